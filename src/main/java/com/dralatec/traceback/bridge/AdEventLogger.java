@@ -1,0 +1,85 @@
+package com.dralatec.traceback.bridge;
+
+import android.text.TextUtils;
+
+import com.dralatec.traceback.Advertising;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AdEventLogger {
+
+    private static char cipherKey1 = '\u606d';
+    private static char cipherKey3 = '\u52a1';
+    private static char cipherKey2 = '\ufd62';
+    private static char cipherKey0 = '\u2724';
+
+    private final AdEventTracker sink;
+
+    public AdEventLogger(AdEventTracker sink) {
+        this.sink = sink;
+    }
+
+    public final void logImpression(String unitId, Advertising.AdType format, final JSONObject data) {
+        sink.onAdDisplayed(buildEvent(unitId, format, data));
+    }
+
+    public final void logReward(String unitId, Advertising.AdType format, final JSONObject data) {
+        sink.onAdImpression(buildEvent(unitId, format, data));
+    }
+
+    public final void logFailure(String unitId, Advertising.AdType format, final JSONObject data) {
+        sink.onAdFailed(buildEvent(unitId, format, data));
+    }
+
+    public final void logLoad(String unitId, Advertising.AdType format, final JSONObject data) {
+        sink.onAdClosed(buildEvent(unitId, format, data));
+    }
+
+    private static JSONObject buildEvent(String sourceName, Advertising.AdType type, JSONObject data) {
+        final JSONObject extra = new JSONObject();
+
+        try {
+            String creativeId = data.optString(JsonKeys.ID);
+
+            if (TextUtils.isEmpty(creativeId)) {
+                creativeId = Integer.toHexString((sourceName + type).hashCode());
+            }
+
+            extra.put(JsonKeys.ID, creativeId);
+            extra.put(JsonKeys.SOURCE, sourceName);
+            extra.put(JsonKeys.EVENT_ORIGIN, decodeString("").intern());
+            extra.put(JsonKeys.AD_TYPE, type.getValue());
+            extra.put(decodeString("").intern(), true);
+        } catch (JSONException exception) {
+            final JSONObject merged = JsonHelper.copyJsonObject(data);
+            merged.remove(JsonKeys.EXCLUDED_FIELD);
+            JsonHelper.mergeJsonObjects(merged, extra);
+            return merged;
+        }
+
+        final JSONObject merged = JsonHelper.copyJsonObject(data);
+        merged.remove(JsonKeys.EXCLUDED_FIELD);
+        JsonHelper.mergeJsonObjects(merged, extra);
+        return merged;
+    }
+
+    /**
+     * Decodes an obfuscated string constant two chars at a time; the first decoded char holds the text length.
+     */
+    private static String decodeString(String encoded) {
+        char[] input = encoded.toCharArray();
+        char[] output = new char[input.length];
+        char[] block = new char[2];
+
+        for (int i = 0; i < input.length; i += 2) {
+            block[0] = input[i];
+            block[1] = input[i + 1];
+            CharPairCipher.decode(block, cipherKey0, cipherKey1, cipherKey2, cipherKey3);
+            output[i] = block[0];
+            output[i + 1] = block[1];
+        }
+
+        return new String(output, 1, output[0]);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dralatec.traceback.bridge;
+
+import com.five_corp.ad.FiveAdCustomLayout;
+
+import java.util.List;
+
+final class AdvertiserNameFunction implements ScriptBridge.Handler2 {
+  AdvertiserNameFunction() {}
+
+  @Override
+  public final Object call(List<Object> args, ResultListener resultHook) {
+    return FiveAdAdapter.advertiserNameOf((FiveAdCustomLayout)args.get(0));
+  }
+}

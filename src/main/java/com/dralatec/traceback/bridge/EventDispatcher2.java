@@ -1,0 +1,12 @@
+package com.dralatec.traceback.bridge;
+
+import java.util.List;
+
+public interface EventDispatcher2 {
+
+      /**
+       * Returns the result of handling the event for the listener.
+       */
+      public Object dispatch(final String event, final List<Object> arguments,
+                             final AdsListener listener, final BridgeContext context);
+}

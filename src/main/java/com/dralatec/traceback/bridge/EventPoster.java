@@ -1,0 +1,23 @@
+package com.dralatec.traceback.bridge;
+
+import com.dralatec.traceback.LocalEventManager;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONObject;
+
+class EventPoster implements EventReceiver {
+    
+    private InitRunnable owner;
+    
+    EventPoster(InitRunnable paramInitRunnable)
+    {
+        this.owner = paramInitRunnable;
+    }
+    
+    @Override
+    public void onEventReceived(JSONObject paramJSONObject) throws UnsupportedEncodingException
+    {
+        LocalEventManager.post(DralatecTracebackImpl.getContext(this.owner.impl), StringPool.EVENT_KEY, paramJSONObject);
+    }
+}

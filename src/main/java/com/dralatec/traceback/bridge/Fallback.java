@@ -1,0 +1,3 @@
+package com.dralatec.traceback.bridge;
+
+public final class Fallback extends Args {}

@@ -1,0 +1,14 @@
+package com.dralatec.traceback.bridge;
+
+import com.flurry.android.ads.FlurryAdNativeAsset;
+
+import java.util.List;
+
+final class FlurryBridge$1 implements ScriptBridge.Handler2 {
+	@Override
+	public final Object call(List<Object> p, ResultListener rl) {
+		// The first argument must be a FlurryAdNativeAsset; otherwise this throws
+		// ClassCastException.
+		return FlurryBridge.getBidPaymentData((FlurryAdNativeAsset)p.get(0));
+	}
+}

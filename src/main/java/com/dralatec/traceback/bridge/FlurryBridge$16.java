@@ -1,0 +1,13 @@
+package com.dralatec.traceback.bridge;
+
+import com.flurry.android.ads.FlurryAdNative;
+
+import java.util.List;
+
+final class FlurryBridge$16 implements ScriptBridge.Handler2 {
+	@Override
+	public final Object call(List<Object> p, ResultListener rl) {
+		// The first argument must be a FlurryAdNative; otherwise this throws ClassCastException.
+		return FlurryBridge.getAdParts2((FlurryAdNative)p.get(0));
+	}
+}

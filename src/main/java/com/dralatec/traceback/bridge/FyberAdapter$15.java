@@ -1,0 +1,12 @@
+package com.dralatec.traceback.bridge;
+
+import java.util.List;
+
+final class FyberAdapter$15 implements ScriptBridge.Handler2 {
+	@Override
+	public final Object call(List<Object> p, ResultListener rl) {
+		// The String overload is picked here; a non-String first argument throws
+		// ClassCastException.
+		return FyberAdapter.getBidImpressionLevelData6((String)p.get(0));
+	}
+}

@@ -1,0 +1,13 @@
+package com.dralatec.traceback.bridge;
+
+import com.fyber.ads.Ad;
+
+import java.util.List;
+
+final class FyberAdapter$6 implements ScriptBridge.Handler2 {
+	@Override
+	public final Object call(List<Object> p, ResultListener rl) {
+		// The Ad overload is picked here; a first argument of another type throws.
+		return FyberAdapter.getBidImpressionLevelData6((Ad)p.get(0));
+	}
+}

@@ -1,0 +1,20 @@
+package com.dralatec.traceback.bridge;
+
+import com.dralatec.traceback.SafeRunnable;
+
+final class InitFinishedRunnable extends SafeRunnable {
+    private Settings owner;
+    private boolean success;
+
+    InitFinishedRunnable(Settings owner, boolean success) {
+        this.owner = owner;
+        this.success = success;
+    }
+
+    @Override
+    public final void safeRun() throws Exception {
+        if (owner.finishListener != null) {
+            owner.finishListener.onInitFinished(success);
+        }
+    }
+}

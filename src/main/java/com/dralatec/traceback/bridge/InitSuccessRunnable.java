@@ -1,0 +1,19 @@
+package com.dralatec.traceback.bridge;
+
+import com.dralatec.traceback.SafeRunnable;
+
+final class InitSuccessRunnable extends SafeRunnable {
+    private Settings owner;
+
+    InitSuccessRunnable(Settings owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void safeRun() {
+        if (owner.initListener != null) {
+            owner.initListener.onSuccess();
+            owner.clearCallback();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dralatec.traceback.bridge;
+
+import java.util.List;
+
+final class IronSourceBridge$IronSourceHelper$7 implements ScriptBridge.Handler2 {
+	@Override
+	public final Object call(List<Object> p, ResultListener rl) {
+		// Takes no arguments, so any entries in the list are ignored.
+		return IronSourceBridge.IronSourceHelper.getBidPaymentData5();
+	}
+}

@@ -1,0 +1,10 @@
+package com.dralatec.traceback.bridge;
+
+public final class LongValue extends ValueNode<Long> {
+    /**
+     * Constant node whose resolve returns the stored Long.
+     */
+    public LongValue(Long l, Decoder decoder) {
+        super(l, decoder);
+    }
+}

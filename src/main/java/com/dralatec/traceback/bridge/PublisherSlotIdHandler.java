@@ -1,0 +1,12 @@
+package com.dralatec.traceback.bridge;
+
+import com.snap.adkit.config.AdKitTweakData;
+
+import java.util.List;
+
+final class PublisherSlotIdHandler implements ScriptBridge.CallHandler {
+    @Override
+    public final Object call(List<Object> list, ResultListener resultListener) {
+        return AdKitBridge.readPublisherSlotId((AdKitTweakData) list.get(0));
+    }
+}

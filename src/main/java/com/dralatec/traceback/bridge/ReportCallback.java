@@ -1,0 +1,7 @@
+package com.dralatec.traceback.bridge;
+
+import java.util.Map;
+
+public interface ReportCallback {
+    void deliver(String reportType, Map<String, String> parameters, String reportToken);
+}

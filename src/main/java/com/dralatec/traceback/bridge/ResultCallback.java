@@ -1,0 +1,7 @@
+package com.dralatec.traceback.bridge;
+
+// Receives a TraceRecord result
+
+public interface ResultCallback {
+    void onResult(TraceRecord response);
+}

@@ -1,0 +1,18 @@
+package com.dralatec.traceback.bridge;
+
+import com.dralatec.traceback.SafeRunnable;
+
+final class RetryEventTask extends
+        SafeRunnable {
+
+    private KeevaStore.Listener listener;
+
+    RetryEventTask(KeevaStore.Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void safeRun() {
+        listener.onReady();
+    }
+}

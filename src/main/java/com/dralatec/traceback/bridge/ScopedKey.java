@@ -1,0 +1,95 @@
+package com.dralatec.traceback.bridge;
+
+/**
+ * A key made of a tag and an index inside that tag's scope.
+ * Instances are only created when the settings allow it.
+ */
+public final class ScopedKey {
+
+    private String tag;
+    private int index;
+
+    public static ScopedKey create(String tag, int index) {
+        if (Settings.getInstance().isTestMode()) {
+            return new ScopedKey(tag, index);
+        }
+        return null;
+    }
+
+    private ScopedKey(String tag, int index) {
+        this.tag = tag;
+        this.index = index;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+    @Override
+    public final String toString() {
+        return tag + decodeString((byte) 110, "", 1).intern() + index;
+    }
+
+    // Decodes char pairs using a grid over LETTER, in the manner of a Playfair cipher.
+    private static String decodeString(byte shift, String string, int size) {
+        char[] input = string != null ? string.toCharArray() : null;
+        char[] alphabet = LETTER;
+        char gridKey = VALUE;
+        char[] output = new char[size];
+        int pos = 0;
+        boolean odd = (size % 2 != 0);
+        if (odd) {
+            size--;
+            output[size] = (char) (input[size] - shift);
+        }
+        if (size > 1) {
+            while (pos < size) {
+                char first = input[pos];
+                char second = input[pos + 1];
+                int firstRow;
+                int secondRow;
+                if (first == second) {
+                    output[pos] = (char) (first - shift);
+                    output[pos + 1] = (char) (second - shift);
+                } else {
+                    firstRow = GridCipher.row(first, gridKey);
+                    int firstColumn = GridCipher.column(first, gridKey);
+                    secondRow = GridCipher.row(second, gridKey);
+                    int secondColumn = GridCipher.column(second, gridKey);
+                    int shiftedFirst;
+                    int shiftedSecond;
+                    int firstIndex;
+                    int secondIndex;
+                    if (firstColumn == secondColumn) {
+                        shiftedFirst = GridCipher.next(firstRow, gridKey);
+                        shiftedSecond = GridCipher.next(secondRow, gridKey);
+                        firstIndex = GridCipher.index(shiftedFirst, firstColumn, gridKey);
+                        secondIndex = GridCipher.index(shiftedSecond, secondColumn, gridKey);
+                        output[pos] = alphabet[firstIndex];
+                        output[pos + 1] = alphabet[secondIndex];
+                    } else {
+                        if (firstRow == secondRow) {
+                            shiftedFirst = GridCipher.next(firstColumn, gridKey);
+                            shiftedSecond = GridCipher.next(secondColumn, gridKey);
+                            firstIndex = GridCipher.index(firstRow, shiftedFirst, gridKey);
+                            secondIndex = GridCipher.index(secondRow, shiftedSecond, gridKey);
+                            output[pos] = alphabet[firstIndex];
+                            output[pos + 1] = alphabet[secondIndex];
+                        } else {
+                            shiftedFirst = GridCipher.index(firstRow, secondColumn, gridKey);
+                            shiftedSecond = GridCipher.index(secondRow, firstColumn, gridKey);
+                            output[pos] = alphabet[shiftedFirst];
+                            output[pos + 1] = alphabet[shiftedSecond];
+                        }
+                    }
+                }
+                pos += 2;
+            }
+        }
+        return new String(output);
+    }
+
+    private static char[] LETTER = {':'};
+    private static char VALUE = 1;
+
+}

@@ -1,0 +1,9 @@
+package com.dralatec.traceback.bridge;
+
+import android.webkit.WebViewClient;
+
+public interface SessionState {
+
+    WebViewClient getWebViewClient();
+
+}

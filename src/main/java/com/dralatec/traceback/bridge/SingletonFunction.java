@@ -1,0 +1,12 @@
+package com.dralatec.traceback.bridge;
+
+import java.util.List;
+
+final class SingletonFunction implements ScriptBridge.Handler2 {
+  SingletonFunction() {}
+
+  @Override
+  public final Object call(List<Object> args, ResultListener resultHook) {
+    return FiveAdAdapter.singleton();
+  }
+}

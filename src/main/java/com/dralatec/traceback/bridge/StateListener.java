@@ -1,0 +1,7 @@
+package com.dralatec.traceback.bridge;
+
+public interface StateListener {
+    void onStart();
+
+    void onStop();
+}

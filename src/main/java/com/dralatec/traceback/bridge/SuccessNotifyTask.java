@@ -1,0 +1,21 @@
+package com.dralatec.traceback.bridge;
+
+import com.dralatec.traceback.SafeRunnable;
+
+final class SuccessNotifyTask
+        extends SafeRunnable {
+
+    private SendResultCallback outer;
+    private TraceRecord2 record;
+
+    SuccessNotifyTask(SendResultCallback outer, TraceRecord2 record) {
+        this.outer = outer;
+        this.record = record;
+    }
+
+    @Override
+    public final void safeRun() {
+        ResponseCallback callback = outer.parent.callback;
+        callback.onSuccess(record);
+    }
+}
