@@ -240,7 +240,7 @@ public class WinrAdActivity extends Activity {
 
         Timer timerClickable = new Timer();
         // clickDelay is in milliseconds, the unit Timer.schedule uses.
-        timerClickable.schedule(clickCooldown, PlatformBridge.instance().clickDelay);
+        timerClickable.schedule(clickCooldown, (long) PlatformBridge.instance().clickDelay);
 
 
     }
