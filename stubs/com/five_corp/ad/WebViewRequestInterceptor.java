@@ -1,0 +1,5 @@
+// Stand-in for the FIVE SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.five_corp.ad;
+
+public class WebViewRequestInterceptor {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Fyber Marketplace (Inneractive) SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.fyber.inneractive.sdk.activities;
+
+public class InneractiveFullscreenAdActivity {
+    public android.view.ViewGroup getLayout() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Fyber Marketplace (Inneractive) SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.fyber.inneractive.sdk.config.enums;
+
+public enum UnitDisplayType {
+    BANNER, DEFAULT, INTERSTITIAL, LANDSCAPE, MRECT, REWARDED, SQUARE, VERTICAL
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Fyber Marketplace (Inneractive) SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveFullscreenUnitController {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Fyber Marketplace (Inneractive) SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.fyber.inneractive.sdk.ui;
+
+public class IArichMediaVideoView {
+    public interface BaseVideoViewListener {
+        void onVideoCompleted(boolean completed);
+
+        void onVideoError(boolean error);
+    }
+}

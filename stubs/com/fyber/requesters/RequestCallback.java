@@ -1,0 +1,13 @@
+// Stand-in for the Fyber SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.fyber.requesters;
+
+import android.content.Intent;
+import com.fyber.ads.AdFormat;
+
+public interface RequestCallback {
+    void onAdAvailable(Intent intent);
+
+    void onAdNotAvailable(AdFormat adFormat);
+
+    void onRequestError(RequestError requestError);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the HyprMX SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.hyprmx.android.sdk.api.data;
+
+public class OfferCacheEntity {
+    public String clickThroughUrl;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the HyprMX SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.hyprmx.android.sdk.model;
+
+public class PreloadedVastData {
+    public String getParameters() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ironSource SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.ironsource.mediationsdk;
+
+public class IronSourceBannerLayout {
+}

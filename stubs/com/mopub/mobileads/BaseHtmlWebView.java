@@ -1,0 +1,8 @@
+// Stand-in for the MoPub SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.mopub.mobileads;
+
+public class BaseHtmlWebView {
+    public boolean wasClicked() {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the MoPub SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.mopub.mobileads;
+
+public class MoPubRewardedAds {
+    private static MoPubRewardedAdListener rewardedAdListener;
+
+    public static void setRewardedAdListener(MoPubRewardedAdListener listener) {
+        rewardedAdListener = listener;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the MoPub SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.mopub.mraid;
+
+public class MraidBridge {
+    public interface MraidBridgeListener {
+    }
+
+    public static class MraidWebView {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.mopub.nativeads;
+
+public interface MoPubAdRenderer {
+}

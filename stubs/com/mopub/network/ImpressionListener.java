@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.mopub.network;
+
+public interface ImpressionListener {
+    void onImpression(String adUnitId, ImpressionData impressionData);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Smaato SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.smaato.sdk.richmedia.ad;
+
+public class RichMediaAdObject {
+    public String getContent() {
+        return null;
+    }
+}

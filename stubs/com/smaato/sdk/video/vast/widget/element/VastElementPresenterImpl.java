@@ -1,0 +1,5 @@
+// Stand-in for the Smaato SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.smaato.sdk.video.vast.widget.element;
+
+public class VastElementPresenterImpl {
+}

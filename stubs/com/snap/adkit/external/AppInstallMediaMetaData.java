@@ -1,0 +1,16 @@
+// Stand-in for the Snap Audience Network (AdKit) SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.snap.adkit.external;
+
+public class AppInstallMediaMetaData {
+    public String getPackageId() {
+        return null;
+    }
+
+    public String getAppTitle() {
+        return null;
+    }
+
+    public String getBrandHeadlineMsg() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Snap Audience Network (AdKit) SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.snap.adkit.external;
+
+public class SnapAdKit_Factory {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Snap Audience Network (AdKit) SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.snap.adkit.player;
+
+import com.snap.adkit.playback.AdPlayback;
+
+public class AdKitPlayer {
+    public AdPlayback getPlayback() {
+        return null;
+    }
+}

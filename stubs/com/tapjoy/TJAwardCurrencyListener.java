@@ -1,0 +1,8 @@
+// Stand-in for the Tapjoy SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.tapjoy;
+
+public interface TJAwardCurrencyListener {
+    void onAwardCurrencyResponse(String currencyName, int balance);
+
+    void onAwardCurrencyResponseFailure(String error);
+}

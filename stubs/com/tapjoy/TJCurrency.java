@@ -1,0 +1,5 @@
+// Stand-in for the Tapjoy SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.tapjoy;
+
+public class TJCurrency {
+}

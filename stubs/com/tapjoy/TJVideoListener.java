@@ -1,0 +1,10 @@
+// Stand-in for the Tapjoy SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.tapjoy;
+
+public interface TJVideoListener {
+    void onVideoStart();
+
+    void onVideoError(int statusCode);
+
+    void onVideoComplete();
+}

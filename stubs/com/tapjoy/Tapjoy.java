@@ -1,0 +1,8 @@
+// Stand-in for the Tapjoy SDK (ad service, not rebuilt): only the members this project's bridges call.
+package com.tapjoy;
+
+public class Tapjoy {
+    public static String getVersion() {
+        return "0.0.0-stub";
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppMetrica (Yandex) SDK (attribution service, not rebuilt): only the members this project's reporters call.
+package com.yandex.metrica;
+
+public class YandexMetrica {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Ogury Presage SDK (ad service, not rebuilt): only the members this project's bridges call.
+package io.presage.interstitial.ui;
+
+public class InterstitialActivity {
+}

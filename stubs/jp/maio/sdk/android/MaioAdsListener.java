@@ -1,0 +1,5 @@
+// Stand-in for the maio SDK (ad service, not rebuilt): only the members this project's bridges call.
+package jp.maio.sdk.android;
+
+public class MaioAdsListener {
+}
