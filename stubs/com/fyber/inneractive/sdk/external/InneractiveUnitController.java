@@ -8,7 +8,7 @@ public class InneractiveUnitController {
     public interface EventsListener {
     }
 
-    public static class EventsListenerAdapter implements EventsListener {
+    public static class EventsListenerAdapter {
     }
 
     public InneractiveContentController getSelectedContentController() {
