@@ -2,6 +2,7 @@
 package net.singular.sdk;
 
 public class Singular {
+    // The boolean flag SingularAttribution finds by reflection; nothing here sets it.
     private static boolean attributionDataReady;
     private static AttributionDataHandler attributionDataHandler;
 
