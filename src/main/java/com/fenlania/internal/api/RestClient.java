@@ -192,7 +192,8 @@ public final class RestClient {
     }
 
     private static String buildBaseUrl() {
-    	String output = String.format("%s://%s/%s/", "https", "www.surveys.example", "supply_api");
+    	// -Dfenlania.survey.url=http://127.0.0.1:<port>/supply_api/ points it at a local server
+    	String output = System.getProperty("fenlania.survey.url", String.format("%s://%s/%s/", "https", "www.surveys.example", "supply_api"));
 		Logger.debug("base url - " + output);
     	return output;
     }
