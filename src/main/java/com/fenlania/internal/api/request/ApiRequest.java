@@ -7,8 +7,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-
 /**
  * One call to the survey server: a path under the base URL, its params and an optional handler.
  * Serializable, since the queue is cached with its requests and their handlers.
@@ -51,7 +49,7 @@ public abstract class ApiRequest implements Serializable {
      * Built when the request is sent, so a request reloaded from the cache carries the current
      * API token.
      */
-    public Map<String, String> getParams() throws JSONException {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("api_token", SdkCore.getInstance().getAppId());
         return params;

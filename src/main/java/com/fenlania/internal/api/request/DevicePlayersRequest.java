@@ -4,8 +4,6 @@ import com.fenlania.internal.util.DeviceInfo;
 
 import java.util.Map;
 
-import org.json.JSONException;
-
 /**
  * Registers this device as a player. A failure drops the whole queue.
  */
@@ -17,7 +15,7 @@ public class DevicePlayersRequest extends ApiRequest {
     }
 
     @Override
-    public Map<String, String> getParams() throws JSONException {
+    public Map<String, String> getParams() {
         Map<String, String> params = super.getParams();
         params.put("device_name", DeviceInfo.getDeviceName());
         return params;

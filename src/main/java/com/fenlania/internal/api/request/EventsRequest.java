@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +25,7 @@ public class EventsRequest extends ApiRequest {
     }
 
     @Override
-    public Map<String, String> getParams() throws JSONException {
+    public Map<String, String> getParams() {
         JSONArray array = new JSONArray();
         for (AnalyticsEvent event : events) {
             array.put(new JSONObject(event.toMap()));
