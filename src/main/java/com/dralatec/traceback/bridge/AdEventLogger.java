@@ -40,26 +40,26 @@ public final class AdEventLogger {
         final JSONObject extra = new JSONObject();
 
         try {
-            String creativeId = data.optString(JsonKeys.ID);
+            String creativeId = data.optString(StringTable.ID);
 
             if (TextUtils.isEmpty(creativeId)) {
                 creativeId = Integer.toHexString((sourceName + type).hashCode());
             }
 
-            extra.put(JsonKeys.ID, creativeId);
-            extra.put(JsonKeys.SOURCE, sourceName);
-            extra.put(JsonKeys.EVENT_ORIGIN, decodeString("").intern());
-            extra.put(JsonKeys.AD_TYPE, type.getValue());
+            extra.put(StringTable.ID, creativeId);
+            extra.put(StringTable.SOURCE, sourceName);
+            extra.put(StringTable.EVENT_ORIGIN, decodeString("").intern());
+            extra.put(StringTable.AD_TYPE, type.getValue());
             extra.put(decodeString("").intern(), true);
         } catch (JSONException exception) {
             final JSONObject merged = JsonHelper.copyJsonObject(data);
-            merged.remove(JsonKeys.EXCLUDED_FIELD);
+            merged.remove(StringTable.EXCLUDED_FIELD);
             JsonHelper.mergeJsonObjects(merged, extra);
             return merged;
         }
 
         final JSONObject merged = JsonHelper.copyJsonObject(data);
-        merged.remove(JsonKeys.EXCLUDED_FIELD);
+        merged.remove(StringTable.EXCLUDED_FIELD);
         JsonHelper.mergeJsonObjects(merged, extra);
         return merged;
     }

@@ -55,17 +55,17 @@ public final class AdLocalEvent extends LocalEvent implements ForegroundListener
 
                     JSONObject receivedPayload = new JSONObject(details.toString());
                     // try parsing the int value of AdType
-                    if (receivedPayload.has(JsonKeys.AD_TYPE)) {
+                    if (receivedPayload.has(StringTable.AD_TYPE)) {
                         Advertising.AdType adType = Advertising.AdType.fromInt(receivedPayload
                                 .optInt(
-                                        JsonKeys.AD_TYPE,
+                                        StringTable.AD_TYPE,
                                         Advertising.AdType.UNKNOWN.getValue()
                                 )
                         );
 
                         try { // put the parsed AdType back in the payload
                             receivedPayload.putOpt(
-                                    JsonKeys.AD_TYPE,
+                                    StringTable.AD_TYPE,
                                     adType
                             );
                         } catch (JSONException swallow) {

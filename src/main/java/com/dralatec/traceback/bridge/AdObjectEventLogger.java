@@ -34,9 +34,9 @@ public final class AdObjectEventLogger {
         final JSONObject extra = new JSONObject();
 
         try {
-            extra.put(JsonKeys.ID, Integer.toHexString(creative.hashCode()));
-            extra.put(JsonKeys.AD_TYPE, format != null ? format.getValue() : null);
-            extra.put(JsonKeys.SOURCE, decodeString(0, "", "\0\0\0\0", '\0', "").intern());
+            extra.put(StringTable.ID, Integer.toHexString(creative.hashCode()));
+            extra.put(StringTable.AD_TYPE, format != null ? format.getValue() : null);
+            extra.put(StringTable.SOURCE, decodeString(0, "", "\0\0\0\0", '\0', "").intern());
         } catch (JSONException error) {
             Logger.logError(decodeString(0, "", "\0\0\0\0", '\u4a52', "").intern(),
                     decodeString(-902044175, "", "\0\0\0\0", '\0', "").intern(), error);
@@ -49,8 +49,8 @@ public final class AdObjectEventLogger {
         final JSONObject extra = buildBaseEvent(creative, format);
 
         try {
-            extra.put(JsonKeys.ADVERTISER_ID, request);
-            extra.put(JsonKeys.ADVERTISER_ID_TYPE, Advertising.AdvertiserIdType.PACKAGE_NAME.getValue());
+            extra.put(StringTable.ADVERTISER_ID, request);
+            extra.put(StringTable.ADVERTISER_ID_TYPE, Advertising.AdvertiserIdType.PACKAGE_NAME.getValue());
         } catch (JSONException err) {
             Logger.logError(decodeString(0, "", "\0\0\0\0", '\u4a52', "").intern(),
                     decodeString(907362546, "", "\0\0\0\0", '\uf14e', "").intern(), err);

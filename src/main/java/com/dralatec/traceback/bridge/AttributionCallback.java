@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-final class AttributionCallback implements KeevaStore.StringCallback {
+final class AttributionCallback implements ScriptEngine.StringCallback {
 
     private AttributionTracker tracker;
     private String hashKey;
@@ -43,7 +43,7 @@ final class AttributionCallback implements KeevaStore.StringCallback {
         parent_mask_arr[2] += (char) shift;
         temp = new char[ASCII.length];
         for (int i = 0; i < ASCII.length; i++) {
-            SwapMixer.mix(offset_arr, parent_mask_arr, i);
+            SwapMixer.mixPair(offset_arr, parent_mask_arr, i);
             temp[i] = (char) (ASCII[i] ^ offset_arr[(i + 3) % 4] ^ keySeed ^ sif ^ sin);
             stateIndex = stateCounter + 45;
             stateIndex %= 128;

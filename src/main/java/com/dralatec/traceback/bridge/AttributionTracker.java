@@ -34,7 +34,7 @@ public abstract class AttributionTracker {
      * @param listener 이벤트 Listener
      */
     public AttributionTracker(final Context context, final EventTracker listener) {
-        eventSender = new KeevaStore(
+        eventSender = new ScriptEngine(
                 context, decodeString(27, 0, '\u3259').intern(),
                 decodeString(26, 27, '\u4d41').intern());
         eventListener = listener;
@@ -513,5 +513,5 @@ public abstract class AttributionTracker {
     }
 
     // 이벤트별 마지막 전송 해시를 저장하는 저장소
-    KeevaStore eventSender;
+    ScriptEngine eventSender;
 }

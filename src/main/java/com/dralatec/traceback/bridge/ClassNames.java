@@ -152,8 +152,8 @@ public class
     public static void removeKeys(JSONObject json) {
         sequenceIndex = (sequenceStep + 73) % 128;
         List<String> keysToRemove = getParamKeys();
-        keysToRemove.add(JsonKeys.decodedString59);
-        keysToRemove.add(JsonKeys.decodedString60);
+        keysToRemove.add(StringTable.decodedString59);
+        keysToRemove.add(StringTable.decodedString60);
         Iterator<String> iterator = keysToRemove.iterator();
         sequenceIndex = (sequenceStep + 17) % 128;
         while (true) {
@@ -179,14 +179,14 @@ public class
             Iterator<String> iterator;
             if (step % 2 == 0) {
                 List<String> keysToCopy = getParamKeys();
-                keysToCopy.add(JsonKeys.decodedString59);
-                keysToCopy.add(JsonKeys.decodedString60);
+                keysToCopy.add(StringTable.decodedString59);
+                keysToCopy.add(StringTable.decodedString60);
                 iterator = keysToCopy.iterator();
                 int trap = ((Object[]) null).length;
             } else {
                 List<String> keysToCopy2 = getParamKeys();
-                keysToCopy2.add(JsonKeys.decodedString59);
-                keysToCopy2.add(JsonKeys.decodedString60);
+                keysToCopy2.add(StringTable.decodedString59);
+                keysToCopy2.add(StringTable.decodedString60);
                 iterator = keysToCopy2.iterator();
             }
             while (true) {
@@ -239,13 +239,13 @@ public class
 
     private static List<String> getParamKeys() {
         List<String> list = new ArrayList<>();
-        list.add(JsonKeys.decodedString31);
-        list.add(JsonKeys.decodedString33);
-        list.add(JsonKeys.decodedString35);
-        list.add(JsonKeys.decodedString58);
-        list.add(JsonKeys.decodedString37);
-        list.add(JsonKeys.decodedString39);
-        list.add(JsonKeys.decodedString41);
+        list.add(StringTable.decodedString31);
+        list.add(StringTable.decodedString33);
+        list.add(StringTable.decodedString35);
+        list.add(StringTable.decodedString58);
+        list.add(StringTable.decodedString37);
+        list.add(StringTable.decodedString39);
+        list.add(StringTable.decodedString41);
         int step = sequenceIndex + 57;
         sequenceStep = step % 128;
         if ((step % 2 == 0 ? 37 : 4) != 37) {

@@ -19,7 +19,7 @@ final class CrashHandler
         String tag = decodeString("").intern();
         String name = decodeString("").intern();
         String msg = decodeString("").intern();
-        ErrorReporter.reportCrash(tag, name, msg, ex);
+        ErrorReporter.logMessage(tag, name, msg, ex);
         tracker.restart();
         tracker.defaultHandler.uncaughtException(thread, ex);
     }

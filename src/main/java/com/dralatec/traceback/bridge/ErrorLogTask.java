@@ -44,7 +44,7 @@ final class ErrorLogTask extends
             int j = i + 1;
             v[2] = (char) (data[j] >> 16);
             v[3] = (char) data[j];
-            TeaCipher.cipherBlock(v, k, false);
+            ShuffleMixer.cipherBlock(v, k, false);
             int index = i << 1;
             z[index] = v[0];
             z[index + 1] = v[1];

@@ -159,7 +159,7 @@ public final class ErrorReporter {
             block[1] = (char) data[index];
             block[2] = (char) (data[index + 1] >> 16);
             block[3] = (char) data[index + 1];
-            TeaCipher.processBlock(block, key, false);
+            ShuffleMixer.cipherBlock(block, key, false);
             final int offset = index << 1;
             chars[offset] = block[0];
             chars[offset + 1] = block[1];

@@ -76,7 +76,7 @@ public class EventBroadcaster {
 
                 String keyPart = decode(1, 77, '\u0c9b').intern();
                 String logTag = decode(25, 0, '\0').intern();
-                Logger.debug(logTag, decode(15, 25, '\0').intern() + intent.getAction() + decode(13, 40, '\0').intern() + intent.getExtras());
+                Logger.logDebugTagged(logTag, decode(15, 25, '\0').intern() + intent.getAction() + decode(13, 40, '\0').intern() + intent.getExtras());
 
                 JSONObject eventData = new JSONObject();
                 List<String> payloadArgIds = new ArrayList<>();
@@ -94,7 +94,7 @@ public class EventBroadcaster {
                         payloadArgIds.add(payloadId);
                         Object payloadArg = takePayload(payloadId);
                         payloadArgs.add(payloadArg);
-                        Logger.debug(logTag, decode(13, 53, '\ucc06').intern() + payloadArg + decode(11, 66, '\0').intern() + payloadId);
+                        Logger.logDebugTagged(logTag, decode(13, 53, '\ucc06').intern() + payloadArg + decode(11, 66, '\0').intern() + payloadId);
                         counter++;
                     }
 
@@ -110,8 +110,8 @@ public class EventBroadcaster {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger.error(logTag, decode(39, 78, '\0').intern() + eventName);
-                    Logger.error(logTag, decode(8, 117, '\u64b2').intern() + e.getLocalizedMessage());
+                    Logger.logDebugSilent(logTag, decode(39, 78, '\0').intern() + eventName);
+                    Logger.logDebugSilent(logTag, decode(8, 117, '\u64b2').intern() + e.getLocalizedMessage());
                 }
 
                 try {
@@ -124,8 +124,8 @@ public class EventBroadcaster {
                         }
 
                         ErrorReporter.report(logTag, decode(21, 125, '\0').intern() + eventName, decode(6, 146, '\0').intern() + evtName + decode(1, 152, '\0').intern(), e);
-                        Logger.error(logTag, decode(21, 125, '\0').intern() + evtName);
-                        Logger.error(logTag, decode(8, 153, '\ua65d').intern(), e);
+                        Logger.logDebugSilent(logTag, decode(21, 125, '\0').intern() + evtName);
+                        Logger.logError(logTag, decode(8, 153, '\ua65d').intern(), e);
                     } catch (Exception ex) {
                         // Do nothing
                     }

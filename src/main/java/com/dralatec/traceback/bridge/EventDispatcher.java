@@ -25,9 +25,9 @@ public class EventDispatcher {
         applyHandlers(str, event);
         JSONObject metadata = new JSONObject();
         try {
-            metadata.put(StringPool.decodedString20, event.remove(StringPool.decodedString20));
-            metadata.put(StringPool.decodedString24, event.remove(StringPool.decodedString24));
-            metadata.put(StringPool.decodedString25, event.remove(StringPool.decodedString25));
+            metadata.put(StringTable.decodedString20, event.remove(StringTable.decodedString20));
+            metadata.put(StringTable.decodedString24, event.remove(StringTable.decodedString24));
+            metadata.put(StringTable.decodedString25, event.remove(StringTable.decodedString25));
             int i = nextState + 81;
             lastState = i % 128;
             int i1 = i % 2;
@@ -96,7 +96,7 @@ public class EventDispatcher {
             this.tracker.postEvent(decodeString(8, 1, '\0').intern(), builtEvent);
             return;
         }
-        DralatecLogger.logDebugUntagged(decodeString(11, 9, '\0').intern(), decodeString(49, 20, '\ufad7').intern());
+        Logger.logDebugUntagged(decodeString(11, 9, '\0').intern(), decodeString(49, 20, '\ufad7').intern());
     }
 
     public final void addListener(EventHandler eventHandler) {

@@ -59,7 +59,7 @@ public final class EventDispatcher3 {
 			Logger.logDebugSilent(tag, decrypt((byte) 125, "", 63).intern());
 			return;
 		}
-		Clock.runTask(new AsyncTask<Object, Object, Object>() {
+		ClassNames.executeTask(new AsyncTask<Object, Object, Object>() {
 			@Override
 			protected final Object doInBackground(Object... os) {
 				final ResponseCallback resultCallback = (ResponseCallback) os[0];

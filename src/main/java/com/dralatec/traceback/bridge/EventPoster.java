@@ -18,6 +18,6 @@ class EventPoster implements EventReceiver {
     @Override
     public void onEventReceived(JSONObject paramJSONObject) throws UnsupportedEncodingException
     {
-        LocalEventManager.post(DralatecTracebackImpl.getContext(this.owner.impl), StringPool.EVENT_KEY, paramJSONObject);
+        LocalEventManager.post(DralatecTracebackImpl.getContext(this.owner.impl), StringTable.EVENT_KEY, paramJSONObject);
     }
 }

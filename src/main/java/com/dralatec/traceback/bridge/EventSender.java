@@ -63,14 +63,14 @@ public final class EventSender extends DeviceInfoBuilder {
 
                     String custom = decodeEventString(null, null, 127, "").intern();
                     if (stats != null) {
-                        custom = stats.optString(JsonKeys.ACCOUNT_NAME);
-                        source.put(JsonKeys.STATS_CHARTBOOST_ID, stats.optString(JsonKeys.STATS_CHARTBOOST_ID, null));
-                        source.put(JsonKeys.STATS_ASSET_ID, stats.optString(JsonKeys.STATS_ASSET_ID, null));
+                        custom = stats.optString(StringTable.ACCOUNT_NAME);
+                        source.put(StringTable.STATS_CHARTBOOST_ID, stats.optString(StringTable.STATS_CHARTBOOST_ID, null));
+                        source.put(StringTable.STATS_ASSET_ID, stats.optString(StringTable.STATS_ASSET_ID, null));
                     }
                     if (TextUtils.isEmpty(custom)) custom = decodeEventString(null, null, 127, "").intern();
-                    source.put(JsonKeys.SOURCE_CUSTOM, custom);
-                    if (!source.has(JsonKeys.SOURCE_RAW))
-                        source.put(JsonKeys.SOURCE_RAW, custom);
+                    source.put(StringTable.SOURCE_CUSTOM, custom);
+                    if (!source.has(StringTable.SOURCE_RAW))
+                        source.put(StringTable.SOURCE_RAW, custom);
 
                     final JSONObject display = appendDeviceInfo(source, includeGps, true,
                             eventType.equals(decodeEventString(null, null, 127, "").intern()));
@@ -119,16 +119,16 @@ public final class EventSender extends DeviceInfoBuilder {
         long utc;
         long elapsed;
         synchronized (this) {
-            utc = Clock.getWallClockMillis();
-            elapsed = Clock.getElapsedMillis();
+            utc = ClassNames.getCurrentTimeMillis();
+            elapsed = ClassNames.getElapsedRealtime();
         }
 
         JSONObject result = super.appendDeviceInfo(source, includeGps, includeStats, newSession);
 
         try {
 
-            long utc_send = result.optLong(JsonKeys._UTC_OFFSET_MARK);
-            result.remove(JsonKeys._UTC_OFFSET_MARK);
+            long utc_send = result.optLong(StringTable._UTC_OFFSET_MARK);
+            result.remove(StringTable._UTC_OFFSET_MARK);
 
             if (utc_send != 0) {
                 long newElapsed = (elapsed - (utc - utc_send));

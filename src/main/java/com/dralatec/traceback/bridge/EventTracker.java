@@ -28,7 +28,7 @@ public final class EventTracker {
     UsageTimeTracker eventFilter;
     EventDispatcher3 activityTracker;
     Thread.UncaughtExceptionHandler defaultHandler;
-    List<KeevaStore.Listener> pendingEvents;
+    List<ScriptEngine.Listener> pendingEvents;
     private EventSender eventGenerator;
     private boolean enabled;
     private boolean syncing;
@@ -46,7 +46,7 @@ public final class EventTracker {
         this.config = config;
         this.appContext = context;
         new PackageTimes(context);
-        KeevaStore keeva = new KeevaStore(context,
+        ScriptEngine keeva = new ScriptEngine(context,
                 decodeString('\u0000', 25, 0).intern(),
                 decodeString('\ua71a', 24, 25).intern());
         eventStore = new RecordStore(
@@ -111,7 +111,7 @@ public final class EventTracker {
                 return new String(tempArray);
             }
         });
-        HandlerRegistry.getInstance().addListener(new ViewHandler() {
+        ActivityTracker.getInstance().addListener(new ViewHandler() {
             @Override
             public final void onAppReturnedToForeground(Activity activity) {
                 if (EventTracker.this.firstRun) {
@@ -133,7 +133,7 @@ public final class EventTracker {
                 EventTracker.this.enable();
             }
         });
-        HandlerRegistry.getInstance().setCallback(new LifecycleListener(this));
+        ActivityTracker.getInstance().setCallback(new LifecycleListener(this));
     }
 
     public final synchronized void stop() {
@@ -159,7 +159,7 @@ public final class EventTracker {
         listeners.add(listener);
     }
 
-    public final synchronized void addPendingEvent(KeevaStore.Listener listener) {
+    public final synchronized void addPendingEvent(ScriptEngine.Listener listener) {
         pendingEvents.add(listener);
     }
 
@@ -249,14 +249,14 @@ public final class EventTracker {
     }
 
     public final String getSessionId() {
-        KeevaStore keevaStore = new KeevaStore(appContext,
+        ScriptEngine keevaStore = new ScriptEngine(appContext,
                 decodeString('\u0000', 25, 0).intern(),
                 decodeString('\ua71a', 24, 25).intern());
         String id = loadOrCreateId(keevaStore);
         return id;
     }
 
-    private static String loadOrCreateId(KeevaStore keevaStore) {
+    private static String loadOrCreateId(ScriptEngine keevaStore) {
         String name = decodeString('\u0000', 16, 332).intern();
         String id = keevaStore.getNonEncrypted(name);
         if (TextUtils.isEmpty(id)) {
@@ -404,7 +404,7 @@ public final class EventTracker {
             JSONObject info = source.getJson();
             if (!info.has(decodeString('\0', 3, 373).intern())) {
                 String name = decodeString('\0', 3, 373).intern();
-                long times = info.optLong(JsonKeys.TIMESTAMP_KEY);
+                long times = info.optLong(StringTable.TIMESTAMP_KEY);
                 try {
                     info.put(name, times);
                 } catch (JSONException e) {

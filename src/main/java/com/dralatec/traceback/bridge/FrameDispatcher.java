@@ -53,7 +53,7 @@ public final class FrameDispatcher {
                     scheduleFrame();
                 }
             };
-            HandlerRegistry.getInstance().addListener(lifecycleListener);
+            ActivityTracker.getInstance().addListener(lifecycleListener);
             scheduleFrame();
         }
     }

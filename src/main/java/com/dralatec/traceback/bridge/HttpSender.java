@@ -35,7 +35,7 @@ public final class HttpSender {
 
             byte[] bodyBytes = buildPayload(conn, payload);
 
-            long sendStart = Clock.now();
+            long sendStart = ClassNames.getCurrentTimeMillis();
             try {
                 conn.connect();
                 out = new DataOutputStream(conn.getOutputStream());
@@ -59,11 +59,11 @@ public final class HttpSender {
             boolean errResponse = status >= HttpURLConnection.HTTP_BAD_REQUEST;
             if (errResponse) conn.disconnect();
 
-            long elapsed = Clock.now() - sendStart;
+            long elapsed = ClassNames.getCurrentTimeMillis() - sendStart;
             response = new TraceRecord2(responseBody, status, message, elapsed);
 
         } catch (Exception ex) {
-            TraceLogger.logErrorQuietly(
+            Logger.logErrorQuietly(
                     decode(8, 0, '\u7600').intern(),
                     decode(28, 8, '\0').intern() + ex.getLocalizedMessage(), ex);
         }
@@ -80,7 +80,7 @@ public final class HttpSender {
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(decode(3, 135, '\u0000').intern());
 
-            long t0 = Clock.now();
+            long t0 = ClassNames.getCurrentTimeMillis();
             String responseBody = readResponse(conn);
             int status = conn.getResponseCode();
             String message = conn.getResponseMessage();
@@ -89,11 +89,11 @@ public final class HttpSender {
                 conn.disconnect();
             }
 
-            long elapsed = Clock.now() - t0;
+            long elapsed = ClassNames.getCurrentTimeMillis() - t0;
             response = new TraceRecord2(responseBody, status, message, elapsed);
 
         } catch (Exception ex) {
-            TraceLogger.logErrorQuietly(
+            Logger.logErrorQuietly(
                     decode(8, 0, '\u7600').intern(),
                     decode(27, 36, '\u55d2').intern() + ex.getLocalizedMessage(), ex);
         }
@@ -134,7 +134,7 @@ public final class HttpSender {
             }
             result = buf.toString();
         } catch (Exception e) {
-            TraceLogger.logErrorQuietly(
+            Logger.logErrorQuietly(
                     decode(8, 0, '\u7600').intern(),
                     decode(22, 138, '\u0000').intern(), e);
         } finally {

@@ -4,11 +4,11 @@ import com.dralatec.traceback.SafeRunnable;
 import com.dralatec.traceback.DralatecSdkInitError;
 
 final class InitFailedRunnable extends SafeRunnable {
-    private Settings owner;
+    private DralatecTracebackImpl owner;
     private DralatecSdkInitError error;
     private String message;
 
-    InitFailedRunnable(Settings owner, DralatecSdkInitError error, String message) {
+    InitFailedRunnable(DralatecTracebackImpl owner, DralatecSdkInitError error, String message) {
         this.owner = owner;
         this.error = error;
         this.message = message;

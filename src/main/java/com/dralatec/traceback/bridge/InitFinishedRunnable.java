@@ -3,10 +3,10 @@ package com.dralatec.traceback.bridge;
 import com.dralatec.traceback.SafeRunnable;
 
 final class InitFinishedRunnable extends SafeRunnable {
-    private Settings owner;
+    private DralatecTracebackImpl owner;
     private boolean success;
 
-    InitFinishedRunnable(Settings owner, boolean success) {
+    InitFinishedRunnable(DralatecTracebackImpl owner, boolean success) {
         this.owner = owner;
         this.success = success;
     }

@@ -58,11 +58,11 @@ final class InitRunnable extends SafeRunnable {
             DralatecTracebackImpl.setLogLevel(this.impl, this.val$logLevel);
             this.impl.setEnabled(true);
 
-            DralatecLogger.logInfo(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), decode(0, '\u59ac', "\0\0\0\0", "", "").intern() + this.val$versionName);
+            Logger.logInfo(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), decode(0, '\u59ac', "\0\0\0\0", "", "").intern() + this.val$versionName);
             LocalBroadcaster.getInstance(this.val$application.getApplicationContext()).register();
             DralatecTracebackImpl.applyDebugMode(this.impl, this.val$sandbox);
             
-            if (this.val$sandbox) DralatecLogger.logDebugMessage(
+            if (this.val$sandbox) Logger.logDebugMessage(
                     decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), decode(0, '\u21c8', "\0\0\0\0", "", "").intern());
             
             try
@@ -86,7 +86,7 @@ final class InitRunnable extends SafeRunnable {
             Context localContext = this.val$application.getApplicationContext();
             DralatecTracebackImpl.setAppContext(this.impl, localContext);
             DralatecTracebackImpl.setStore(this.impl, new EventDispatcher3(localContext));
-            DralatecTracebackImpl.setKeeva(this.impl, new KeevaStore(localContext, DralatecTracebackImpl.getConfig(this.impl).getKey(), ""));
+            DralatecTracebackImpl.setKeeva(this.impl, new ScriptEngine(localContext, DralatecTracebackImpl.getConfig(this.impl).getKey(), ""));
             
             ServiceLocator.getInstance().initialize(
                     localContext, DralatecTracebackImpl.getAppKey(this.impl), DralatecTracebackImpl.getConfig(this.impl), 
@@ -116,7 +116,7 @@ final class InitRunnable extends SafeRunnable {
                 DralatecTracebackImpl.getEventTracker(this.impl).addListener(new EventPoster(this));
             }
 
-            DralatecTracebackImpl.getEventTracker(this.impl).addReadyListener(new StatusHandler(this));            
+            DralatecTracebackImpl.getEventTracker(this.impl).addPendingEvent(new StatusHandler(this));            
             DralatecTracebackImpl.setConfigScope(this.impl, ConfigScope.create(localContext, DralatecTracebackImpl.getEventTracker(this.impl)));
             
             StatusReporter localStatusReporter = new StatusReporter(new JsonEventForwarder(this));
@@ -135,7 +135,7 @@ final class InitRunnable extends SafeRunnable {
             DralatecTracebackImpl.getAdManager(this.impl).setConnectorStatusListener(new ConnectorStatusForwarder(this));
             DralatecTracebackImpl.getAdManager(this.impl).setCustomData(new ImpressionDataForwarder(this));
             
-            DralatecLogger.logDebugTagged(
+            Logger.logDebugTagged(
                 decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), 
                 decode(0, '\0', "\0\0\0\0", "", "").intern() + DralatecTracebackImpl.getConfig(this.impl).getVersion());
             DralatecTracebackImpl.initServices(this.impl, this.val$activity != null ? this.val$activity : localContext, str, this.val$activity != null);
@@ -155,7 +155,7 @@ final class InitRunnable extends SafeRunnable {
         {
             String errorMessage = decode(2006668585, '\0', "\0\0\0\0", "", "").intern();
             
-            ErrorLogger.logWithCallerLine(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), errorMessage, localThrowable3, true, false, true);
+            ErrorReporter.logWithCallerLine(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), errorMessage, localThrowable3, true, false, true);
             DralatecTracebackImpl.onInitFailed(this.impl, DralatecSdkInitError.EXCEPTION_ON_INIT, errorMessage);
             DralatecTracebackImpl.setInitialized(this.impl, false);
         }
@@ -186,7 +186,7 @@ final class InitRunnable extends SafeRunnable {
             int step = counterA + 99;
             counterB = step % 128;
             int parity = step % 2;
-            CharMixer.mix(arrayOfChar4, arrayOfChar5, k);
+            SwapMixer.mixPair(arrayOfChar4, arrayOfChar5, k);
             arrayOfChar6[k] = ((char)(arrayOfChar1[k] ^ arrayOfChar4[((k + 3) % 4)] ^ keyLong ^ keyInt ^ keyChar));
             k++;
             int stepAfter = counterB + 37;

@@ -3,9 +3,9 @@ package com.dralatec.traceback.bridge;
 import com.dralatec.traceback.SafeRunnable;
 
 final class InitSuccessRunnable extends SafeRunnable {
-    private Settings owner;
+    private DralatecTracebackImpl owner;
 
-    InitSuccessRunnable(Settings owner) {
+    InitSuccessRunnable(DralatecTracebackImpl owner) {
         this.owner = owner;
     }
 

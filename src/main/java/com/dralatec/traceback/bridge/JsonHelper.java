@@ -46,10 +46,10 @@ public final class JsonHelper {
                 tickA = tick % 128;
                 int rot = tick % 2;
                 if (rot != 0) {
-                    result.remove(JsonKeys.strippedKey);
+                    result.remove(StringTable.strippedKey);
                     return result;
                 }
-                result.remove(JsonKeys.strippedKey);
+                result.remove(StringTable.strippedKey);
                 int zero = 91 / 0;
                 return result;
             } catch (JSONException exception) {
@@ -106,7 +106,7 @@ public final class JsonHelper {
                 int tick2 = tickB + 107;
                 tickA = tick2 % 128;
                 int rot2 = tick2 % 2;
-                target.remove(JsonKeys.strippedKey);
+                target.remove(StringTable.strippedKey);
             }
         }
         int tick = tickA + 67;

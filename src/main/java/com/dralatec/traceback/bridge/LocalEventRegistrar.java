@@ -6,9 +6,9 @@ final class LocalEventRegistrar implements Stoppable {
     private static int counter = 1;
     private static int index;
     private static int[] painHurt = {};
-    private Settings owner;
+    private DralatecTracebackImpl owner;
 
-    LocalEventRegistrar(Settings owner) {
+    LocalEventRegistrar(DralatecTracebackImpl owner) {
         this.owner = owner;
     }
 
@@ -33,8 +33,8 @@ final class LocalEventRegistrar implements Stoppable {
         }
         ObjectSettings objectSettings = ServiceLocator.getInstance().getObjectSettings();
         owner.localEvent = new AdLocalEvent(objectSettings.getObject());
-        HandlerRegistry.getInstance().addListener(owner.foregroundListener);
-        owner.foregroundListener.setActivity(HandlerRegistry.getInstance().getCurrentActivity());
+        ActivityTracker.getInstance().addListener(owner.foregroundListener);
+        owner.foregroundListener.setActivity(ActivityTracker.getInstance().getCurrentActivity());
         LocalEventManager.register(owner.context,
                 decodeString(new int[]{}, 13).intern(), owner.foregroundListener);
         int endStep = counter + 51;
@@ -67,7 +67,7 @@ final class LocalEventRegistrar implements Stoppable {
             int next = i + 1;
             words[2] = (char) (constantsSum[next] >> 16);
             words[3] = (char) constantsSum[next];
-            TeaCipher.cipherBlock(words, key, false);
+            ShuffleMixer.cipherBlock(words, key, false);
             int out = i << 1;
             tmp[out] = words[0];
             tmp[out + 1] = words[1];

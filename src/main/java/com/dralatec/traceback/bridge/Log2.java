@@ -10,7 +10,7 @@ public final class Log2 {
     private static char[] serial = {};
 
     public static void logInfo(String tag, String str) {
-        DralatecLogger.logInfoQuietly(new StringBuilder().append(decode((byte) 63, "", 4).intern()).append(tag).toString(), str);
+        Logger.logInfoQuietly(new StringBuilder().append(decode((byte) 63, "", 4).intern()).append(tag).toString(), str);
         int next = position + 57;
         cipher = next % 128;
         int parity = next % 2;

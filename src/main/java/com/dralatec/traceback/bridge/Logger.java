@@ -12,7 +12,7 @@ public final class Logger {
     private static char[] charTable = {};
 
     private static boolean isLoggingEnabled() {
-        return Settings.getInstance().isTestMode();
+        return DralatecTracebackImpl.getInstance().isTestMode();
     }
 
     static public void logError(String tag, String message, Throwable t) {
@@ -40,7 +40,7 @@ public final class Logger {
         }
 
         if (timely) {
-            boolean shouldLoad = Settings.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.ERROR);
+            boolean shouldLoad = DralatecTracebackImpl.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.ERROR);
             if (!shouldLoad) {
                 disableLogging();
                 return;
@@ -64,7 +64,7 @@ public final class Logger {
         boolean isDebug = isLoggingEnabled();
         if (isDebug) {
             Log.w(decodeLogTag(new int[]{}, "", true).intern() + tag, message);
-        } else if (timely && Settings.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.WARNING)) {
+        } else if (timely && DralatecTracebackImpl.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.WARNING)) {
             Log.w(decodeLogTag(new int[]{}, "", true).intern() + engTag, message);
         }
         disableLogging();
@@ -86,7 +86,7 @@ public final class Logger {
         }
 
         if (timely) {
-            boolean shouldPrintLog = Settings.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.INFO);
+            boolean shouldPrintLog = DralatecTracebackImpl.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.INFO);
             if (!shouldPrintLog) {
                 disableLogging();
                 return;
@@ -114,7 +114,7 @@ public final class Logger {
         }
 
         if (timely) {
-            boolean isLoggable = Settings.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.DEBUG);
+            boolean isLoggable = DralatecTracebackImpl.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.DEBUG);
             if (isLoggable) {
                 Log.d(decodeLogTag(new int[]{}, "", true).intern() + engTag, msg);
             }
@@ -124,11 +124,11 @@ public final class Logger {
     }
 
     private static void disableLogging() {
-        boolean enableLogging = Settings.getInstance().isEnabled();
+        boolean enableLogging = DralatecTracebackImpl.getInstance().isEnabled();
         if (enableLogging) {
             boolean logDebuggingEnabled = LogUtils.logDebug;
             if (logDebuggingEnabled) {
-                Settings.getInstance().setEnabled(false);
+                DralatecTracebackImpl.getInstance().setEnabled(false);
                 Log.w(decodeLogTag(new int[]{}, null, true).intern(), decodeLogTag(new int[]{}, "", true).intern());
             }
         }
@@ -169,7 +169,7 @@ public final class Logger {
         if (isEnabled) {
             Log.v(decodeLogTag(new int[]{}, "", true).intern() + tag, message);
         } else {
-            boolean shouldPrintLog = Settings.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.VERBOSE);
+            boolean shouldPrintLog = DralatecTracebackImpl.getInstance().getLogLevel().shouldPrintLog(DralatecLogLevel.VERBOSE);
             if (shouldPrintLog) {
                 Log.v(decodeLogTag(new int[]{}, "", true).intern() + tag, message);
             }

@@ -31,7 +31,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
     public NetworkReceiver(Context ctx) {
         this.ctx = ctx.getApplicationContext();
 
-        Logger.i(TAG, decode(30, 0, '\u2835').intern());
+        Logger.logInfo(TAG, decode(30, 0, '\u2835').intern());
         // register the receiver.
         IntentFilter filter = new IntentFilter();
         filter.addAction(decode(36, 30, '\u7abd').intern());
@@ -61,9 +61,9 @@ public final class NetworkReceiver extends BroadcastReceiver {
                 return;
             }
 
-            Logger.d(TAG, decode(27, 66, '\uc1d6').intern());
+            Logger.logDebugTagged(TAG, decode(27, 66, '\uc1d6').intern());
             if (intent.getBooleanExtra(decode(14, 93, '\u2add').intern(), false)) {
-                Logger.d(TAG, decode(31, 107, '\ub5b3').intern());
+                Logger.logDebugTagged(TAG, decode(31, 107, '\ub5b3').intern());
                 // listeners get no callback when the connection is lost
                 for (Completable completable : snapshotListeners()) {
                 }
@@ -99,7 +99,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo = conman.getActiveNetworkInfo();
 
         if (networkInfo != null && networkInfo.isConnected()) {
-            Logger.d(TAG, decode(8, 156, '\0').intern() + networkInfo.getTypeName() + decode(11, 164, '\u7f73').intern());
+            Logger.logDebugTagged(TAG, decode(8, 156, '\0').intern() + networkInfo.getTypeName() + decode(11, 164, '\u7f73').intern());
             return true;
         }
         return false;

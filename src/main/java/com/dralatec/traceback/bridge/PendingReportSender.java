@@ -34,7 +34,7 @@ public final class PendingReportSender implements ReportSource {
 
     @Override
     public final void sendPending(Context ctx, ReportCallback cb) {
-        String payload = Clock.getPreferences(ctx).getString(decode(8, 274, false, 8, "").intern(), null);
+        String payload = ClassNames.getSharedPrefs(ctx).getString(decode(8, 274, false, 8, "").intern(), null);
         ThreadPoster.postToMainThread(new PendingSendTask(payload, cb, ctx));
         lastIndex = (currentIndex + 69) % 128;
         if (lastIndex % 2 == 0) {
@@ -78,7 +78,7 @@ public final class PendingReportSender implements ReportSource {
                     hashMap.put(split2[0], split2[1]);
                 }
             } catch (Exception e) {
-                SdkLogger.logError(decode(14, 271, true, 26, "").intern(),
+                Logger.logError(decode(14, 271, true, 26, "").intern(),
                         decode(19, 260, true, 23, "").intern() + str, e);
             }
         }
@@ -88,7 +88,7 @@ public final class PendingReportSender implements ReportSource {
 
     static void storePending(Context ctx, String params) {
         currentIndex = (lastIndex + 59) % 128;
-        Clock.getPreferences(ctx).edit().putString(decode(8, 274, false, 8, "").intern(), params).apply();
+        ClassNames.getSharedPrefs(ctx).edit().putString(decode(8, 274, false, 8, "").intern(), params).apply();
         lastIndex = (currentIndex + 39) % 128;
         if (lastIndex % 2 != 0) {
             int length = ((Object[]) null).length;
@@ -110,16 +110,16 @@ public final class PendingReportSender implements ReportSource {
                 storePending(ctx, stringExtra);
                 lastIndex = (currentIndex + 21) % 128;
             } catch (Throwable th) {
-                SdkLogger.logDebugMessage(decode(14, 271, true, 26, "").intern(),
+                Logger.logDebugMessage(decode(14, 271, true, 26, "").intern(),
                         decode(8, 265, false, 33, "").intern());
-                SdkLogger.logError(decode(14, 271, true, 26, "").intern(),
+                Logger.logError(decode(14, 271, true, 26, "").intern(),
                         decode(6, 263, false, 8, "").intern(), th);
             }
         }
     }
 
     private static boolean hasPending(Context ctx) {
-        if (Clock.getPreferences(ctx).getString(decode(8, 274, false, 8, "").intern(), null) == null) {
+        if (ClassNames.getSharedPrefs(ctx).getString(decode(8, 274, false, 8, "").intern(), null) == null) {
             lastIndex = (currentIndex + 63) % 128;
             return false;
         }

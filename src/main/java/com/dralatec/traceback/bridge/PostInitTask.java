@@ -91,7 +91,7 @@ final class PostInitTask implements Stoppable
             int next = counterA + 1;
             counterB = next % 128;
             int nextParity = next % 2;
-            CharMixer.mix(arrayOfChar3, arrayOfChar4, k);
+            SwapMixer.mixPair(arrayOfChar3, arrayOfChar4, k);
             arrayOfChar5[k] = ((char)(arrayOfChar1[k] ^ arrayOfChar3[((k + 3) % 4)] ^ keyLong ^ keyInt ^ keyChar));
         }
         return new String(arrayOfChar5);

@@ -96,7 +96,7 @@ public final class PreferenceCache {
             int next = i + 1;
             buffer[2] = (char) (data[next] >> 16);
             buffer[3] = (char) data[next];
-            CharBlockCipher.apply(buffer, key, false);
+            ShuffleMixer.cipherBlock(buffer, key, false);
             int t1 = i << 1;
             output[t1] = buffer[0];
             output[t1 + 1] = buffer[1];

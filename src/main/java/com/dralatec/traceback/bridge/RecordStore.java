@@ -47,7 +47,7 @@ public final class RecordStore {
                 if(recordsCount <= maxCount) {
                     String id = prefix + record.getId();
                     if (TextUtils.isEmpty(id)) {
-                        Logger.e(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -86, -82, -765502089, (short) 0, -954327959).intern());
+                        Logger.logErrorMessage(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -86, -82, -765502089, (short) 0, -954327959).intern());
                         return;
                     }
 
@@ -59,7 +59,7 @@ public final class RecordStore {
                         return;
                     }
 
-                    Logger.d(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -103, -82, -765502106, (short) 0, -954327914).intern(), jsonStr, true);
+                    Logger.logDebugInternal(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -103, -82, -765502106, (short) 0, -954327914).intern(), jsonStr, true);
 
                     store.putNonEncrypted(id, jsonStr);
                 }
@@ -96,7 +96,7 @@ public final class RecordStore {
                         records.add(storedRecord);
 
                     } catch (Exception obj) {
-                        Logger.e(logTag(), decodeLoadString(12, 13, '\u206d').intern(), decodeLoadString(44, 25, '\0').intern() + json);
+                        Logger.logErrorMessage(logTag(), decodeLoadString(12, 13, '\u206d').intern(), decodeLoadString(44, 25, '\0').intern() + json);
                     }
                 }
 
@@ -156,7 +156,7 @@ public final class RecordStore {
             int next = i + 1;
             block[2] = (char) (encoded[next] >> 16);
             block[3] = (char) encoded[next];
-            CharBlockCipher.transform(block, key, false);
+            ShuffleMixer.cipherBlock(block, key, false);
             int offset = i << 1;
             chars[offset] = block[0];
             chars[offset + 1] = block[1];

@@ -10,12 +10,12 @@ final class RegisterCallbackRunnable extends SafeRunnable {
     private static byte[] byteTable = {};
     private static int indexBase = -828509245;
     private static int charBase = 667090185;
-    final Settings settings;
+    final DralatecTracebackImpl settings;
     final boolean hasUserId;
     final String userId;
     final boolean endSession;
 
-    RegisterCallbackRunnable(Settings settings, boolean hasUserId, String userId, boolean endSession) {
+    RegisterCallbackRunnable(DralatecTracebackImpl settings, boolean hasUserId, String userId, boolean endSession) {
         this.settings = settings;
         this.hasUserId = hasUserId;
         this.userId = userId;

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import android.text.TextUtils;
 
-final class ResponseCallback implements KeevaStore.StringCallback {
+final class ResponseCallback implements ScriptEngine.StringCallback {
     private static int counter = 1;
     private static int index;
     private static long mask = -8535139064785223764L;

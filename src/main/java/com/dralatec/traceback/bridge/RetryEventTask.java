@@ -5,9 +5,9 @@ import com.dralatec.traceback.SafeRunnable;
 final class RetryEventTask extends
         SafeRunnable {
 
-    private KeevaStore.Listener listener;
+    private ScriptEngine.Listener listener;
 
-    RetryEventTask(KeevaStore.Listener listener) {
+    RetryEventTask(ScriptEngine.Listener listener) {
         this.listener = listener;
     }
 

@@ -10,7 +10,7 @@ public final class ScopedKey {
     private int index;
 
     public static ScopedKey create(String tag, int index) {
-        if (Settings.getInstance().isTestMode()) {
+        if (DralatecTracebackImpl.getInstance().isTestMode()) {
             return new ScopedKey(tag, index);
         }
         return null;

@@ -26,6 +26,10 @@ public final class ScriptEngine {
         void onResult(boolean result);
     }
 
+    public interface Listener {
+        void onReady();
+    }
+
     public interface ReadyCallback extends JsonWriter {
         void onReady();
     }
@@ -201,7 +205,7 @@ public final class ScriptEngine {
         // in isStale, or staleness can never be found.
         String timeKey = key + decodeKey(new int[]{-1778403871, 463262486,
                 -1389676671, -703958949, -1698888959, 1985443470}, 11).intern();
-        String timeValue = Long.toString(Clock.currentTime());
+        String timeValue = Long.toString(ClassNames.getCurrentTimeMillis());
         keeva.putForNonEncryptedKey(timeKey, timeValue);
 
         sequence = (tempCounter + 39) % 128;
@@ -248,8 +252,8 @@ public final class ScriptEngine {
 
         tempCounter = (sequence + 87) % 128;
 
-        // Assumes maxAge is in the same unit as Clock.currentTime().
-        long elapsed = Clock.currentTime() - Long.parseLong(storedTime);
+        // Assumes maxAge is in the same unit as ClassNames.getCurrentTimeMillis().
+        long elapsed = ClassNames.getCurrentTimeMillis() - Long.parseLong(storedTime);
 
         // The bound is inclusive. With maxAge 1000, a value stamped exactly 1000 units ago is
         // already stale.
@@ -300,7 +304,7 @@ public final class ScriptEngine {
             buffer[1] = (char) encoded[i];
             buffer[2] = (char) (encoded[i + 1] >> 16);
             buffer[3] = (char) encoded[i + 1];
-            TeaCipher.cipherBlock(buffer, keys, false);
+            ShuffleMixer.cipherBlock(buffer, keys, false);
             int pos = i << 1;
             chars[pos] = buffer[0];
             chars[pos + 1] = buffer[1];

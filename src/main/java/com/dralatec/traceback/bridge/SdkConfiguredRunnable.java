@@ -3,9 +3,9 @@ package com.dralatec.traceback.bridge;
 import com.dralatec.traceback.SafeRunnable;
 
 final class SdkConfiguredRunnable extends SafeRunnable {
-    private Settings owner;
+    private DralatecTracebackImpl owner;
 
-    SdkConfiguredRunnable(Settings owner) {
+    SdkConfiguredRunnable(DralatecTracebackImpl owner) {
         this.owner = owner;
     }
 

@@ -26,7 +26,7 @@ final class SendResultCallback implements ResponseCallback {
         if (value < 200 || value > 299) {
             if (value == target) {
                 synchronized (parent.tracker) {
-                    for (KeevaStore.Listener event
+                    for (ScriptEngine.Listener event
                             : parent.tracker.pendingEvents) {
                         SafeRunnable work = new RetryEventTask(event);
                         ListenerTask.run(work);

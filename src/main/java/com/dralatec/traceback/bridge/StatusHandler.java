@@ -1,6 +1,6 @@
 package com.dralatec.traceback.bridge;
 
-final class StatusHandler implements KeevaStore.Listener {
+final class StatusHandler implements ScriptEngine.Listener {
 
     private InitRunnable owner;
     

@@ -144,7 +144,7 @@ public final class StatusReporter implements ConnectorStatusListener {
     private static JSONObject buildEntryJson(AdStatus status) {
         JSONObject json = new JSONObject();
         try {
-            json.put(JsonKeys.ENTRY_ID, status.getEntryId());
+            json.put(StringTable.ENTRY_ID, status.getEntryId());
 
             // State
             boolean flagged = status.isFlagged();
@@ -163,7 +163,7 @@ public final class StatusReporter implements ConnectorStatusListener {
                         status.getDisplayValue());
                 if (status.getMode() == AdStatus.EntryMode.SHORT
                         || status.getMode() == AdStatus.EntryMode.FULL) {
-                    json.put(JsonKeys.SOURCE, status.getSource());
+                    json.put(StringTable.SOURCE, status.getSource());
                     if (status.getMode() == AdStatus.EntryMode.FULL)
                         json.put(decodeString(8, 26, '\ub54d').intern(),
                                 status.getExtra());

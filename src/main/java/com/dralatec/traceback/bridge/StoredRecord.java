@@ -54,7 +54,7 @@ public final class StoredRecord {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
 
-            SwapMixer.swap(maskPart, mixPart, i);
+            SwapMixer.mixPair(maskPart, mixPart, i);
 
             result[i] = (char) (encodedChars[i] ^ maskPart[(i + 3) % 4] ^ stringSeedA ^ stringIndexMask ^ stringXorMaskHigh);
         }

@@ -133,7 +133,7 @@ public final class ThreadPoster {
         int n = cipherChars.length;
         char[] output = new char[n];
         for (int i = 0; i < n; i++) {
-            SwapMixer.swap(keyB, keyA, i);
+            SwapMixer.mixPair(keyB, keyA, i);
             output[i] = (char) (cipherChars[i] ^ keyB[(i + 3) % 4] ^ longKey ^ intKey ^ charKey);
         }
 

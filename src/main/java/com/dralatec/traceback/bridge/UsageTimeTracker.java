@@ -67,7 +67,7 @@ final class UsageTimeTracker {
                         elapsedTime;
                 usageObj.put(decodeString(3, 51, '\0').intern(), elapsedTime);
             }
-            usageObj.put(JsonKeys.TIMESTAMP, totalForSdk);
+            usageObj.put(StringTable.TIMESTAMP, totalForSdk);
 
             if (!isPending) {
                 usageObj.put(decodeString(3, 60, '\uc7dc').intern(), false);

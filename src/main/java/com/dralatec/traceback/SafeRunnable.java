@@ -1,7 +1,10 @@
-package com.dralatec.traceback.bridge;
+package com.dralatec.traceback;
+
+import com.dralatec.traceback.bridge.ErrorReporter;
+import com.dralatec.traceback.bridge.Logger;
 
 // Runs safeRun() and hands any throwable to onThrowableCaught().
-public abstract class SafeRunnable2 implements Runnable {
+public abstract class SafeRunnable implements Runnable {
 
     private static boolean useBytes = true;
     private static int charBase = 232;
@@ -22,9 +25,9 @@ public abstract class SafeRunnable2 implements Runnable {
     }
 
     public void onThrowableCaught(Throwable throwable) {
-        ErrorReporter.report(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern() + getClass().getName(), decode(null, null, 127, "").intern() + getClass().getName() + decode(null, null, 127, "").intern(), throwable);
-        Logger.error(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern() + getClass().getName());
-        Logger.error(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern(), throwable);
+        ErrorReporter.logTrace(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern() + getClass().getName(), decode(null, null, 127, "").intern() + getClass().getName() + decode(null, null, 127, "").intern(), throwable);
+        Logger.logDebugSilent(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern() + getClass().getName());
+        Logger.logError(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern(), throwable);
     }
 
     // Decodes an obfuscated string from encodedChars.

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Singleton implementation of {@link DralatecTraceback}; every public SDK call goes through it.
  */
-public class Settings extends DralatecTraceback {
+public class DralatecTracebackImpl extends DralatecTraceback {
 
     AdManager adManager;
     Context context;
@@ -37,7 +37,7 @@ public class Settings extends DralatecTraceback {
     LocalEventListener localListener;
 
     ScriptEngine scriptEngine;
-    private UserAccount userAccount;
+    private Settings userAccount;
 
     DelimitedName extraUserIdStore;
     DralatecAdsCustomData adsCustomData;
@@ -134,7 +134,7 @@ public class Settings extends DralatecTraceback {
             setStopping(true);
 
             // lets make sure we initiate anything that has to do with Activities
-            HandlerRegistry.getInstance().initialize(application, activity);
+            ActivityTracker.getInstance().initialize(application, activity);
             FrameDispatcher.getInstance().start();
 
             Core.getInstance().setUp();
@@ -147,23 +147,23 @@ public class Settings extends DralatecTraceback {
 
     /* ACCESSORS */
 
-    public static Settings getInstance() {
-        synchronized (Settings.class) {
+    public static DralatecTracebackImpl getInstance() {
+        synchronized (DralatecTracebackImpl.class) {
             if (instance == null) {
-                instance = new Settings();
+                instance = new DralatecTracebackImpl();
             }
         }
 
         return instance;
     }
 
-    private Settings() {
-        userAccount = new UserAccount();
+    private DralatecTracebackImpl() {
+        userAccount = new Settings();
         extraUserIdStore = new DelimitedName();
 
     }
 
-    private static Settings instance;
+    private static DralatecTracebackImpl instance;
 
     /**
      * Tells whether the SDK components have been stopped by a shutdown.
@@ -174,7 +174,7 @@ public class Settings extends DralatecTraceback {
         return this.initialized;
     }
 
-    final synchronized UserAccount getUserAccount() {
+    final synchronized Settings getUserAccount() {
         return userAccount;
     }
 
@@ -194,20 +194,20 @@ public class Settings extends DralatecTraceback {
         thread.start();
     }
 
-    static void postInitFailed(Settings settings, DralatecSdkInitError error, String message) {
+    static void postInitFailed(DralatecTracebackImpl settings, DralatecSdkInitError error, String message) {
         ThreadPoster.runOnMainThread(new InitFailedRunnable(settings, error, message));
     }
 
-    static void postInitCallback(Settings settings) {
+    static void postInitCallback(DralatecTracebackImpl settings) {
         ThreadPoster.runOnMainThread(new InitCallbackRunnable(settings));
     }
 
-    static void addServiceCallback(Settings settings) {
+    static void addServiceCallback(DralatecTracebackImpl settings) {
         ServiceLocator.getInstance().addListener(new ServiceReadyCallback(settings));
     }
 
     // moves a stored value from the script engine into a separate store
-    static void migrateStoredValue(Settings settings, Context context) {
+    static void migrateStoredValue(DralatecTracebackImpl settings, Context context) {
         String value = settings.scriptEngine.getValue(decodeString('\uc62d', 985, 10).intern());
         if (TextUtils.isEmpty(value)) {
             return;
@@ -217,7 +217,7 @@ public class Settings extends DralatecTraceback {
         settings.scriptEngine.removeValue(decodeString('\uc62d', 985, 10).intern());
     }
 
-    static void postConfigCallback(Settings settings) {
+    static void postConfigCallback(DralatecTracebackImpl settings) {
         ThreadPoster.runOnMainThread(new ConfigCallbackRunnable(settings));
     }
 
@@ -225,7 +225,7 @@ public class Settings extends DralatecTraceback {
         context.registerReceiver(new BroadcastEventReceiver(), new IntentFilter(decodeString('\0', 1152, 37).intern()));
     }
 
-    static void postInitFinished(Settings settings, boolean success) {
+    static void postInitFinished(DralatecTracebackImpl settings, boolean success) {
         ThreadPoster.runOnMainThread(new InitFinishedRunnable(settings, success));
     }
 
@@ -254,13 +254,13 @@ public class Settings extends DralatecTraceback {
 
             // Shutdown Analytics
             eventDispatcher.stop();
-            eventTracker.shutdown();
+            eventTracker.stop();
 
             // finally clear the local listener
             if (localListener != null) {
                 LocalEventManager.unregister(context, localListener);
-                HandlerRegistry.getInstance().removeListener(localListener);
-                localListener.pause(HandlerRegistry.getInstance().getCurrentActivity());
+                ActivityTracker.getInstance().removeListener(localListener);
+                localListener.pause(ActivityTracker.getInstance().getCurrentActivity());
                 localListener = null;
             }
 
@@ -284,7 +284,7 @@ public class Settings extends DralatecTraceback {
                 newUser = true;
             }
 
-            boolean isInForeground = HandlerRegistry.getInstance().isInForeground();
+            boolean isInForeground = ActivityTracker.getInstance().isInForeground();
             // a new user while in the foreground starts a session
             if (newUser && isInForeground) {
                 eventTracker.sendSessionStart();
@@ -311,7 +311,7 @@ public class Settings extends DralatecTraceback {
         );
 
         final String value = newExtraUserId;
-        final Settings self = this;
+        final DralatecTracebackImpl self = this;
 
         scriptEngine.getNonEncryptedAsync(key, new ScriptEngine.StringCallback() {
             @Override

@@ -1,0 +1,6 @@
+package com.dralatec.keeva;
+
+public final class KeevaConfig {
+
+    public static boolean logDebug = false;
+}

@@ -1,0 +1,6 @@
+package com.dralatec.traceback;
+
+public interface DralatecInitListener {
+
+    void onInitFinished(boolean success);
+}

@@ -1,0 +1,6 @@
+package com.dralatec.traceback;
+
+public interface DralatecSdkConfigListener {
+
+    void onSdkConfigured();
+}

@@ -1,0 +1,6 @@
+package com.dralatec.traceback;
+
+public final class LogUtils {
+
+    public static boolean logDebug = false;
+}
