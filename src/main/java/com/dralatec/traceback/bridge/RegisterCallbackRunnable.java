@@ -24,7 +24,7 @@ final class RegisterCallbackRunnable extends SafeRunnable {
 
     @Override
     public final void safeRun() {
-        settings.extraUserIdStore.getNonEncryptedAsync(decodeString(828509245, -78, (byte) -36, (short) 0, -667090083).intern(), new ResponseCallback(this));
+        settings.scriptEngine.getNonEncryptedAsync(decodeString(828509245, -78, (byte) -36, (short) 0, -667090083).intern(), new UserRegisteredCallback(this));
         int step = counter + 37;
         index = step % 128;
         int parity = step % 2;

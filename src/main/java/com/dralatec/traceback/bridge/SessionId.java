@@ -9,7 +9,7 @@ public final class SessionId extends BaseSettings {
     public SessionId(RemoteConfig remoteConfig) {
         super();
         this.sessionId = decode("").intern() + UUID.randomUUID().toString().replace(decode("").intern(), "");
-        loadConfig(remoteConfig);
+        setConfig(remoteConfig);
     }
 
     public String getSessionId() {

@@ -2,13 +2,13 @@ package com.dralatec.traceback.bridge;
 
 import android.text.TextUtils;
 
-final class ResponseCallback implements ScriptEngine.StringCallback {
+final class UserRegisteredCallback implements ScriptEngine.StringCallback {
     private static int counter = 1;
     private static int index;
     private static long mask = -8535139064785223764L;
     private RegisterCallbackRunnable owner;
 
-    ResponseCallback(RegisterCallbackRunnable owner) {
+    UserRegisteredCallback(RegisterCallbackRunnable owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ final class ResponseCallback implements ScriptEngine.StringCallback {
         int parity = step % 2;
         boolean newUser = TextUtils.isEmpty(extraUserId);
         if (newUser) {
-            owner.settings.extraUserIdStore
+            owner.settings.scriptEngine
                     .putNonEncrypted(decodeString("")
                     .intern(), decodeString("").intern());
         }
@@ -47,7 +47,7 @@ final class ResponseCallback implements ScriptEngine.StringCallback {
             if (endStep % 2 == 0) {
                 owner.settings.eventTracker.sendSessionEnd();
                 try {
-                    ((ResponseCallback) null).superHashCode();
+                    ((UserRegisteredCallback) null).superHashCode();
                 } catch (Throwable e) {
                     throw e;
                 }

@@ -1,0 +1,7 @@
+package com.dralatec.traceback.bridge;
+
+public interface AppStateListener {
+    void onAppForegrounded();
+
+    void onAppBackgrounded();
+}

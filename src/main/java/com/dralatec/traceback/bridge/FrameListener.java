@@ -1,0 +1,5 @@
+package com.dralatec.traceback.bridge;
+
+public interface FrameListener {
+    void onFrame();
+}

@@ -1,0 +1,5 @@
+package com.dralatec.traceback.bridge;
+
+final class ReportKeys {
+    static final String TOKEN = "token";
+}
