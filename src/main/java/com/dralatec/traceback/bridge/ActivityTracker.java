@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * Provides the current {@link Activity} and a way to track whether or not we're
  * in the background.
  */
-public abstract class ActivityTracker implements ActivityCallback  {
+public abstract class ActivityTracker implements AppStateListener  {
 
     private static ActivityTracker instance;
 
@@ -43,9 +43,9 @@ public abstract class ActivityTracker implements ActivityCallback  {
      * Helper started when an activity pauses and stopped when one resumes or
      * stops.
      */
-    protected LifecycleHelper helper;
+    protected AppForegroundMonitor helper;
 
-    private ActivityCallback callback;
+    private AppStateListener callback;
 
     boolean changingConfig = false;
 
@@ -121,7 +121,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     helper = new ModernLifecycleHelper(context, this);
                 } else {
-                    helper = new LegacyLifecycleHelper(context, this);
+                    helper = new TaskPollingMonitor(context, this);
                 }
 
                 /*
@@ -213,7 +213,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     helper = new ModernLifecycleHelper(context, this);
                 } else {
-                    helper = new LegacyLifecycleHelper(context, this);
+                    helper = new TaskPollingMonitor(context, this);
                 }
             }
 
@@ -501,7 +501,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
     /**
      * Sets the callback that forwardStart and forwardStop delegate to.
      */
-    public final void setCallback(ActivityCallback callback) {
+    public final void setCallback(AppStateListener callback) {
         this.callback = callback;
     }
 
@@ -521,9 +521,9 @@ public abstract class ActivityTracker implements ActivityCallback  {
      * Forwards to the callback, if one is set.
      */
     @Override
-    public final void forwardStart() {
+    public final void onAppForegrounded() {
         if (callback != null) {
-            callback.forwardStart();
+            callback.onAppForegrounded();
         }
     }
 
@@ -531,9 +531,9 @@ public abstract class ActivityTracker implements ActivityCallback  {
      * Forwards to the callback, if one is set.
      */
     @Override
-    public final void forwardStop() {
+    public final void onAppBackgrounded() {
         if (callback != null) {
-            callback.forwardStop();
+            callback.onAppBackgrounded();
         }
     }
 
