@@ -130,7 +130,7 @@ public abstract class ActivityTracker implements AppStateListener  {
                  */
                 if (firstActivity != null) {
                     currentActivity = new WeakReference<Activity>(firstActivity);
-                    DeviceUtils.recordActivity(firstActivity);
+                    DeviceUtils.refreshScreenSize(firstActivity);
                     synchronized (this) {
                         activities.put(firstActivity, Boolean.TRUE);
                     }
@@ -172,7 +172,7 @@ public abstract class ActivityTracker implements AppStateListener  {
              */
             try {
                 currentActivity = new WeakReference<Activity>(activity);
-                DeviceUtils.recordActivity(activity);
+                DeviceUtils.refreshScreenSize(activity);
 
                 for (ForegroundListener listener : snapshotListeners()) {
                     listener.onActivityResumed(activity);
@@ -243,7 +243,7 @@ public abstract class ActivityTracker implements AppStateListener  {
                     // Make sure currentActivity is set if it isn't already.
                     if (currentActivity == null) {
                         currentActivity = new WeakReference<Activity>(activity);
-                        DeviceUtils.recordActivity(activity);
+                        DeviceUtils.refreshScreenSize(activity);
                         ActivityTracker.class.notifyAll();
                     }
                 }
@@ -273,7 +273,7 @@ public abstract class ActivityTracker implements AppStateListener  {
                 // Make sure currentActivity is set if it isn't already.
                 if (currentActivity == null) {
                     currentActivity = new WeakReference<Activity>(activity);
-                    DeviceUtils.recordActivity(activity);
+                    DeviceUtils.refreshScreenSize(activity);
                 }
 
                 synchronized (this) {

@@ -20,7 +20,7 @@ public final class AdHandler {
             this.handler = new Handler(Looper.getMainLooper());
 
             final AdHandler watcher = this;
-            this.callbacks = new LifecycleListener() {
+            this.callbacks = new ViewHandler() {
                 @Override
                 public final void onActivityCreated(Activity activity, Bundle bundle) {
                     watcher.handler.removeCallbacksAndMessages(null);

@@ -74,7 +74,7 @@ public final class AdObjectEventLogger {
         char[] result = new char[length];
 
         for (int i = 0; i < length; i++) {
-            KeyStream.advance(state, keyChars, i);
+            SwapMixer.mixPair(state, keyChars, i);
             result[i] = (char) (encodedChars[i] ^ state[(i + 3) % 4] ^ maskLong ^ maskInt ^ maskChar);
         }
 

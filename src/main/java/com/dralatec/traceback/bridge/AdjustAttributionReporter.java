@@ -121,7 +121,7 @@ public final class AdjustAttributionReporter implements ReportSource {
         }
         int check = sequenceCounter + 63;
         sequenceIndex = check % 128;
-        return ClassNames.resolve(st, decodeString(null, null, check % 2 == 0 ? 67 : 127, "").intern());
+        return ClassNames.getFirstMatch(st, decodeString(null, null, check % 2 == 0 ? 67 : 127, "").intern());
     }
 
     @Override

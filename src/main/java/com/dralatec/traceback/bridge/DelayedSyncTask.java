@@ -46,7 +46,7 @@ final class DelayedSyncTask extends
         char[] output = new char[length];
         int i = 0;
         while (i < length) {
-            KeyStream.advance(state, counter, i);
+            SwapMixer.mixPair(state, counter, i);
             output[i] = (char) (data[i] ^ state[(i + 3) % 4] ^ decodeSeed ^ decodeMod ^ decodeKey);
             i++;
         }

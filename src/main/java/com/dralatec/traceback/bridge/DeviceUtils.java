@@ -515,8 +515,9 @@ public final class DeviceUtils {
     static void initTable() {
         try {
             char[] chars = new char[784];
-            ByteBuffer.wrap(""
-                    .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 784);
+            java.nio.CharBuffer buffer = ByteBuffer.wrap(""
+                    .getBytes("ISO-8859-1")).asCharBuffer();
+            buffer.get(chars, 0, buffer.remaining());
             encodedChars = chars;
             decodeKey = 8181759408278741958L;
         } catch (Throwable e) {

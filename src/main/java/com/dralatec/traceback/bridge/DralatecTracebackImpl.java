@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.dralatec.traceback.AdListener;
 import com.dralatec.traceback.Advertising;
 import com.dralatec.traceback.ConnectorStatusListener;
-import com.dralatec.traceback.LocalEventManager;
 import com.dralatec.traceback.DralatecAdsCustomData;
 import com.dralatec.traceback.DralatecConfig;
 import com.dralatec.traceback.DralatecInitListener;
@@ -31,24 +30,36 @@ import org.json.JSONObject;
  */
 public class DralatecTracebackImpl extends DralatecTraceback {
 
-    AdManager adManager;
+    AdsManager adManager;
     Context context;
 
-    LocalEventListener localListener;
+    AdLocalEvent localListener;
 
     ScriptEngine scriptEngine;
     private Settings userAccount;
+    Settings appState;
 
     DelimitedName extraUserIdStore;
     DralatecAdsCustomData adsCustomData;
     EventTracker eventTracker;
-    TrackManager connectors;
-    DralatecInitListener initListener;
-    DralatecSdkInitListener sdkInitListener;
-    DralatecSdkConfigListener sdkConfigListener;
+    DralatecInitListener finishListener;
+    DralatecSdkInitListener initListener;
+    DralatecSdkConfigListener sdkConfiguredListener;
     ConnectorStatusListener connectorStatusListener;
-    EventDispatcher2 eventDispatcher;
+    EventDispatcher3 eventDispatcher;
     TracebackReporter storage;
+    AttributionTracker attributionTracker;
+    EventDispatcher errorDispatcher;
+    String appKey;
+    DralatecConfig appConfig;
+    JSONObject options = new JSONObject();
+    private boolean adsReady;
+    private final Stoppable storeConfig = new Stoppable() {
+        @Override
+        public void stop() {
+            postConfigCallback(DralatecTracebackImpl.this);
+        }
+    };
 
     @Override
     public void initialize(Application application, String appKey) {
@@ -75,9 +86,10 @@ public class DralatecTracebackImpl extends DralatecTraceback {
         DralatecConfig config = dralatecConfig != null ? dralatecConfig : new DralatecConfig.Builder().build();
 
         if (!isStopping()) {
-            this.initListener = config.getInitListener();
-            this.sdkConfigListener = config.getSdkConfigListener();
-            this.sdkInitListener = config.getDralatecSdkInitListener();
+            this.finishListener = config.getInitListener();
+            this.sdkConfiguredListener = config.getSdkConfigListener();
+            this.initListener = config.getDralatecSdkInitListener();
+            this.appConfig = config;
 
             String userId = config.getUserId();
 
@@ -132,6 +144,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
         } else {
 
             setStopping(true);
+            this.appKey = appKey;
 
             // lets make sure we initiate anything that has to do with Activities
             ActivityTracker.getInstance().initialize(application, activity);
@@ -159,6 +172,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
 
     private DralatecTracebackImpl() {
         userAccount = new Settings();
+        appState = userAccount;
         extraUserIdStore = new DelimitedName();
 
     }
@@ -199,30 +213,30 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     }
 
     static void postInitCallback(DralatecTracebackImpl settings) {
-        ThreadPoster.runOnMainThread(new InitCallbackRunnable(settings));
+        ThreadPoster.runOnMainThread(new InitSuccessRunnable(settings));
     }
 
     static void addServiceCallback(DralatecTracebackImpl settings) {
-        ServiceLocator.getInstance().addListener(new ServiceReadyCallback(settings));
+        ServiceLocator.getInstance().addListener(new LocalEventRegistrar(settings));
     }
 
     // moves a stored value from the script engine into a separate store
     static void migrateStoredValue(DralatecTracebackImpl settings, Context context) {
-        String value = settings.scriptEngine.getValue(decodeString('\uc62d', 985, 10).intern());
+        String value = settings.scriptEngine.getNonEncrypted(decodeString('\uc62d', 985, 10).intern());
         if (TextUtils.isEmpty(value)) {
             return;
         }
         new ScriptEngine(context, decodeString('\0', 995, 25).intern(), decodeString('\u4437', 1020, 24).intern())
-                .putValue(decodeString('\uc62d', 985, 10).intern(), value);
-        settings.scriptEngine.removeValue(decodeString('\uc62d', 985, 10).intern());
+                .putNonEncrypted(decodeString('\uc62d', 985, 10).intern(), value);
+        settings.scriptEngine.removeNonEncrypted(decodeString('\uc62d', 985, 10).intern());
     }
 
     static void postConfigCallback(DralatecTracebackImpl settings) {
-        ThreadPoster.runOnMainThread(new ConfigCallbackRunnable(settings));
+        ThreadPoster.runOnMainThread(new SdkConfiguredRunnable(settings));
     }
 
     static void registerBroadcastReceiver(Context context) {
-        context.registerReceiver(new BroadcastEventReceiver(), new IntentFilter(decodeString('\0', 1152, 37).intern()));
+        context.registerReceiver(new ReceiverBridge(), new IntentFilter(decodeString('\0', 1152, 37).intern()));
     }
 
     static void postInitFinished(DralatecTracebackImpl settings, boolean success) {
@@ -258,7 +272,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
 
             // finally clear the local listener
             if (localListener != null) {
-                LocalEventManager.unregister(context, localListener);
+                EventBroadcaster.unregisterEvent(context, localListener);
                 ActivityTracker.getInstance().removeListener(localListener);
                 localListener.pause(ActivityTracker.getInstance().getCurrentActivity());
                 localListener = null;
@@ -415,7 +429,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     public final synchronized void setEnabled(boolean state) {
         enabled = state;
     }
-    public final synchronized AdManager getAdManager() {
+    public final synchronized AdsManager getAdManager() {
         return adManager;
     }
     private synchronized boolean isStarted() {
@@ -600,6 +614,158 @@ public class DralatecTracebackImpl extends DralatecTraceback {
         return true;
     }
 
+    /* START-UP STEPS (InitRunnable and the tasks it registers call these) */
+
+    final synchronized void clearCallback() {
+        initListener = null;
+    }
+
+    final synchronized void clearSdkCallback() {
+        sdkConfiguredListener = null;
+    }
+
+    static void setLogLevel(DralatecTracebackImpl impl, DralatecLogLevel level) {
+        impl.setLogLevel(level);
+    }
+
+    static void applyDebugMode(DralatecTracebackImpl impl, boolean debug) {
+        impl.setDebugMode(debug);
+    }
+
+    static Settings getTrackerConfig(DralatecTracebackImpl impl) {
+        return impl.getUserAccount();
+    }
+
+    static DelimitedName getConfig(DralatecTracebackImpl impl) {
+        return impl.extraUserIdStore;
+    }
+
+    static String getAppKey(DralatecTracebackImpl impl) {
+        return impl.appKey;
+    }
+
+    static JSONObject getDefaultOptions(DralatecTracebackImpl impl) {
+        return impl.options;
+    }
+
+    static Stoppable getStoreConfig(DralatecTracebackImpl impl) {
+        return impl.storeConfig;
+    }
+
+    static void setAppContext(DralatecTracebackImpl impl, Context context) {
+        impl.context = context;
+    }
+
+    static Context getContext(DralatecTracebackImpl impl) {
+        return impl.context;
+    }
+
+    static void setStore(DralatecTracebackImpl impl, EventDispatcher3 store) {
+        impl.eventDispatcher = store;
+    }
+
+    static void setKeeva(DralatecTracebackImpl impl, ScriptEngine keeva) {
+        impl.scriptEngine = keeva;
+    }
+
+    static void setTracebackReporter(DralatecTracebackImpl impl, TracebackReporter reporter) {
+        impl.storage = reporter;
+    }
+
+    static TracebackReporter getReporter(DralatecTracebackImpl impl) {
+        return impl.storage;
+    }
+
+    static void setEventTracker(DralatecTracebackImpl impl, EventTracker tracker) {
+        impl.eventTracker = tracker;
+    }
+
+    static EventTracker getEventTracker(DralatecTracebackImpl impl) {
+        return impl.eventTracker;
+    }
+
+    static void setConfigScope(DralatecTracebackImpl impl, AttributionTracker tracker) {
+        impl.attributionTracker = tracker;
+        impl.storage.setTracker(tracker);
+    }
+
+    static void setAdsManager(DralatecTracebackImpl impl, AdsManager manager) {
+        impl.adManager = manager;
+    }
+
+    static AdsManager getAdManager(DralatecTracebackImpl impl) {
+        return impl.adManager;
+    }
+
+    static AdListener getAdListener(DralatecTracebackImpl impl) {
+        return impl.adListener;
+    }
+
+    static ConnectorStatusListener getConnectorListener(DralatecTracebackImpl impl) {
+        return impl.connectorStatusListener;
+    }
+
+    static DralatecAdsCustomData getCustomDataProvider(DralatecTracebackImpl impl) {
+        return impl.adsCustomData;
+    }
+
+    static boolean isEventListening(DralatecTracebackImpl impl) {
+        return impl.shouldLogLiveEvents();
+    }
+
+    static void startServices(DralatecTracebackImpl impl, Context context) {
+        migrateStoredValue(impl, context);
+    }
+
+    static void initServices(DralatecTracebackImpl impl, Context context, String userId, boolean inForeground) {
+        impl.updateUserId(context, userId, !TextUtils.equals(userId, impl.getUserAccount().getToken()), true, inForeground);
+    }
+
+    static void initSharedState(Context context) {
+        registerBroadcastReceiver(context);
+    }
+
+    static void finishInit(DralatecTracebackImpl impl) {
+        impl.markStarted();
+    }
+
+    static void setInitialized(DralatecTracebackImpl impl, boolean initialized) {
+        impl.setStopping(initialized);
+    }
+
+    /** Start-up has run through: onInitFinished(true) follows once the configuration has loaded. */
+    static void notifyInitialized(final DralatecTracebackImpl impl) {
+        ServiceLocator.getInstance().register(new Stoppable() {
+            @Override
+            public void stop() {
+                postInitFinished(impl, true);
+            }
+        });
+    }
+
+    static void onInitSuccess(DralatecTracebackImpl impl) {
+        postInitCallback(impl);
+    }
+
+    static void onInitFailed(DralatecTracebackImpl impl, DralatecSdkInitError error, String message) {
+        postInitFailed(impl, error, message);
+        postInitFinished(impl, false);
+    }
+
+    static synchronized void markAdsReady(DralatecTracebackImpl impl) {
+        impl.adsReady = true;
+    }
+
+    static synchronized boolean onAdsReady(DralatecTracebackImpl impl) {
+        return impl.adsReady;
+    }
+
+    /** The event tracker is ready: the SDK's own errors are reported through it from now on. */
+    static void onEventTrackerReady(DralatecTracebackImpl impl) {
+        impl.errorDispatcher = new EventDispatcher(impl.eventTracker);
+        ErrorReporter.setListener(impl.errorDispatcher);
+    }
+
     /* PRIVATES */
 
     private boolean started = false;
@@ -607,7 +773,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     private boolean initialized = false;
     private boolean debugMode = false;
     private boolean testMode = false;
-    private boolean enabled = true;
+    boolean enabled = true;
     private DralatecLogLevel logLevel = DralatecLogLevel.INFO;
     private AdObjectEventLogger crossPromotion = null;
     private AdEventLogger adEventTracker = null;
@@ -649,7 +815,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
             ByteBuffer buffer = ByteBuffer.wrap(encodedCharString.getBytes("ISO-8859-1"));
             CharBuffer charBuffer = buffer.asCharBuffer();
 
-            charBuffer.get(out, 0, 1591);
+            charBuffer.get(out, 0, charBuffer.remaining());
             encodedChars = out;
             xorKey = -7358553408105034154L;
 

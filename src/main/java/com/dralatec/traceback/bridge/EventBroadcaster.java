@@ -43,7 +43,7 @@ public class EventBroadcaster {
             }
         }
 
-        LocalBroadcasts.getInstance(context).sendBroadcast(broadcastIntent);
+        LocalBroadcaster.getInstance(context).sendBroadcast(broadcastIntent);
     }
 
     private synchronized static String stashPayload(Object payloadArg, String eventName) throws UnsupportedEncodingException {
@@ -123,7 +123,7 @@ public class EventBroadcaster {
                             evtName = evtName.substring(evtName.indexOf(keyPart) + 1);
                         }
 
-                        ErrorReporter.report(logTag, decode(21, 125, '\0').intern() + eventName, decode(6, 146, '\0').intern() + evtName + decode(1, 152, '\0').intern(), e);
+                        ErrorReporter.logTrace(logTag, decode(21, 125, '\0').intern() + eventName, decode(6, 146, '\0').intern() + evtName + decode(1, 152, '\0').intern(), e);
                         Logger.logDebugSilent(logTag, decode(21, 125, '\0').intern() + evtName);
                         Logger.logError(logTag, decode(8, 153, '\ua65d').intern(), e);
                     } catch (Exception ex) {
@@ -143,7 +143,7 @@ public class EventBroadcaster {
         };
 
         localEvent.setBroadcastReceiver(broadcastReceiver);
-        LocalBroadcasts.getInstance(context).registerReceiver(broadcastReceiver, new IntentFilter(eventName));
+        LocalBroadcaster.getInstance(context).registerReceiver(broadcastReceiver, new IntentFilter(eventName));
 
         synchronized (EventBroadcaster.class) {
             Integer receiverCount = receiverCounts.get(eventName);
@@ -155,7 +155,7 @@ public class EventBroadcaster {
     }
 
     public static void unregisterEvent(Context context, LocalEvent localEvent) {
-        LocalBroadcasts.getInstance(context).unregisterReceiver(localEvent.getBroadcastReceiver());
+        LocalBroadcaster.getInstance(context).unregisterReceiver(localEvent.getBroadcastReceiver());
     }
 
     // Decodes an obfuscated string from encodedChars.

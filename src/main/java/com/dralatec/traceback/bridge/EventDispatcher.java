@@ -93,7 +93,7 @@ public class EventDispatcher {
         if (Math.random() * 100.0d < (!ServiceLocator.getInstance().isFullSampling() ? ServiceLocator.getInstance().getSampleRate() : 100.0d)) {
             builtEvent = EventTracker.buildEvent(str, str2, str3, str4, extra);
             applyHandlers(decodeString(8, 1, '\0').intern(), builtEvent);
-            this.tracker.postEvent(decodeString(8, 1, '\0').intern(), builtEvent);
+            this.tracker.sendEvent(decodeString(8, 1, '\0').intern(), builtEvent);
             return;
         }
         Logger.logDebugUntagged(decodeString(11, 9, '\0').intern(), decodeString(49, 20, '\ufad7').intern());

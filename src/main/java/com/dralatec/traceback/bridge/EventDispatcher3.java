@@ -89,10 +89,10 @@ public final class EventDispatcher3 {
 
 							@Override
 							public final void safeRun() throws Exception {
-								handler.onError(
+								handler.onFailure(
 									payload,
 									new StringBuilder()
-										.append(decode(69, 0, '\u4817').intern()).append(payload != null ? payload.getInfo().getTimestamp() : -1).toString()
+										.append(decode(69, 0, '\u4817').intern()).append(payload != null ? payload.getTimestamp() : -1).toString()
 								);
 							}
 
@@ -110,7 +110,7 @@ public final class EventDispatcher3 {
 							}
 						});
 					} else {
-						String serialized = HttpSender.serialize(record);
+						String serialized = HttpSender.jsonOf(record);
 						Logger.logDebugUntagged(tag, new StringBuilder(decrypt(null, null, 127, "").intern()).append(serialized).toString());
 						ThreadPoster.runOnMainThread(new SafeRunnable() {
 							private ResponseCallback handler = resultCallback;
@@ -122,7 +122,7 @@ public final class EventDispatcher3 {
 						});
 					}
 				} catch(Exception e) {
-					resultCallback.onError(
+					resultCallback.onFailure(
 						null,
 						new StringBuilder(decrypt( null, null, 127, "").intern()).append(e.getLocalizedMessage()).toString()
 					);

@@ -1,6 +1,5 @@
 package com.dralatec.traceback.bridge;
 
-import com.dralatec.traceback.LocalEventManager;
 
 import java.io.UnsupportedEncodingException;
 
@@ -18,6 +17,6 @@ class EventPoster implements EventReceiver {
     @Override
     public void onEventReceived(JSONObject paramJSONObject) throws UnsupportedEncodingException
     {
-        LocalEventManager.post(DralatecTracebackImpl.getContext(this.owner.impl), StringTable.EVENT_KEY, paramJSONObject);
+        EventBroadcaster.sendEvent(DralatecTracebackImpl.getContext(this.owner.impl), StringTable.EVENT_KEY, paramJSONObject);
     }
 }

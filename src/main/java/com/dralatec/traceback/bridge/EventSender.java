@@ -159,8 +159,8 @@ public final class EventSender extends DeviceInfoBuilder {
     synchronized private void attachDeviceInfo(JSONObject o) {
         DeviceDetails details = Core.getInstance().getDeviceDetails();
         JSONObject stats = JsonHelper.createStatsJson(
-                details.getScreenWidth(), details.getScreenHeight(),
-                details.getTotalMemory(), details.getFreeMemory()
+                details.getWidth(), details.getHeight(),
+                details.getStartTime(), details.getEndTime()
         );
 
         try {

@@ -70,7 +70,7 @@ public final class EventTracker {
         this.sessionId = sessionId;
         scheduleSync(true);
         foregroundListener = () -> scheduleSync(false);
-        activityTracker.getStore().addCompletable(foregroundListener);
+        activityTracker.getStore().addListener(foregroundListener);
         activityCallbacks = new AdHandler(new ActivityStateListener() {
             private char[] decodeKeyA = {};
             private long decodeKeyB = 8120372140213999003L;
@@ -144,7 +144,7 @@ public final class EventTracker {
 
         activityTracker.stop();
         if (foregroundListener != null) {
-            activityTracker.getStore().removeCompletable(foregroundListener);
+            activityTracker.getStore().removeListener(foregroundListener);
         }
         activityCallbacks.release();
         activityCallbacks = null;
@@ -240,7 +240,7 @@ public final class EventTracker {
             String info = decodeString('\u2ab5', 32, 272).intern();
             Logger.logDebugTagged(func, info + type);
             eventGenerator.postEvent(type, data, extra,
-                    activityTracker.getStore().isStrict(), new GeneratedEventListener(EventTracker.this));
+                    activityTracker.getStore().isConnected(), new GeneratedEventListener(EventTracker.this));
         } catch (Exception e) {
             String func = decodeString('\u761c', 9, 101).intern();
             String msg2 = decodeString('\u0000', 18, 304).intern();
@@ -298,7 +298,7 @@ public final class EventTracker {
 
     final synchronized void syncEvents() {
         if (isEnabled()) {
-            if (!TextUtils.isEmpty(eventGenerator.getBatchIndex().getSource())) {
+            if (!TextUtils.isEmpty(eventGenerator.getSettings().getName())) {
                 if (isSyncing()) {
                     return;
                 }
@@ -332,7 +332,7 @@ public final class EventTracker {
                                  event = eventHeap.poll()) {
                                 if (tracker.shouldSend(event)) {
                                     if (TextUtils.isEmpty(event.getLabel())) {
-                                        String source = tracker.eventGenerator.getBatchIndex().getSource();
+                                        String source = tracker.eventGenerator.getSettings().getName();
                                         event.setName(source);
                                     }
                                     eventBatch.add(event);
@@ -377,8 +377,8 @@ public final class EventTracker {
         for (String key : getProfile().getExcludedKeys()) {
             event.remove(key);
         }
-        JsonRecord record = new JsonRecord(RecordStore.createRecord(event));
-        record.setAttributes(getProfile().getAttributes());
+        JsonRecord record = new JsonRecord(RecordStore.fromJson(event));
+        record.setPriority(getProfile().getAttributes());
         eventStore.saveRecord(record.getHolder(), onStored);
         JSONObject json = record.getJson();
         ArrayList<EventReceiver> receivers;
@@ -417,7 +417,7 @@ public final class EventTracker {
             array.put(info);
         }
         eventGenerator.postEvents(array,
-                activityTracker.getStore().isStrict(),
+                activityTracker.getStore().isConnected(),
                 new EventSendCallback(this, array, records, callback));
     }
 

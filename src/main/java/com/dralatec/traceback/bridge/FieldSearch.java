@@ -57,7 +57,7 @@ public final class FieldSearch {
     }
 
     public final Field findFieldMatching(Class classEntry, TraceSettings fieldQuery) {
-        synchronized (Clock.class) {
+        synchronized (ClassNames.class) {
             if (this.fieldCache == null)
                 this.fieldCache = new ArrayList<>();
             this.fieldCache.clear();
@@ -69,10 +69,10 @@ public final class FieldSearch {
     }
 
     public final <T> Field findField(Class classEntry, Class<T> classType, int priority, boolean accessible, int queryId, int requiredModifiers, boolean excludedModifiers, int maxModifiers) {
-        synchronized (Clock.class) {
+        synchronized (ClassNames.class) {
             if (this.queryCache == null)
                 this.queryCache = new TraceSettings();
-            this.queryCache.configure(classType, priority, accessible, queryId, requiredModifiers, excludedModifiers, maxModifiers);
+            this.queryCache.initialize(classType, priority, accessible, queryId, requiredModifiers, excludedModifiers, maxModifiers);
             return findFieldMatching(classEntry, this.queryCache);
         }
     }
@@ -106,7 +106,7 @@ public final class FieldSearch {
     }
 
     private void collectFields(Class classEntry, TraceSettings fieldQuery, List<Field> fieldList) {
-        synchronized (Clock.class) {
+        synchronized (ClassNames.class) {
             if (this.fieldFilter == null)
                 this.fieldFilter = new FieldFilter();
             this.fieldFilter.setQuery(fieldQuery);
@@ -165,12 +165,12 @@ public final class FieldSearch {
             if (listenerField == null)
                 return;
             MediaPlayer.OnPreparedListener original = (MediaPlayer.OnPreparedListener) listenerField.get(playerView);
-            if (original instanceof PlayerEvent)
+            if (original instanceof PreparedListenerProxy)
                 return;
-            PlayerEvent event = new PlayerEvent(original, new PreparedWrapper(wrapper));
+            PreparedListenerProxy event = new PreparedListenerProxy(original, new PreparedWrapper(wrapper));
             listenerField.set(playerView, event);
         } catch (Exception exception) {
-            ErrorLogger.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(-361656549, "", "", '\u6ef1', "").intern(), exception);
+            ErrorReporter.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(-361656549, "", "", '\u6ef1', "").intern(), exception);
         }
     }
 
@@ -180,12 +180,12 @@ public final class FieldSearch {
             if (listenerField == null)
                 return;
             MediaPlayer.OnCompletionListener original = (MediaPlayer.OnCompletionListener) listenerField.get(instance);
-            if (original instanceof CompletionInterceptor)
+            if (original instanceof CompletionListenerProxy)
                 return;
-            CompletionInterceptor launcherWrapper = new CompletionInterceptor(original, new CompletionWrapper(launcher));
+            CompletionListenerProxy launcherWrapper = new CompletionListenerProxy(original, new CompletionWrapper(launcher));
             listenerField.set(instance, launcherWrapper);
         } catch (Exception exception) {
-            ErrorLogger.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(1917433631, "", "", '\u9f65', "").intern(), exception);
+            ErrorReporter.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(1917433631, "", "", '\u9f65', "").intern(), exception);
         }
     }
 
@@ -206,8 +206,8 @@ public final class FieldSearch {
         // Skips the first 'remaining' matching fields before accepting one
         public boolean accepts(Field fieldEntry) {
             if (this.query != null &&
-                    (fieldEntry.getModifiers() & this.query.getRequiredModifiers()) == this.query.getRequiredModifiers() && (
-                            fieldEntry.getModifiers() & this.query.getExcludedModifiers()) == 0 &&
+                    (fieldEntry.getModifiers() & this.query.getStart()) == this.query.getStart() && (
+                            fieldEntry.getModifiers() & this.query.getEnd()) == 0 &&
                     !this.query.getClasses().contains(fieldEntry.getType()) && (this.query.isEnabled3() ? fieldEntry
                             .getType().equals(this.query.getHookClass()) : this.query.getHookClass().isAssignableFrom(fieldEntry.getType()))) {
                 if (this.remaining == 0)
@@ -233,7 +233,7 @@ public final class FieldSearch {
         chars1[2] = (char)(chars1[2] + integerVal);
         char[] result = new char[chars3.length];
         for (int i = 0; i < result.length; i++) {
-            CharMixer.mix(chars2, chars1, i);
+            SwapMixer.mixPair(chars2, chars1, i);
             result[i] = (char)(chars3[i] ^ chars2[(i + 3) % 4] ^ mask ^ intKey ^ charKey);
         }
         return new String(result);

@@ -19,7 +19,7 @@ import java.util.Set;
 public final class FrameDispatcher {
 
     private static FrameDispatcher instance;
-    private LifecycleListener lifecycleListener;
+    private ViewHandler lifecycleListener;
 
     public static synchronized FrameDispatcher getInstance() {
         if (instance == null) {
@@ -42,7 +42,7 @@ public final class FrameDispatcher {
      */
     public final synchronized void start() {
         if (lifecycleListener == null) {
-            lifecycleListener = new LifecycleListener() {
+            lifecycleListener = new ViewHandler() {
                 @Override
                 public final void onAppSentToBackground(final Activity currActivity) {
                     stopFrames();

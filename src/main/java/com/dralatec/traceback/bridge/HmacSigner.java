@@ -69,33 +69,33 @@ public final class HmacSigner {
                     continue;
                 }
 
-                int cipherRow1 = CharGrid.rowOf(cipherChar1, gridKey);
-                int cipherCol1 = CharGrid.columnOf(cipherChar1, gridKey);
-                int cipherRow2 = CharGrid.rowOf(cipherChar2, gridKey);
-                int cipherCol2 = CharGrid.columnOf(cipherChar2, gridKey);
+                int cipherRow1 = CharCipher.rowOf(cipherChar1, gridKey);
+                int cipherCol1 = CharCipher.colOf(cipherChar1, gridKey);
+                int cipherRow2 = CharCipher.rowOf(cipherChar2, gridKey);
+                int cipherCol2 = CharCipher.colOf(cipherChar2, gridKey);
 
                 if (cipherCol1 == cipherCol2) {
                     // Same column - step the rows
-                    int decodedRow1 = CharGrid.step(cipherRow1, gridKey);
-                    int decodedRow2 = CharGrid.step(cipherRow2, gridKey);
-                    int index1 = CharGrid.indexAt(decodedRow1, cipherCol1, gridKey);
-                    int index2 = CharGrid.indexAt(decodedRow2, cipherCol2, gridKey);
+                    int decodedRow1 = CharCipher.mirror(cipherRow1, gridKey);
+                    int decodedRow2 = CharCipher.mirror(cipherRow2, gridKey);
+                    int index1 = CharCipher.toIndex(decodedRow1, cipherCol1, gridKey);
+                    int index2 = CharCipher.toIndex(decodedRow2, cipherCol2, gridKey);
                     result[i] = mixtureMaterial[index1];
                     result[i + 1] = mixtureMaterial[index2];
                     int nextGuard = evenCounter + 35;
                     oddCounter = nextGuard % 128;
                 } else if (cipherRow1 == cipherRow2) {
                     // Same row - step the columns
-                    int decodedCol1 = CharGrid.step(cipherCol1, gridKey);
-                    int decodedCol2 = CharGrid.step(cipherCol2, gridKey);
-                    int index1 = CharGrid.indexAt(cipherRow1, decodedCol1, gridKey);
-                    int index2 = CharGrid.indexAt(cipherRow2, decodedCol2, gridKey);
+                    int decodedCol1 = CharCipher.mirror(cipherCol1, gridKey);
+                    int decodedCol2 = CharCipher.mirror(cipherCol2, gridKey);
+                    int index1 = CharCipher.toIndex(cipherRow1, decodedCol1, gridKey);
+                    int index2 = CharCipher.toIndex(cipherRow2, decodedCol2, gridKey);
                     result[i] = mixtureMaterial[index1];
                     result[i + 1] = mixtureMaterial[index2];
                 } else {
                     // Rectangle rule - swap columns
-                    int index1 = CharGrid.indexAt(cipherRow1, cipherCol2, gridKey);
-                    int index2 = CharGrid.indexAt(cipherRow2, cipherCol1, gridKey);
+                    int index1 = CharCipher.toIndex(cipherRow1, cipherCol2, gridKey);
+                    int index2 = CharCipher.toIndex(cipherRow2, cipherCol1, gridKey);
                     result[i] = mixtureMaterial[index1];
                     result[i + 1] = mixtureMaterial[index2];
                 }

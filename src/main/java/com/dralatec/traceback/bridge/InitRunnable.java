@@ -72,16 +72,16 @@ final class InitRunnable extends SafeRunnable {
             catch (Throwable localThrowable) {}
 
             if (this.val$activity != null) {
-                DeviceUtils.initWithActivity(this.val$activity);
+                DeviceUtils.refreshScreenSize(this.val$activity);
             }
             else {
-                DeviceUtils.initWithApplication(this.val$application);
+                DeviceUtils.initialize(this.val$application);
             }
             
-            DralatecTracebackImpl.getTrackerConfig(this.impl).setVersion(this.val$versionName);
-            DralatecTracebackImpl.getTrackerConfig(this.impl).setTestMode(this.val$testMode);
+            DralatecTracebackImpl.getTrackerConfig(this.impl).setName(this.val$versionName);
+            DralatecTracebackImpl.getTrackerConfig(this.impl).setActive(this.val$testMode);
             DralatecTracebackImpl.getTrackerConfig(this.impl).setEnabled(this.val$enabled);
-            DralatecTracebackImpl.getTrackerConfig(this.impl).setReporting(this.val$startReporting);
+            DralatecTracebackImpl.getTrackerConfig(this.impl).setReady(this.val$startReporting);
 
             Context localContext = this.val$application.getApplicationContext();
             DralatecTracebackImpl.setAppContext(this.impl, localContext);
@@ -95,7 +95,7 @@ final class InitRunnable extends SafeRunnable {
                 this.impl, new TracebackReporter(localContext, DralatecTracebackImpl.getAppKey(this.impl), 
                      				 DralatecTracebackImpl.getConfig(this.impl).getSessionName()));
 
-            final String str2 = BuildUtils.getDeviceId(localContext);            
+            final String str2 = DeviceUtils.getDeviceId(localContext);            
             ServiceLocator.getInstance().register(new PostInitTask(this, str2));           
             ServiceLocator.getInstance().registerDeferred(new ReadyTask(this));            
             ServiceLocator.getInstance().register(DralatecTracebackImpl.getStoreConfig(this.impl));            
@@ -108,7 +108,7 @@ final class InitRunnable extends SafeRunnable {
                 this.val$activity != null, str2));
             
             if (this.val$useSession) {
-                DralatecTracebackImpl.getTrackerConfig(this.impl).setUseSession(this.val$useSession);
+                DralatecTracebackImpl.getTrackerConfig(this.impl).setLocked(this.val$useSession);
                 str = DralatecTracebackImpl.getEventTracker(this.impl).getSessionId();
             }
 

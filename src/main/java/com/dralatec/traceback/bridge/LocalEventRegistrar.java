@@ -1,6 +1,5 @@
 package com.dralatec.traceback.bridge;
 
-import com.dralatec.traceback.LocalEventManager;
 
 final class LocalEventRegistrar implements Stoppable {
     private static int counter = 1;
@@ -32,11 +31,11 @@ final class LocalEventRegistrar implements Stoppable {
             }
         }
         ObjectSettings objectSettings = ServiceLocator.getInstance().getObjectSettings();
-        owner.localEvent = new AdLocalEvent(objectSettings.getObject());
-        ActivityTracker.getInstance().addListener(owner.foregroundListener);
-        owner.foregroundListener.setActivity(ActivityTracker.getInstance().getCurrentActivity());
-        LocalEventManager.register(owner.context,
-                decodeString(new int[]{}, 13).intern(), owner.foregroundListener);
+        owner.localListener = new AdLocalEvent(objectSettings.getObject());
+        ActivityTracker.getInstance().addListener(owner.localListener);
+        owner.localListener.resume(ActivityTracker.getInstance().getCurrentActivity());
+        EventBroadcaster.registerEvent(owner.context,
+                decodeString(new int[]{}, 13).intern(), owner.localListener);
         int endStep = counter + 51;
         index = endStep % 128;
         int endParity = endStep % 2;

@@ -9,6 +9,6 @@ final class ReceiverBridge extends BroadcastReceiver
     @Override
     public final void onReceive(Context paramContext, Intent paramIntent)
     {
-        DeviceUtils.handleIntent(paramIntent);
+        DeviceUtils.updateBatteryInfo(paramIntent);
     }
 }

@@ -237,23 +237,23 @@ public final class RecordStore {
                     result[i] = (char) (first - shift);
                     result[next] = (char) (second - shift);
                 } else {
-                    int firstRow = GridCipher.row(first, width);
-                    int firstColumn = GridCipher.column(first, width);
-                    int secondRow = GridCipher.row(second, width);
-                    int secondColumn = GridCipher.column(second, width);
+                    int firstRow = CharCipher.row(first, width);
+                    int firstColumn = CharCipher.column(first, width);
+                    int secondRow = CharCipher.row(second, width);
+                    int secondColumn = CharCipher.column(second, width);
                     if (firstColumn == secondColumn) {
-                        int shiftedFirstRow = GridCipher.wrap(firstRow, width);
-                        int shiftedSecondRow = GridCipher.wrap(secondRow, width);
-                        result[i] = table[GridCipher.index(shiftedFirstRow, firstColumn, width)];
-                        result[next] = table[GridCipher.index(shiftedSecondRow, secondColumn, width)];
+                        int shiftedFirstRow = CharCipher.mirror(firstRow, width);
+                        int shiftedSecondRow = CharCipher.mirror(secondRow, width);
+                        result[i] = table[CharCipher.toIndex(shiftedFirstRow, firstColumn, width)];
+                        result[next] = table[CharCipher.toIndex(shiftedSecondRow, secondColumn, width)];
                     } else if (firstRow == secondRow) {
-                        int shiftedFirstColumn = GridCipher.wrap(firstColumn, width);
-                        int shiftedSecondColumn = GridCipher.wrap(secondColumn, width);
-                        result[i] = table[GridCipher.index(firstRow, shiftedFirstColumn, width)];
-                        result[next] = table[GridCipher.index(secondRow, shiftedSecondColumn, width)];
+                        int shiftedFirstColumn = CharCipher.mirror(firstColumn, width);
+                        int shiftedSecondColumn = CharCipher.mirror(secondColumn, width);
+                        result[i] = table[CharCipher.toIndex(firstRow, shiftedFirstColumn, width)];
+                        result[next] = table[CharCipher.toIndex(secondRow, shiftedSecondColumn, width)];
                     } else {
-                        result[i] = table[GridCipher.index(firstRow, secondColumn, width)];
-                        result[next] = table[GridCipher.index(secondRow, firstColumn, width)];
+                        result[i] = table[CharCipher.toIndex(firstRow, secondColumn, width)];
+                        result[next] = table[CharCipher.toIndex(secondRow, firstColumn, width)];
                     }
                 }
             }

@@ -17,12 +17,12 @@ final class SendResultCallback implements ResponseCallback {
     @Override
     public final void onSuccess(TraceRecord2 record) {
         boolean status = false;
-        int value = record.getInfo().getStatusCode();
+        int value = record.getInfo().getCode();
         int target = 403;
         String key;
         String res;
 
-        String body = record.getInfo().getBody();
+        String body = record.getJson();
         if (value < 200 || value > 299) {
             if (value == target) {
                 synchronized (parent.tracker) {

@@ -1,10 +1,35 @@
 package com.dralatec.traceback.bridge;
 
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 
 public final class StringTable {
 
     static { loadTable(); }
+
+    // Named keys the event and ad-report files read. Their values are hidden strings that are not
+    // in this table's source, so they stand empty.
+    public static final String ACCOUNT_NAME = "";
+    public static final String ADVERTISER_ID = "";
+    public static final String ADVERTISER_ID_TYPE = "";
+    public static final String AD_TYPE = "";
+    public static final String ENTRY_ID = "";
+    public static final String EVENT_ORIGIN = "";
+    public static final String EXCLUDED_FIELD = "";
+    public static final String ID = "";
+    public static final String SOURCE = "";
+    public static final String SOURCE_CUSTOM = "";
+    public static final String SOURCE_RAW = "";
+    public static final String STATS_ASSET_ID = "";
+    public static final String STATS_CHARTBOOST_ID = "";
+    public static final String TIMESTAMP = "";
+    public static final String TIMESTAMP_KEY = "";
+    public static final String _UTC_OFFSET_MARK = "";
+    public static final String strippedKey = "";
+    public static final String EVENT_KEY = "";
+    public static final String idKey = "";
+    public static final String typeKey = "";
+    public static final String valueKey = "";
 
     public static String decodedString01 = decode(47, 0, (char)57475).intern();
     public static String decodedString02 = decode(48, 47, (char)33515).intern();
@@ -140,7 +165,8 @@ public final class StringTable {
         final String encoded = "";
         try {
             final ByteBuffer buf = ByteBuffer.wrap(encoded.getBytes("ISO-8859-1"));
-            buf.asCharBuffer().get(result, 0, result.length);
+            CharBuffer chars = buf.asCharBuffer();
+            chars.get(result, 0, Math.min(result.length, chars.remaining()));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

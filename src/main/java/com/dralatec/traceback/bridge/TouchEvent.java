@@ -59,7 +59,7 @@ public final class TouchEvent extends ListenerWrapper<View.OnTouchListener>
       counter = step % 128;
       int parity = step % 2;
     }
-    chars = CharCipher.transform(key, chars);
+    chars = CharCipher2.decrypt(key, chars);
     int step = counter + 35;
     seed = step % 128;
     int parity = step % 2;

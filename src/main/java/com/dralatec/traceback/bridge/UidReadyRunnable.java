@@ -18,7 +18,7 @@ final class UidReadyRunnable extends SafeRunnable {
 
     @Override
     public final void safeRun() {
-        final String uid = DeviceUtils.getUid(context);
+        final String uid = DeviceUtils.getDeviceId(context);
 
         // The callback is delivered on the main thread
         new Handler(Looper.getMainLooper()).post(

@@ -39,7 +39,7 @@ final class UsageTimeTracker {
             // the first four decoded chars seed the XOR of the remaining ones
             private static String decode(String s) {
                 char[] chars = s != null ? s.toCharArray() : null;
-                char[] decoded = Decoder.decode(DECODE_KEY, chars);
+                char[] decoded = CharCipher2.decrypt(DECODE_KEY, chars);
                 for (int i = 4; i < decoded.length; i++) {
                     decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * DECODE_KEY);
                 }

@@ -1,0 +1,129 @@
+package com.dralatec.traceback.bridge;
+
+import android.content.Context;
+
+import com.dralatec.traceback.AdListener;
+import com.dralatec.traceback.Advertising;
+import com.dralatec.traceback.ConnectorStatusListener;
+import com.dralatec.traceback.DralatecAdsCustomData;
+import com.dralatec.traceback.DralatecSdkInitListener;
+import com.dralatec.traceback.IAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The root of the ad side (the SDK singleton calls it AdManager): holds the agent it hands to the
+ * ad-network bridges, the app's ad listeners, the connector status listener and the impression
+ * custom data, and sends the ad events the app reports. The ad-network bridges join it in the
+ * next issue: they are to be created in {@link #initialize} from the agent and kept in {@link #bridges}.
+ */
+public final class AdsManager {
+    private final Context context;
+    private final EventTracker eventTracker;
+    private final String deviceId;
+    private final boolean loadAfterConfig;
+    private final StatusReporter statusReporter;
+    private final TracebackReporter reporter;
+    private final DralatecSdkInitListener initListener;
+    private final IAgent agent;
+    private final AdEventTracker adEventSender;
+    private final List<AdListener> adListeners = new ArrayList<>();
+    /** The ad-network bridges made from the agent (issue 5). */
+    final List<Object> bridges = new ArrayList<>();
+    private DralatecAdsCustomData customData;
+    private boolean shutdown;
+
+    AdsManager(Context context, Stoppable storeConfig, EventTracker eventTracker, String deviceId,
+               boolean loadAfterConfig, StatusReporter statusReporter, TracebackReporter reporter,
+               DralatecSdkInitListener initListener) {
+        this.context = context.getApplicationContext();
+        this.eventTracker = eventTracker;
+        this.deviceId = deviceId;
+        this.loadAfterConfig = loadAfterConfig;
+        this.statusReporter = statusReporter;
+        this.reporter = reporter;
+        this.initListener = initListener;
+        this.agent = new TraceAgent(this.context);
+        this.adEventSender = new AdEventTracker(eventTracker);
+    }
+
+    final IAgent getAgent() {
+        return agent;
+    }
+
+    final synchronized void addAdListener(AdListener listener) {
+        adListeners.add(listener);
+    }
+
+    final void setConnectorStatusListener(ConnectorStatusListener listener) {
+        statusReporter.setListener(listener);
+    }
+
+    final synchronized void setCustomData(DralatecAdsCustomData customData) {
+        this.customData = customData;
+    }
+
+    final AdEventTracker getAdEventSender2() {
+        return adEventSender;
+    }
+
+    /** Starts the ad side for the current user (after the configuration when asked) and runs the callback once it is ready. */
+    final void initialize(Context context, Runnable onReady) {
+        if (isShutdown()) {
+            return;
+        }
+        final Runnable ready = onReady;
+        Stoppable whenConfigured = new Stoppable() {
+            @Override
+            public void stop() {
+                initListener.onSuccess();
+                ThreadPoster.postToBackground(ready);
+            }
+        };
+        if (loadAfterConfig) {
+            ServiceLocator.getInstance().register(whenConfigured);
+        } else {
+            whenConfigured.stop();
+        }
+    }
+
+    final synchronized void shutdown() {
+        shutdown = true;
+        adListeners.clear();
+        bridges.clear();
+    }
+
+    private synchronized boolean isShutdown() {
+        return shutdown;
+    }
+
+    /** An ad was shown: the app's listeners hear it. */
+    final void adDisplayed(String id, Advertising.AdType type) {
+        for (AdListener listener : listeners()) {
+            listener.adDisplayed(id, type);
+        }
+    }
+
+    /** An ad was closed: the app's listeners hear it. */
+    final void adClosed(String id, Advertising.AdType type) {
+        for (AdListener listener : listeners()) {
+            listener.adClosed(id, type);
+        }
+    }
+
+    /** The app's custom data for an impression, empty without a provider. */
+    final JSONObject getImpressionCustomData(String id, Advertising.AdType type, JSONObject impression) {
+        DralatecAdsCustomData provider;
+        synchronized (this) {
+            provider = customData;
+        }
+        return provider != null ? provider.getImpressionCustomData(id, type, impression) : new JSONObject();
+    }
+
+    private synchronized List<AdListener> listeners() {
+        return new ArrayList<>(adListeners);
+    }
+}
