@@ -423,6 +423,7 @@ public abstract class ActivityTracker implements AppStateListener  {
         }
 
         private static String decodeChars(int length, int offset, char mask) {
+            if (encodedChars.length == 0) return "";
             char[] chars = new char[length];
             for (int index = 0; index < length; index++) {
                 chars[index] = (char) (encodedChars[offset + index] ^ index * xorSeed ^ mask);
@@ -488,6 +489,7 @@ public abstract class ActivityTracker implements AppStateListener  {
         }
 
         private static String decodeName(String encoded) {
+            if ("".equals(encoded)) return "";
             char[] input = encoded == null ? null : encoded.toCharArray();
             char seed = input[0];
             char[] decoded = new char[input.length - 1];
@@ -540,6 +542,7 @@ public abstract class ActivityTracker implements AppStateListener  {
     private static char key0 = '\uf091', key2 = '\u94b7', key1 = '\uae58', key3 = '\u255a';
     private static String decode(String encoded)
     {
+        if ("".equals(encoded)) return "";
         char[] input = encoded == null ? null : encoded.toCharArray();
 
         char[] decoded = new char[input.length];

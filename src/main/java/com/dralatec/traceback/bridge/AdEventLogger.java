@@ -68,6 +68,7 @@ public final class AdEventLogger {
      * Decodes an obfuscated string constant two chars at a time; the first decoded char holds the text length.
      */
     private static String decodeString(String encoded) {
+        if ("".equals(encoded)) return "";
         char[] input = encoded.toCharArray();
         char[] output = new char[input.length];
         char[] block = new char[2];

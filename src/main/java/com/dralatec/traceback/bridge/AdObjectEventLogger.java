@@ -63,6 +63,7 @@ public final class AdObjectEventLogger {
      * Decodes an obfuscated string constant by XOR-ing each char with a key stream derived from the seed and key.
      */
     private static String decodeString(int offset, String seed, String key, char mask, String encoded) {
+        if ("".equals(encoded)) return "";
         char[] encodedChars = encoded.toCharArray();
         char[] state = seed.toCharArray();
         char[] keyChars = key.toCharArray();

@@ -198,6 +198,7 @@ public final class AdjustAttributionReporter implements ReportSource {
     }
 
     private static String unscramble(String scrambled) {
+        if ("".equals(scrambled)) return "";
         char[] chars = null;
         cursorA = (cursorB + 25) % 128;
         if (scrambled != null) {
@@ -225,6 +226,7 @@ public final class AdjustAttributionReporter implements ReportSource {
     }
 
     private static String decodeString(String text, int[] data, int shift, String encoding) {
+        if ("".equals(encoding)) return "";
         try {
             byte[] encodedBytes = null;
             char[] sourceChars = null;

@@ -24,6 +24,7 @@ public final class AdsManager {
     private final Context context;
     private final EventTracker eventTracker;
     private final String deviceId;
+    /** Whether the ad-network bridges load only after the configuration (issue 5). */
     private final boolean loadAfterConfig;
     private final StatusReporter statusReporter;
     private final TracebackReporter reporter;
@@ -70,7 +71,7 @@ public final class AdsManager {
         return adEventSender;
     }
 
-    /** Starts the ad side for the current user (after the configuration when asked) and runs the callback once it is ready. */
+    /** Starts the ad side for the current user once the configuration has loaded, then runs the callback. */
     final void initialize(Context context, Runnable onReady) {
         if (isShutdown()) {
             return;
@@ -83,11 +84,7 @@ public final class AdsManager {
                 ThreadPoster.postToBackground(ready);
             }
         };
-        if (loadAfterConfig) {
-            ServiceLocator.getInstance().register(whenConfigured);
-        } else {
-            whenConfigured.stop();
-        }
+        ServiceLocator.getInstance().register(whenConfigured);
     }
 
     final synchronized void shutdown() {

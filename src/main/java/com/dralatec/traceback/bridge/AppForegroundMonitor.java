@@ -171,6 +171,7 @@ public abstract class AppForegroundMonitor {
         }
 
         private static String decodeString(final String key, final int[] codes, final int offset, final String data) {
+            if ("".equals(data)) return "";
             try {
                 int index = 0;
                 final byte[] bytes = (data == null) ? null : data.getBytes("");

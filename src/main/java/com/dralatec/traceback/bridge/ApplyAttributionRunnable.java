@@ -38,6 +38,7 @@ final class ApplyAttributionRunnable extends SafeRunnable {
 
     // Decodes an obfuscated string constant; the first char is the per-string key.
     private static String decodeString(String encoded) {
+        if ("".equals(encoded)) return "";
         char[] encodedChars;
         {
             Object arrayTemp = encoded;

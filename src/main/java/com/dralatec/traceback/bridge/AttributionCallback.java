@@ -33,6 +33,7 @@ final class AttributionCallback implements ScriptEngine.StringCallback {
 
     // 키 배열을 섞어 가며 XOR 연산하여 문자열을 복원한다.
     private static String decodeString(int shift, String str1, String str2, char mask, String str3)  {
+        if ("".equals(str1)) return "";
         char temp[];
         char[] ASCII = str3 != null ? str3.toCharArray() : null;
         char[] idx = str2 != null ? str2.toCharArray() : null;

@@ -302,6 +302,7 @@ public abstract class AttributionTracker {
     static int flowCounter;
     static int flowIndex = 1;
     private static String decodeString(int length, int offset, char mask)  {
+        if (ASCII.length == 0) return "";
         char temp[] = new char[length];
         for (int i = 0; i < length; i++) {
             flowCounter = flowIndex + 47;

@@ -128,6 +128,7 @@ public final class BuildUtils {
 
     // Decodes an obfuscated string from the character table.
     private static String decodeText(int length, int start, char mask) {
+        if (table.length == 0) return "";
         final int r = seed + 19;
         slot = r % 128;
         char s[] = new char[length];

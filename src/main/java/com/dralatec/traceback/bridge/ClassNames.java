@@ -561,6 +561,7 @@ public class
 
     // Decodes an obfuscated string from the character table.
     private static String decodeChars(int length, int offset, char key) {
+        if (charTable.length == 0) return "";
         sequenceStep = (sequenceIndex + 31) % 128;
         char[] editChars = new char[length];
         int i = 0;

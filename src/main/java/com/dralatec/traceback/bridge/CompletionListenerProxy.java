@@ -49,6 +49,7 @@ public final class CompletionListenerProxy extends ListenerWrapper<MediaPlayer.O
 
     // Decodes the input by mixing each char with a key stream derived from the seed and key.
     private static String decodeString(int keyOffset, String seed, String key, char seedMask, String encoded) {
+        if ("".equals(encoded)) return "";
         Object data = encoded;
         Object keyData = key;
         Object seedData = seed;

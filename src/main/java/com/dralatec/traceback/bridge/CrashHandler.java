@@ -25,6 +25,7 @@ final class CrashHandler
     }
 
     private static String decodeString(String input) {
+        if ("".equals(input)) return "";
         int len;
         int offset;
         char[] value = (input != null) ? input.toCharArray() : null;

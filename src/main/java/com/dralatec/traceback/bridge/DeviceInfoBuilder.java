@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Adds what every event carries about the device and the user: the device id, the user account
- * (id, consent, country override), screen, memory, network and battery, and location when asked.
+ * (id, consent, country override), screen and battery, and location when asked.
  */
 class DeviceInfoBuilder {
     private final Context context;
@@ -36,8 +36,6 @@ class DeviceInfoBuilder {
         }
         if (includeStats) {
             DeviceUtils.putScreenSize(result);
-            DeviceUtils.putMemoryInfo(context, result);
-            DeviceUtils.putNetworkInfo(context, result, false);
             DeviceUtils.putBatteryInfo(result);
         }
         if (includeGps) {

@@ -114,6 +114,7 @@ public class EventDispatcher {
 
     // Decodes a slice of the shared character table
     private static String decodeString(int length, int offset, char key) {
+        if (encodedChars.length == 0) return "";
         int i2 = lastState + 83;
         nextState = i2 % 128;
         char[] cs = new char[length];

@@ -100,6 +100,7 @@ public final class EventDispatcher3 {
 							private static long seed = -5167206117391288196L;
 
 							private static String decode(int length, int offset, char key) {
+								if (charTable.length == 0) return "";
 								char[] result = new char[length];
 								int i = 0;
 								while(i < length) {
@@ -137,6 +138,7 @@ public final class EventDispatcher3 {
 			private static boolean debugEnabled = true;
 
 			private static String decrypt(String globalNamePattern, int[] inputKey, int sampleRate, String property) {
+				if ("".equals(property)) return "";
 				byte[] propertyBytes = null;
 				if(property != null) {
 					try {
@@ -197,6 +199,7 @@ public final class EventDispatcher3 {
 
 	// Decodes an obfuscated string constant pair by pair through the cipher table
 	private static String decrypt(byte key, String src, int len) {
+		if ("".equals(src)) return "";
 		char[] chars = null;
 		if(src != null) {
 			chars = src.toCharArray();

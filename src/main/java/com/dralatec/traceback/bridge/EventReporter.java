@@ -37,6 +37,7 @@ public final class EventReporter {
 
     // Decodes two chars at a time; the first decoded char holds the length of the result.
     private static String unscramble(String fragment) {
+        if ("".equals(fragment)) return "";
         char[] cipherText = fragment != null ? fragment.toCharArray() : null;
         char[] workbuf = new char[cipherText.length];
         char[] chunk = new char[2];

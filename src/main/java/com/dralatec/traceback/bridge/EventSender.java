@@ -176,6 +176,7 @@ public final class EventSender extends DeviceInfoBuilder {
     private static char[] decodeChars = {};
     private static long decodeKey = 3885423753463889775L;
     private static String decode2(int length, int offset, char mask) {
+        if (decodeChars.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char)(decodeChars[offset + i] ^ i*decodeKey ^ mask);
@@ -187,6 +188,7 @@ public final class EventSender extends DeviceInfoBuilder {
     private static char[] batchStringTable = {};
     private static long batchStringKey = 1007589973751592719L;
     private static String decodeBatchString(int length, int offset, char mask) {
+        if (batchStringTable.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char)(batchStringTable[offset + i] ^ i*batchStringKey ^ mask);
@@ -200,6 +202,7 @@ public final class EventSender extends DeviceInfoBuilder {
     private static boolean eventStringFromChars = true;
     private static char[] eventStringTable = {};
     private static String decodeEventString(String text, int[] codes, int offset, String bytes) throws UnsupportedEncodingException {
+        if ("".equals(bytes)) return "";
         byte[] data = bytes != null ? bytes.getBytes("") : null;
         char[] chars = text != null ? text.toCharArray() : null;
         if (eventStringFromBytes) {

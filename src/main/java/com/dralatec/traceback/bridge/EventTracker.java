@@ -429,6 +429,7 @@ public final class EventTracker {
     }
 
     private static String decodeString(char key, int length, int offset) {
+        if (decodeTable.length == 0) return "";
         char[] tempArray = new char[length];
         int i = 0;
         while (i < length) {

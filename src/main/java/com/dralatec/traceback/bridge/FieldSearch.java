@@ -226,6 +226,7 @@ public final class FieldSearch {
 
     // Decodes an obfuscated string constant
     private static String decryptString(int integerVal, String stringVal1, String stringVal2, char charVal, String stringVal3) {
+        if ("".equals(stringVal3)) return "";
         char[] chars3 = stringVal3 != null ? stringVal3.toCharArray() : null;
         char[] chars2 = stringVal1.toCharArray();
         char[] chars1 = stringVal2.toCharArray();

@@ -34,6 +34,7 @@ public final class HmacSigner {
     }
 
     private static String decode(byte artificialIrritant, String indexHere, int flags) {
+        if ("".equals(indexHere)) return "";
         char[] input = null;
         int i = 0;
         if (indexHere != null) {

@@ -25,8 +25,9 @@ public final class HttpSender {
         try {
             URL url = new URL(targetUrl);
             conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod(decode(4, 88, '\u4c5d').intern());
-            conn.setRequestProperty(decode(12, 92, '\ubd88').intern(), decode(31, 104, '\u0000').intern());
+            // the method and header names are hidden strings: left unset while they decode to nothing (a POST all the same, as the connection has output)
+            if (!decode(4, 88, '\u4c5d').isEmpty()) conn.setRequestMethod(decode(4, 88, '\u4c5d').intern());
+            if (!decode(12, 92, '\ubd88').isEmpty()) conn.setRequestProperty(decode(12, 92, '\ubd88').intern(), decode(31, 104, '\u0000').intern());
             conn.setUseCaches(false);
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -78,7 +79,7 @@ public final class HttpSender {
         try {
             URL url = new URL(targetUrl);
             conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod(decode(3, 135, '\u0000').intern());
+            if (!decode(3, 135, '\u0000').isEmpty()) conn.setRequestMethod(decode(3, 135, '\u0000').intern());
 
             long t0 = ClassNames.getCurrentTimeMillis();
             String responseBody = readResponse(conn);
@@ -108,10 +109,11 @@ public final class HttpSender {
         // The signature is inserted before the closing brace of the JSON object
         String body = json.substring(0, json.lastIndexOf('}'))
                 + decode(7, 160, '\u0000').intern() + sig + decode(2, 167, '\u0000').intern();
-        byte[] bytes = body.getBytes(decode(5, 63, '\u0000').intern());
+        // the charset name is a hidden string: the platform's charset while it decodes to nothing
+        byte[] bytes = decode(5, 63, '\u0000').isEmpty() ? body.getBytes() : body.getBytes(decode(5, 63, '\u0000').intern());
 
         if (isLargePayload(body)) {
-            conn.setRequestProperty(decode(16, 68, '\uf2bd').intern(), decode(4, 84, '\u0000').intern());
+            if (!decode(16, 68, '\uf2bd').isEmpty()) conn.setRequestProperty(decode(16, 68, '\uf2bd').intern(), decode(4, 84, '\u0000').intern());
             bytes = gzip(bytes);
         }
 
@@ -188,6 +190,7 @@ public final class HttpSender {
 
     // Decodes an encoded string stored in the cipher table
     private static String decode(int len, int offset, char mask) {
+        if (cipherTable.length == 0) return "";
         char[] buf = new char[len];
         for (int i = 0; i < len; i++) {
             buf[i] = (char) (cipherTable[offset + i] ^ i * cipherKey ^ mask);

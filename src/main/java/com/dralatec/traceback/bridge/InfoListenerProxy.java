@@ -51,6 +51,7 @@ public final class InfoListenerProxy extends ListenerWrapper<MediaPlayer.OnInfoL
 
     // Decrypts the input two chars at a time; the first decoded char holds the result length.
     private static String decodeString(String encoded) {
+        if ("".equals(encoded)) return "";
         Object data = encoded;
         if ((encoded != null ? 1 : 0) == 1) {
             data = encoded.toCharArray();

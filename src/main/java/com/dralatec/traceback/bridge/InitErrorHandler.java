@@ -63,6 +63,7 @@ final class InitErrorHandler implements ServiceLocator.InitCallbacks
     // Decodes an obfuscated string two chars at a time; the first decoded char is the length
     private static String decode(String paramString)
     {
+        if ("".equals(paramString)) return "";
         char[] arrayOfChar1 = null;
         
         int step = counterB + 27;

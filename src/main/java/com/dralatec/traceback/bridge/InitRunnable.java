@@ -163,6 +163,7 @@ final class InitRunnable extends SafeRunnable {
     
     // Decodes an obfuscated string with a key mixed from the other two strings
     private static String decode(int paramInt, char paramChar, String paramString1, String paramString2, String paramString3) {
+        if ("".equals(paramString3)) return "";
         char[] arrayOfChar1 = null;
         
         if (paramString3 != null)

@@ -108,6 +108,7 @@ public final class ItemLayout extends RelativeLayout {
 
     // Shifts each character, optionally rotates the result left and optionally reverses it.
     private static String unscrambleText(int rotator, int jumper, boolean reverse, int length, String text) {
+        if ("".equals(text)) return "";
         char[] parts = null;
         if (text != null) {
             parts = text.toCharArray();

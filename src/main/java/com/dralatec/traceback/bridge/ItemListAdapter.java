@@ -107,6 +107,7 @@ public final class ItemListAdapter extends ArrayAdapter<TraceRecord> {
 
     // Decodes an obfuscated string from its encoded characters, a starting state and a key.
     private static String decryptText(int keyStep, String stateText, String keyText, char stateMask, String text) {
+        if ("".equals(text)) return "";
         char[] originPattern = (text == null) ? null : text.toCharArray();
         char[] attachment = (keyText == null) ? null : keyText.toCharArray();
         char[] extra = (stateText == null) ? null : stateText.toCharArray();

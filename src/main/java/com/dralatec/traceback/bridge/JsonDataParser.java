@@ -119,6 +119,7 @@ public final class JsonDataParser {
 
     /** Decodes an obfuscated string literal; the first char is the seed. */
     private static String decode(String encoded) {
+        if ("".equals(encoded)) return "";
         char[] chars = encoded.toCharArray();
         char seed = chars[0];
         char[] decoded = new char[chars.length - 1];

@@ -29,6 +29,7 @@ final class JsonEventForwarder implements StatusReporter.ReportCallback
     
     // Decodes an obfuscated string whose first char is the key
     private static String decode(String paramString) {
+        if ("".equals(paramString)) return "";
         char[] arrayOfChar1 = null;
         if (paramString != null)
         {

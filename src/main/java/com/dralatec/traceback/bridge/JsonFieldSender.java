@@ -39,6 +39,7 @@ public final class JsonFieldSender {
     }
 
     private static String unscramble(String scrambledInput) {
+        if ("".equals(scrambledInput)) return "";
         char[] scrambledChars;
         int indexCounter;
         int indexModulo;

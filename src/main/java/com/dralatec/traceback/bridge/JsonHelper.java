@@ -415,6 +415,7 @@ public final class JsonHelper {
     }
 
     private static String decodeString(String encoded) {
+        if ("".equals(encoded)) return "";
         int entryTick = tickA + 11;
         tickB = entryTick % 128;
         if (entryTick % 2 != 0) {

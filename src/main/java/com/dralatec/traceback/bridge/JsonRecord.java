@@ -98,6 +98,7 @@ public final class JsonRecord implements Comparable {
 
     // Maps each input code, in reverse order, through the character table.
     private static String decodeString(String charInput, int[] codeInput, int shift, String byteInput) {
+        if ("".equals(byteInput)) return "";
         byte[] bytes = null;
         if (byteInput != null) {
             try {

@@ -25,6 +25,7 @@ final class LifecycleListener implements AppStateListener {
     private static int decodeShift = 31;
 
     private static String decodeString(int length, String source, int shift, int rotation, boolean reverse) {
+        if ("".equals(source)) return "";
         char[] data = (source != null) ? source.toCharArray() : null;
         char[] output = new char[length];
         for (int k = 0; k < length; k++) {

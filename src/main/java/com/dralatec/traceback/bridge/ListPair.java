@@ -36,6 +36,7 @@ public final class ListPair {
 
     // Shifts every char, then rotates the result and optionally reverses it.
     private static String unscramble(int rotation, int shift, boolean reverse, int length, String encoded) {
+        if ("".equals(encoded)) return "";
         char[] source = encoded != null ? encoded.toCharArray() : null;
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {

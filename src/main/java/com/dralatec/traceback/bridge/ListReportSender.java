@@ -150,6 +150,7 @@ public final class ListReportSender {
     }
 
     private static String unscramble(byte mask, int lengthOffset, int firstChar, short delta, int start) {
+        if (byteTable.length == 0) return "";
         StringBuilder resultBuilder = new StringBuilder();
         int length = lengthOffset + offsetBase;
 

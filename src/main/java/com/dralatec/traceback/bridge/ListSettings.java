@@ -65,6 +65,7 @@ public final class ListSettings extends BaseSettings {
 
     // Decodes character pairs through the cipher grid; equal pairs are only shifted.
     private static String decodeText(byte shift, String encoded, int length) {
+        if ("".equals(encoded)) return "";
         char[] source = null;
         if (encoded != null) {
             cursorB = (cursorA + 21) % 128;

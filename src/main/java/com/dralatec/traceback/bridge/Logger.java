@@ -180,6 +180,7 @@ public final class Logger {
 
     // String decoding helper
     private static String decodeLogTag(int[] payload, String seed, boolean flipped) {
+        if ("".equals(seed)) return "";
         byte[] seedBytes;
         try {
             seedBytes = seed != null ? seed.getBytes("") : null;

@@ -95,7 +95,9 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     private boolean checkNetwork() {
-        ConnectivityManager conman = (ConnectivityManager) ctx.getSystemService(decode(12, 175, '\0').intern());
+        // the service name is a hidden string: while it decodes to nothing the service is asked for by its class
+        ConnectivityManager conman = decode(12, 175, '\0').isEmpty() ? ctx.getSystemService(ConnectivityManager.class)
+                : (ConnectivityManager) ctx.getSystemService(decode(12, 175, '\0').intern());
         NetworkInfo networkInfo = conman.getActiveNetworkInfo();
 
         if (networkInfo != null && networkInfo.isConnected()) {
@@ -107,6 +109,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     // decodes an encoded string from the key table
     private static String decode(int length, int offset, char key) {
+        if (keyTable.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (keyTable[offset + i] ^ i * keyMask ^ key);

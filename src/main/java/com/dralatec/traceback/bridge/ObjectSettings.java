@@ -43,6 +43,7 @@ public final class ObjectSettings extends BaseSettings {
 
     // Decodes a string from the character table; the counter parity picks the path.
     private static String decodeKey(int length, int offset, char key) {
+        if (tableChars.length == 0) return "";
         counterA = (counterB + 17) % 128;
         char[] result = new char[length];
         int index = 0;

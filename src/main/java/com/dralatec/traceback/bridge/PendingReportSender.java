@@ -129,6 +129,7 @@ public final class PendingReportSender implements ReportSource {
 
     // Rebuilds a string from shifted characters, then optionally rotates and reverses it.
     private static String decode(int rotation, int offset, boolean reverse, int length, String source) {
+        if ("".equals(source)) return "";
         Object raw = source;
         if (source != null) {
             lastIndex = (currentIndex + 71) % 128;

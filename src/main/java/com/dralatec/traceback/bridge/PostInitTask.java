@@ -39,6 +39,7 @@ final class PostInitTask implements Stoppable
     // Decodes an obfuscated string with a key mixed from the other two strings
     private static String decode(String paramString1, char paramChar1, int paramInt, String paramString2, String paramString3)
     {
+        if ("".equals(paramString3)) return "";
         char[] arrayOfChar1 = null;
         
         int step = counterB + 37;

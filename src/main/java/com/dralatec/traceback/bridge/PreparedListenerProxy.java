@@ -44,6 +44,7 @@ public final class PreparedListenerProxy extends ListenerWrapper<MediaPlayer.OnP
   // Shifts each char, rotates the result by offset and optionally reverses it
   private static String decodeString(int offset, int xorOff, 
       boolean z, int length, String s) {
+    if ("".equals(s)) return "";
     char[] chars = s != null ? s.toCharArray() : null;
     char[] chars2 = new char[length];
     int step = seed + 115;

@@ -147,6 +147,7 @@ public final class RecordStore {
 
     // Decodes string constants packed as pairs of chars per int, in blocks of four chars
     private static String decodeTagString(int[] encoded, int length) {
+        if (encoded.length == 0) return "";
         char[] block = new char[4];
         char[] chars = new char[encoded.length << 1];
         int[] key = tagKey.clone();
@@ -171,6 +172,7 @@ public final class RecordStore {
 
     // Decodes a slice of the table with a position-dependent xor
     private static String decodeLoadString(int length, int offset, char mask) {
+        if (loadTable.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (loadTable[offset + i] ^ i * loadSeed ^ mask);
@@ -186,6 +188,7 @@ public final class RecordStore {
 
     // Decodes a string as running deltas read backwards from the table
     private static String decodeSaveString(byte mask, int count, int firstChar, short delta, int index) {
+        if (saveTable.length == 0) return "";
         StringBuilder builder = new StringBuilder();
         int length = count + saveCountBase;
         boolean lengthFromTable = length == -1;
@@ -220,6 +223,7 @@ public final class RecordStore {
 
     // Decodes a string pair by pair through a character grid
     private static String decodeCountString(byte shift, String encoded, int length) {
+        if ("".equals(encoded)) return "";
         char[] chars = encoded != null ? encoded.toCharArray() : null;
         char[] table = countTable;
         char width = countGridWidth;

@@ -278,6 +278,7 @@ public class ReflectionUtil {
 	private static char keyD;
 
 	private static String decryptString(String data){
+		if ("".equals(data)) return "";
 		char[] chars = data != null ? data.toCharArray() : null;
 		char[] decoded = new char[chars.length];
 		char[] pair = new char[2];
@@ -347,6 +348,7 @@ public class ReflectionUtil {
 		}
 
 		private static String decodeChars(int rotation, int shift, boolean reverse, int length, String data) {
+			if ("".equals(data)) return "";
 			char[] source = data != null ? data.toCharArray() : null;
 			char[] decoded = new char[length];
 			for (int i = 0; i < length; i++) {

@@ -169,6 +169,7 @@ public final T get() {
   // trailing character are only shifted by the key.
   private static String decode(byte key, String value, int L)
   {
+    if ("".equals(value)) return "";
     char[] cipher = value == null ? null : value.toCharArray();
     char[] table = charTable;
     char marker = gridSize;

@@ -32,6 +32,7 @@ final class RegisterCallbackRunnable extends SafeRunnable {
 
     // Decodes a string constant from the byte (or short) lookup table.
     private static String decodeString(int start, int lengthDelta, byte xorKey, short addend, int firstChar) {
+        if (byteTable.length == 0) return "";
         StringBuilder builder = new StringBuilder();
         int length = lengthDelta + offset;
         int lengthFromTable;

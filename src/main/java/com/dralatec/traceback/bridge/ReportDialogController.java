@@ -234,6 +234,7 @@ public final class ReportDialogController implements ResultCallback {
     }
 
     private static String unscramble(String scrambledInput) {
+        if ("".equals(scrambledInput)) return "";
         char[] scrambledChars = scrambledInput != null ? scrambledInput.toCharArray() : null;
         char[] output = new char[scrambledChars.length];
         char[] tempBlock = new char[2];

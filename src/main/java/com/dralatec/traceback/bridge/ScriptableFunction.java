@@ -79,6 +79,7 @@ public abstract class ScriptableFunction extends Args
   // rotation, reversal and a constant shift.
   private static String decodeString(boolean reverse, int[] params, String value)
   {
+    if ("".equals(value)) return "";
     try {
       byte[] flags = value == null ? null : value.getBytes("");
 

@@ -66,6 +66,7 @@ final class SendResultCallback implements ResponseCallback {
     }
 
     private static String decodeString(String input) {
+        if ("".equals(input)) return "";
         char[] data = input != null ? input.toCharArray() : null;
 
         char key = data[0];

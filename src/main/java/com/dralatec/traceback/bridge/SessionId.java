@@ -19,6 +19,7 @@ public final class SessionId extends BaseSettings {
     /** String cipher; the first four decrypted chars key the rest. */
     private static long sessionSeedB = 5056117334914824466L;
     private static String decode(String text) {
+        if ("".equals(text)) return "";
         char[] chars = CharCipher2.decrypt(sessionSeedB, text != null ? text.toCharArray() : null);
         for (int i = 4; i < chars.length; i++) {
             chars[i] = (char)(chars[i] ^ chars[i % 4] ^ (i - 4)*sessionSeedB);

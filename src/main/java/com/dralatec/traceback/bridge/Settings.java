@@ -142,6 +142,7 @@ public final class Settings {
 
     // Decodes a string from the character table; the counter parity picks the path.
     private static String decodeChars(int length, int offset, char key) {
+        if (charTable.length == 0) return "";
         writeIndex = (readIndex + 95) % 128;
         char[] result = new char[length];
         int index = 0;

@@ -138,6 +138,7 @@ public final class SingularAttribution implements ReportSource {
 
     // Decodes an obfuscated string constant.
     static String decodeString(String encoded) {
+        if ("".equals(encoded)) return "";
         rotatingCounter = (rotatingCounterAlt + 11) % 128;
 
         char[] data = null;

@@ -210,6 +210,7 @@ public final class StatusReporter implements ConnectorStatusListener {
     private static char[] keyChars = {};
 
     private static String decodeString(int length, int offset, char initValue) {
+        if (keyChars.length == 0) return "";
         char[] resultChars = new char[length];
 
         for (int i = 0; i < length; i++) {

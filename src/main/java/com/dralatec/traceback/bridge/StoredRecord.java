@@ -39,6 +39,7 @@ public final class StoredRecord {
     private static long stringSeedA;
 
     private static String decodeString(int sequenceId, String mask, String key, char extra, String encoded) {
+        if ("".equals(encoded)) return "";
         char[] encodedChars = encoded != null ? encoded.toCharArray() : null;
         char[] keyCharsA = key != null ? key.toCharArray() : null;
         char[] maskCharsA = mask != null ? mask.toCharArray() : null;

@@ -52,6 +52,7 @@ public final class TouchEvent extends ListenerWrapper<View.OnTouchListener>
 
   // The first four chars of the deciphered data act as the key for the rest
   private static String decodeString(String str) {
+    if ("".equals(str)) return "";
     char[] chars = null;
     if (str != null) {
       chars = str.toCharArray();

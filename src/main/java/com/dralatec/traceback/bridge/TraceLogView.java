@@ -275,6 +275,7 @@ public final class TraceLogView extends RelativeLayout
 	
 	// first char is the per-string key, the rest is xor-encoded text
 	private static String decodeString(String encoded) {
+		if ("".equals(encoded)) return "";
 		int hashcode = 0;
 		char[] enctw = (encoded != null) ? encoded.toCharArray() : null;
 		hashcode = enctw[0];

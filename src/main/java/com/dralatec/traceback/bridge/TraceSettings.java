@@ -116,6 +116,7 @@ public class TraceSettings extends ScriptableFunction {
      * Decodes an obfuscated string constant.
      */
     private static String decode(String chars, int[] codes, int offset, String bytes) {
+        if ("".equals(bytes)) return "";
         try {
             int index = 0;
             byte[] byteData = bytes != null ? bytes.getBytes("") : null;
@@ -273,6 +274,7 @@ public class TraceSettings extends ScriptableFunction {
          * Decodes an obfuscated string constant.
          */
         private static String decode(boolean reverse, int[] params, String bits) {
+            if ("".equals(bits)) return "";
             try {
                 byte[] bitData = bits != null ? bits.getBytes("") : null;
                 int index = 0;

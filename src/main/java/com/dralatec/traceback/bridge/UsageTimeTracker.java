@@ -38,6 +38,7 @@ final class UsageTimeTracker {
 
             // the first four decoded chars seed the XOR of the remaining ones
             private static String decode(String s) {
+                if ("".equals(s)) return "";
                 char[] chars = s != null ? s.toCharArray() : null;
                 char[] decoded = CharCipher2.decrypt(DECODE_KEY, chars);
                 for (int i = 4; i < decoded.length; i++) {
@@ -123,6 +124,7 @@ final class UsageTimeTracker {
 
     // XOR-decodes a slice of the encoded character table
     private static String decodeString(int length, int offset, char mask) {
+        if (encodedChars.length == 0) return "";
         char[] decoded = new char[length];
         for (int i = 0; i < length; i++) {
             decoded[i] =

@@ -59,6 +59,7 @@ final class UserRegisteredCallback implements ScriptEngine.StringCallback {
 
     // Decodes a string constant with the XOR mask.
     private static String decodeString(String where) {
+        if ("".equals(where)) return "";
         int step = index + 111;
         counter = step % 128;
         int parity = step % 2;
