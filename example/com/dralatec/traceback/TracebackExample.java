@@ -3,10 +3,7 @@ package com.dralatec.traceback;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-
-import com.dralatec.traceback.bridge.NetworkReceiver;
 
 import java.util.Arrays;
 
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import sdkserver.SdkServer;
 
@@ -69,7 +65,6 @@ public class TracebackExample {
 
         sdk.initialize(app, "example-app-key", config);
         idle(3000);
-        announceNetwork(app);
 
         sdk.changeUserId("player-1");
         sdk.addExtraUserId("player-1-alt");
@@ -91,15 +86,6 @@ public class TracebackExample {
         if (own != null) {
             System.out.println("server received " + own.posts().size() + " posts, " + own.gets().size() + " gets");
             own.stop();
-        }
-    }
-
-    /** As the host system does: tells the receivers the SDK registered that the network is there. */
-    static void announceNetwork(Application app) {
-        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            if (wrapper.broadcastReceiver instanceof NetworkReceiver) {
-                wrapper.broadcastReceiver.onReceive(app, new Intent(wrapper.intentFilter.getAction(0)));
-            }
         }
     }
 

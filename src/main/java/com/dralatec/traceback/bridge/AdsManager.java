@@ -26,7 +26,7 @@ public final class AdsManager {
     private final String deviceId;
     /** Whether the ad-network bridges load only after the configuration (issue 5). */
     private final boolean loadAfterConfig;
-    private final StatusReporter statusReporter;
+    final StatusReporter statusReporter;
     private final TracebackReporter reporter;
     private final DralatecSdkInitListener initListener;
     private final IAgent agent;

@@ -729,8 +729,9 @@ public class DralatecTracebackImpl extends DralatecTraceback {
         impl.markStarted();
     }
 
+    /** Start-up is over: once it ran through, initialize may be called again (and is told the SDK started or was shut down); after a failed start it may not. */
     static void setInitialized(DralatecTracebackImpl impl, boolean initialized) {
-        impl.setStopping(initialized);
+        impl.setStopping(!initialized);
     }
 
     /** Start-up has run through: onInitFinished(true) follows once the configuration has loaded. */

@@ -95,9 +95,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     private boolean checkNetwork() {
-        // the service name is a hidden string: while it decodes to nothing the service is asked for by its class
-        ConnectivityManager conman = decode(12, 175, '\0').isEmpty() ? ctx.getSystemService(ConnectivityManager.class)
-                : (ConnectivityManager) ctx.getSystemService(decode(12, 175, '\0').intern());
+        ConnectivityManager conman = (ConnectivityManager) ctx.getSystemService(decode(12, 175, '\0').intern());
         NetworkInfo networkInfo = conman.getActiveNetworkInfo();
 
         if (networkInfo != null && networkInfo.isConnected()) {
