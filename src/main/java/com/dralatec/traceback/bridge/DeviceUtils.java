@@ -505,7 +505,6 @@ public final class DeviceUtils {
      * Decodes an obfuscated string from the shared character table.
      */
     private static String decode(int length, int offset, char mask) {
-        if (encodedChars.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (encodedChars[offset + i] ^ i * decodeKey ^ mask);

@@ -406,13 +406,13 @@ public class DralatecTracebackImpl extends DralatecTraceback {
         }
     }
 
-    public final synchronized boolean isTestMode() {
+    public final boolean isTestMode() {
         return testMode;
     }
     private synchronized void setDebugMode(boolean mode) {
         debugMode = mode;
     }
-    public final synchronized DralatecLogLevel getLogLevel() {
+    public final DralatecLogLevel getLogLevel() {
         return logLevel;
     }
 
@@ -422,11 +422,11 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     final synchronized boolean isDebugMode() {
         return debugMode;
     }
-    public final synchronized boolean isEnabled() {
+    public final boolean isEnabled() {
         return enabled;
     }
 
-    public final synchronized void setEnabled(boolean state) {
+    public final void setEnabled(boolean state) {
         enabled = state;
     }
     public final synchronized AdsManager getAdManager() {
@@ -773,9 +773,10 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     private boolean stopping = false;
     private boolean initialized = false;
     private boolean debugMode = false;
-    private boolean testMode = false;
-    boolean enabled = true;
-    private DralatecLogLevel logLevel = DralatecLogLevel.INFO;
+    // read by the Logger from any thread, also from threads holding other locks: no lock on the singleton
+    private volatile boolean testMode = false;
+    volatile boolean enabled = true;
+    private volatile DralatecLogLevel logLevel = DralatecLogLevel.INFO;
     private AdObjectEventLogger crossPromotion = null;
     private AdEventLogger adEventTracker = null;
 

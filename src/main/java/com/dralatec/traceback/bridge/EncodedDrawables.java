@@ -91,7 +91,6 @@ public final class EncodedDrawables {
     }
     
     private static String decodeString(final int length, final int dataSet, final char c) {
-        if (charTable.length == 0) return "";
         final int step = decodeCursor + 107;
         stateSlot = step % 128;
         final int parity = step % 2;

@@ -175,7 +175,6 @@ public final class StringTable {
     }
 
     private static String decode(final int length, int prefix, char key) {
-        if (encodedChars.length == 0) return "";
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char) (encodedChars[prefix + i] ^ (i * decodeKey) ^ key);
