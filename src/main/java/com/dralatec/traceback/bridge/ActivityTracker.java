@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * Provides the current {@link Activity} and a way to track whether or not we're
  * in the background.
  */
-public abstract class ActivityTracker implements ActivityCallback  {
+public abstract class ActivityTracker implements AppStateListener  {
 
     private static ActivityTracker instance;
 
@@ -43,9 +43,9 @@ public abstract class ActivityTracker implements ActivityCallback  {
      * Helper started when an activity pauses and stopped when one resumes or
      * stops.
      */
-    protected LifecycleHelper helper;
+    protected AppForegroundMonitor helper;
 
-    private ActivityCallback callback;
+    private AppStateListener callback;
 
     boolean changingConfig = false;
 
@@ -121,7 +121,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     helper = new ModernLifecycleHelper(context, this);
                 } else {
-                    helper = new LegacyLifecycleHelper(context, this);
+                    helper = new TaskPollingMonitor(context, this);
                 }
 
                 /*
@@ -130,7 +130,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
                  */
                 if (firstActivity != null) {
                     currentActivity = new WeakReference<Activity>(firstActivity);
-                    DeviceUtils.recordActivity(firstActivity);
+                    DeviceUtils.refreshScreenSize(firstActivity);
                     synchronized (this) {
                         activities.put(firstActivity, Boolean.TRUE);
                     }
@@ -172,7 +172,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
              */
             try {
                 currentActivity = new WeakReference<Activity>(activity);
-                DeviceUtils.recordActivity(activity);
+                DeviceUtils.refreshScreenSize(activity);
 
                 for (ForegroundListener listener : snapshotListeners()) {
                     listener.onActivityResumed(activity);
@@ -213,7 +213,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     helper = new ModernLifecycleHelper(context, this);
                 } else {
-                    helper = new LegacyLifecycleHelper(context, this);
+                    helper = new TaskPollingMonitor(context, this);
                 }
             }
 
@@ -243,7 +243,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
                     // Make sure currentActivity is set if it isn't already.
                     if (currentActivity == null) {
                         currentActivity = new WeakReference<Activity>(activity);
-                        DeviceUtils.recordActivity(activity);
+                        DeviceUtils.refreshScreenSize(activity);
                         ActivityTracker.class.notifyAll();
                     }
                 }
@@ -273,7 +273,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
                 // Make sure currentActivity is set if it isn't already.
                 if (currentActivity == null) {
                     currentActivity = new WeakReference<Activity>(activity);
-                    DeviceUtils.recordActivity(activity);
+                    DeviceUtils.refreshScreenSize(activity);
                 }
 
                 synchronized (this) {
@@ -423,6 +423,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
         }
 
         private static String decodeChars(int length, int offset, char mask) {
+            if (encodedChars.length == 0) return "";
             char[] chars = new char[length];
             for (int index = 0; index < length; index++) {
                 chars[index] = (char) (encodedChars[offset + index] ^ index * xorSeed ^ mask);
@@ -488,6 +489,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
         }
 
         private static String decodeName(String encoded) {
+            if ("".equals(encoded)) return "";
             char[] input = encoded == null ? null : encoded.toCharArray();
             char seed = input[0];
             char[] decoded = new char[input.length - 1];
@@ -501,7 +503,7 @@ public abstract class ActivityTracker implements ActivityCallback  {
     /**
      * Sets the callback that forwardStart and forwardStop delegate to.
      */
-    public final void setCallback(ActivityCallback callback) {
+    public final void setCallback(AppStateListener callback) {
         this.callback = callback;
     }
 
@@ -521,9 +523,9 @@ public abstract class ActivityTracker implements ActivityCallback  {
      * Forwards to the callback, if one is set.
      */
     @Override
-    public final void forwardStart() {
+    public final void onAppForegrounded() {
         if (callback != null) {
-            callback.forwardStart();
+            callback.onAppForegrounded();
         }
     }
 
@@ -531,15 +533,16 @@ public abstract class ActivityTracker implements ActivityCallback  {
      * Forwards to the callback, if one is set.
      */
     @Override
-    public final void forwardStop() {
+    public final void onAppBackgrounded() {
         if (callback != null) {
-            callback.forwardStop();
+            callback.onAppBackgrounded();
         }
     }
 
     private static char key0 = '\uf091', key2 = '\u94b7', key1 = '\uae58', key3 = '\u255a';
     private static String decode(String encoded)
     {
+        if ("".equals(encoded)) return "";
         char[] input = encoded == null ? null : encoded.toCharArray();
 
         char[] decoded = new char[input.length];

@@ -40,26 +40,26 @@ public final class AdEventLogger {
         final JSONObject extra = new JSONObject();
 
         try {
-            String creativeId = data.optString(JsonKeys.ID);
+            String creativeId = data.optString(StringTable.ID);
 
             if (TextUtils.isEmpty(creativeId)) {
                 creativeId = Integer.toHexString((sourceName + type).hashCode());
             }
 
-            extra.put(JsonKeys.ID, creativeId);
-            extra.put(JsonKeys.SOURCE, sourceName);
-            extra.put(JsonKeys.EVENT_ORIGIN, decodeString("").intern());
-            extra.put(JsonKeys.AD_TYPE, type.getValue());
+            extra.put(StringTable.ID, creativeId);
+            extra.put(StringTable.SOURCE, sourceName);
+            extra.put(StringTable.EVENT_ORIGIN, decodeString("").intern());
+            extra.put(StringTable.AD_TYPE, type.getValue());
             extra.put(decodeString("").intern(), true);
         } catch (JSONException exception) {
             final JSONObject merged = JsonHelper.copyJsonObject(data);
-            merged.remove(JsonKeys.EXCLUDED_FIELD);
+            merged.remove(StringTable.EXCLUDED_FIELD);
             JsonHelper.mergeJsonObjects(merged, extra);
             return merged;
         }
 
         final JSONObject merged = JsonHelper.copyJsonObject(data);
-        merged.remove(JsonKeys.EXCLUDED_FIELD);
+        merged.remove(StringTable.EXCLUDED_FIELD);
         JsonHelper.mergeJsonObjects(merged, extra);
         return merged;
     }
@@ -68,6 +68,7 @@ public final class AdEventLogger {
      * Decodes an obfuscated string constant two chars at a time; the first decoded char holds the text length.
      */
     private static String decodeString(String encoded) {
+        if ("".equals(encoded)) return "";
         char[] input = encoded.toCharArray();
         char[] output = new char[input.length];
         char[] block = new char[2];
@@ -75,7 +76,7 @@ public final class AdEventLogger {
         for (int i = 0; i < input.length; i += 2) {
             block[0] = input[i];
             block[1] = input[i + 1];
-            CharPairCipher.decode(block, cipherKey0, cipherKey1, cipherKey2, cipherKey3);
+            TeaCipher2.decipher(block, cipherKey0, cipherKey1, cipherKey2, cipherKey3);
             output[i] = block[0];
             output[i + 1] = block[1];
         }

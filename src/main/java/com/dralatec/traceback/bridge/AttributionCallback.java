@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-final class AttributionCallback implements KeevaStore.StringCallback {
+final class AttributionCallback implements ScriptEngine.StringCallback {
 
     private AttributionTracker tracker;
     private String hashKey;
@@ -33,6 +33,7 @@ final class AttributionCallback implements KeevaStore.StringCallback {
 
     // 키 배열을 섞어 가며 XOR 연산하여 문자열을 복원한다.
     private static String decodeString(int shift, String str1, String str2, char mask, String str3)  {
+        if ("".equals(str1)) return "";
         char temp[];
         char[] ASCII = str3 != null ? str3.toCharArray() : null;
         char[] idx = str2 != null ? str2.toCharArray() : null;
@@ -43,7 +44,7 @@ final class AttributionCallback implements KeevaStore.StringCallback {
         parent_mask_arr[2] += (char) shift;
         temp = new char[ASCII.length];
         for (int i = 0; i < ASCII.length; i++) {
-            SwapMixer.mix(offset_arr, parent_mask_arr, i);
+            SwapMixer.mixPair(offset_arr, parent_mask_arr, i);
             temp[i] = (char) (ASCII[i] ^ offset_arr[(i + 3) % 4] ^ keySeed ^ sif ^ sin);
             stateIndex = stateCounter + 45;
             stateIndex %= 128;

@@ -34,7 +34,7 @@ public abstract class AttributionTracker {
      * @param listener 이벤트 Listener
      */
     public AttributionTracker(final Context context, final EventTracker listener) {
-        eventSender = new KeevaStore(
+        eventSender = new ScriptEngine(
                 context, decodeString(27, 0, '\u3259').intern(),
                 decodeString(26, 27, '\u4d41').intern());
         eventListener = listener;
@@ -302,6 +302,7 @@ public abstract class AttributionTracker {
     static int flowCounter;
     static int flowIndex = 1;
     private static String decodeString(int length, int offset, char mask)  {
+        if (ASCII.length == 0) return "";
         char temp[] = new char[length];
         for (int i = 0; i < length; i++) {
             flowCounter = flowIndex + 47;
@@ -513,5 +514,5 @@ public abstract class AttributionTracker {
     }
 
     // 이벤트별 마지막 전송 해시를 저장하는 저장소
-    KeevaStore eventSender;
+    ScriptEngine eventSender;
 }

@@ -19,12 +19,13 @@ final class CrashHandler
         String tag = decodeString("").intern();
         String name = decodeString("").intern();
         String msg = decodeString("").intern();
-        ErrorReporter.reportCrash(tag, name, msg, ex);
+        ErrorReporter.logMessage(tag, name, msg, ex);
         tracker.restart();
         tracker.defaultHandler.uncaughtException(thread, ex);
     }
 
     private static String decodeString(String input) {
+        if ("".equals(input)) return "";
         int len;
         int offset;
         char[] value = (input != null) ? input.toCharArray() : null;

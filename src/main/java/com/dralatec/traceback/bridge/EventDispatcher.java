@@ -25,9 +25,9 @@ public class EventDispatcher {
         applyHandlers(str, event);
         JSONObject metadata = new JSONObject();
         try {
-            metadata.put(StringPool.decodedString20, event.remove(StringPool.decodedString20));
-            metadata.put(StringPool.decodedString24, event.remove(StringPool.decodedString24));
-            metadata.put(StringPool.decodedString25, event.remove(StringPool.decodedString25));
+            metadata.put(StringTable.decodedString20, event.remove(StringTable.decodedString20));
+            metadata.put(StringTable.decodedString24, event.remove(StringTable.decodedString24));
+            metadata.put(StringTable.decodedString25, event.remove(StringTable.decodedString25));
             int i = nextState + 81;
             lastState = i % 128;
             int i1 = i % 2;
@@ -93,10 +93,10 @@ public class EventDispatcher {
         if (Math.random() * 100.0d < (!ServiceLocator.getInstance().isFullSampling() ? ServiceLocator.getInstance().getSampleRate() : 100.0d)) {
             builtEvent = EventTracker.buildEvent(str, str2, str3, str4, extra);
             applyHandlers(decodeString(8, 1, '\0').intern(), builtEvent);
-            this.tracker.postEvent(decodeString(8, 1, '\0').intern(), builtEvent);
+            this.tracker.sendEvent(decodeString(8, 1, '\0').intern(), builtEvent);
             return;
         }
-        DralatecLogger.logDebugUntagged(decodeString(11, 9, '\0').intern(), decodeString(49, 20, '\ufad7').intern());
+        Logger.logDebugUntagged(decodeString(11, 9, '\0').intern(), decodeString(49, 20, '\ufad7').intern());
     }
 
     public final void addListener(EventHandler eventHandler) {
@@ -114,6 +114,7 @@ public class EventDispatcher {
 
     // Decodes a slice of the shared character table
     private static String decodeString(int length, int offset, char key) {
+        if (encodedChars.length == 0) return "";
         int i2 = lastState + 83;
         nextState = i2 % 128;
         char[] cs = new char[length];

@@ -59,7 +59,7 @@ public final class EventDispatcher3 {
 			Logger.logDebugSilent(tag, decrypt((byte) 125, "", 63).intern());
 			return;
 		}
-		Clock.runTask(new AsyncTask<Object, Object, Object>() {
+		ClassNames.executeTask(new AsyncTask<Object, Object, Object>() {
 			@Override
 			protected final Object doInBackground(Object... os) {
 				final ResponseCallback resultCallback = (ResponseCallback) os[0];
@@ -89,10 +89,10 @@ public final class EventDispatcher3 {
 
 							@Override
 							public final void safeRun() throws Exception {
-								handler.onError(
+								handler.onFailure(
 									payload,
 									new StringBuilder()
-										.append(decode(69, 0, '\u4817').intern()).append(payload != null ? payload.getInfo().getTimestamp() : -1).toString()
+										.append(decode(69, 0, '\u4817').intern()).append(payload != null ? payload.getTimestamp() : -1).toString()
 								);
 							}
 
@@ -100,6 +100,7 @@ public final class EventDispatcher3 {
 							private static long seed = -5167206117391288196L;
 
 							private static String decode(int length, int offset, char key) {
+								if (charTable.length == 0) return "";
 								char[] result = new char[length];
 								int i = 0;
 								while(i < length) {
@@ -110,7 +111,7 @@ public final class EventDispatcher3 {
 							}
 						});
 					} else {
-						String serialized = HttpSender.serialize(record);
+						String serialized = HttpSender.jsonOf(record);
 						Logger.logDebugUntagged(tag, new StringBuilder(decrypt(null, null, 127, "").intern()).append(serialized).toString());
 						ThreadPoster.runOnMainThread(new SafeRunnable() {
 							private ResponseCallback handler = resultCallback;
@@ -122,7 +123,7 @@ public final class EventDispatcher3 {
 						});
 					}
 				} catch(Exception e) {
-					resultCallback.onError(
+					resultCallback.onFailure(
 						null,
 						new StringBuilder(decrypt( null, null, 127, "").intern()).append(e.getLocalizedMessage()).toString()
 					);
@@ -137,6 +138,7 @@ public final class EventDispatcher3 {
 			private static boolean debugEnabled = true;
 
 			private static String decrypt(String globalNamePattern, int[] inputKey, int sampleRate, String property) {
+				if ("".equals(property)) return "";
 				byte[] propertyBytes = null;
 				if(property != null) {
 					try {
@@ -197,6 +199,7 @@ public final class EventDispatcher3 {
 
 	// Decodes an obfuscated string constant pair by pair through the cipher table
 	private static String decrypt(byte key, String src, int len) {
+		if ("".equals(src)) return "";
 		char[] chars = null;
 		if(src != null) {
 			chars = src.toCharArray();

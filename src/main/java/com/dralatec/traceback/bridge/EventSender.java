@@ -63,14 +63,14 @@ public final class EventSender extends DeviceInfoBuilder {
 
                     String custom = decodeEventString(null, null, 127, "").intern();
                     if (stats != null) {
-                        custom = stats.optString(JsonKeys.ACCOUNT_NAME);
-                        source.put(JsonKeys.STATS_CHARTBOOST_ID, stats.optString(JsonKeys.STATS_CHARTBOOST_ID, null));
-                        source.put(JsonKeys.STATS_ASSET_ID, stats.optString(JsonKeys.STATS_ASSET_ID, null));
+                        custom = stats.optString(StringTable.ACCOUNT_NAME);
+                        source.put(StringTable.STATS_CHARTBOOST_ID, stats.optString(StringTable.STATS_CHARTBOOST_ID, null));
+                        source.put(StringTable.STATS_ASSET_ID, stats.optString(StringTable.STATS_ASSET_ID, null));
                     }
                     if (TextUtils.isEmpty(custom)) custom = decodeEventString(null, null, 127, "").intern();
-                    source.put(JsonKeys.SOURCE_CUSTOM, custom);
-                    if (!source.has(JsonKeys.SOURCE_RAW))
-                        source.put(JsonKeys.SOURCE_RAW, custom);
+                    source.put(StringTable.SOURCE_CUSTOM, custom);
+                    if (!source.has(StringTable.SOURCE_RAW))
+                        source.put(StringTable.SOURCE_RAW, custom);
 
                     final JSONObject display = appendDeviceInfo(source, includeGps, true,
                             eventType.equals(decodeEventString(null, null, 127, "").intern()));
@@ -119,16 +119,16 @@ public final class EventSender extends DeviceInfoBuilder {
         long utc;
         long elapsed;
         synchronized (this) {
-            utc = Clock.getWallClockMillis();
-            elapsed = Clock.getElapsedMillis();
+            utc = ClassNames.getCurrentTimeMillis();
+            elapsed = ClassNames.getElapsedRealtime();
         }
 
         JSONObject result = super.appendDeviceInfo(source, includeGps, includeStats, newSession);
 
         try {
 
-            long utc_send = result.optLong(JsonKeys._UTC_OFFSET_MARK);
-            result.remove(JsonKeys._UTC_OFFSET_MARK);
+            long utc_send = result.optLong(StringTable._UTC_OFFSET_MARK);
+            result.remove(StringTable._UTC_OFFSET_MARK);
 
             if (utc_send != 0) {
                 long newElapsed = (elapsed - (utc - utc_send));
@@ -159,8 +159,8 @@ public final class EventSender extends DeviceInfoBuilder {
     synchronized private void attachDeviceInfo(JSONObject o) {
         DeviceDetails details = Core.getInstance().getDeviceDetails();
         JSONObject stats = JsonHelper.createStatsJson(
-                details.getScreenWidth(), details.getScreenHeight(),
-                details.getTotalMemory(), details.getFreeMemory()
+                details.getWidth(), details.getHeight(),
+                details.getStartTime(), details.getEndTime()
         );
 
         try {
@@ -176,6 +176,7 @@ public final class EventSender extends DeviceInfoBuilder {
     private static char[] decodeChars = {};
     private static long decodeKey = 3885423753463889775L;
     private static String decode2(int length, int offset, char mask) {
+        if (decodeChars.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char)(decodeChars[offset + i] ^ i*decodeKey ^ mask);
@@ -187,6 +188,7 @@ public final class EventSender extends DeviceInfoBuilder {
     private static char[] batchStringTable = {};
     private static long batchStringKey = 1007589973751592719L;
     private static String decodeBatchString(int length, int offset, char mask) {
+        if (batchStringTable.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char)(batchStringTable[offset + i] ^ i*batchStringKey ^ mask);
@@ -200,6 +202,7 @@ public final class EventSender extends DeviceInfoBuilder {
     private static boolean eventStringFromChars = true;
     private static char[] eventStringTable = {};
     private static String decodeEventString(String text, int[] codes, int offset, String bytes) throws UnsupportedEncodingException {
+        if ("".equals(bytes)) return "";
         byte[] data = bytes != null ? bytes.getBytes("") : null;
         char[] chars = text != null ? text.toCharArray() : null;
         if (eventStringFromBytes) {

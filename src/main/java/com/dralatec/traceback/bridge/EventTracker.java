@@ -28,7 +28,7 @@ public final class EventTracker {
     UsageTimeTracker eventFilter;
     EventDispatcher3 activityTracker;
     Thread.UncaughtExceptionHandler defaultHandler;
-    List<KeevaStore.Listener> pendingEvents;
+    List<ScriptEngine.Listener> pendingEvents;
     private EventSender eventGenerator;
     private boolean enabled;
     private boolean syncing;
@@ -46,7 +46,7 @@ public final class EventTracker {
         this.config = config;
         this.appContext = context;
         new PackageTimes(context);
-        KeevaStore keeva = new KeevaStore(context,
+        ScriptEngine keeva = new ScriptEngine(context,
                 decodeString('\u0000', 25, 0).intern(),
                 decodeString('\ua71a', 24, 25).intern());
         eventStore = new RecordStore(
@@ -70,7 +70,7 @@ public final class EventTracker {
         this.sessionId = sessionId;
         scheduleSync(true);
         foregroundListener = () -> scheduleSync(false);
-        activityTracker.getStore().addCompletable(foregroundListener);
+        activityTracker.getStore().addListener(foregroundListener);
         activityCallbacks = new AdHandler(new ActivityStateListener() {
             private char[] decodeKeyA = {};
             private long decodeKeyB = 8120372140213999003L;
@@ -111,7 +111,7 @@ public final class EventTracker {
                 return new String(tempArray);
             }
         });
-        HandlerRegistry.getInstance().addListener(new ViewHandler() {
+        ActivityTracker.getInstance().addListener(new ViewHandler() {
             @Override
             public final void onAppReturnedToForeground(Activity activity) {
                 if (EventTracker.this.firstRun) {
@@ -133,7 +133,7 @@ public final class EventTracker {
                 EventTracker.this.enable();
             }
         });
-        HandlerRegistry.getInstance().setCallback(new LifecycleListener(this));
+        ActivityTracker.getInstance().setCallback(new LifecycleListener(this));
     }
 
     public final synchronized void stop() {
@@ -144,7 +144,7 @@ public final class EventTracker {
 
         activityTracker.stop();
         if (foregroundListener != null) {
-            activityTracker.getStore().removeCompletable(foregroundListener);
+            activityTracker.getStore().removeListener(foregroundListener);
         }
         activityCallbacks.release();
         activityCallbacks = null;
@@ -159,7 +159,7 @@ public final class EventTracker {
         listeners.add(listener);
     }
 
-    public final synchronized void addPendingEvent(KeevaStore.Listener listener) {
+    public final synchronized void addPendingEvent(ScriptEngine.Listener listener) {
         pendingEvents.add(listener);
     }
 
@@ -240,7 +240,7 @@ public final class EventTracker {
             String info = decodeString('\u2ab5', 32, 272).intern();
             Logger.logDebugTagged(func, info + type);
             eventGenerator.postEvent(type, data, extra,
-                    activityTracker.getStore().isStrict(), new GeneratedEventListener(EventTracker.this));
+                    activityTracker.getStore().isConnected(), new GeneratedEventListener(EventTracker.this));
         } catch (Exception e) {
             String func = decodeString('\u761c', 9, 101).intern();
             String msg2 = decodeString('\u0000', 18, 304).intern();
@@ -249,14 +249,14 @@ public final class EventTracker {
     }
 
     public final String getSessionId() {
-        KeevaStore keevaStore = new KeevaStore(appContext,
+        ScriptEngine keevaStore = new ScriptEngine(appContext,
                 decodeString('\u0000', 25, 0).intern(),
                 decodeString('\ua71a', 24, 25).intern());
         String id = loadOrCreateId(keevaStore);
         return id;
     }
 
-    private static String loadOrCreateId(KeevaStore keevaStore) {
+    private static String loadOrCreateId(ScriptEngine keevaStore) {
         String name = decodeString('\u0000', 16, 332).intern();
         String id = keevaStore.getNonEncrypted(name);
         if (TextUtils.isEmpty(id)) {
@@ -298,7 +298,7 @@ public final class EventTracker {
 
     final synchronized void syncEvents() {
         if (isEnabled()) {
-            if (!TextUtils.isEmpty(eventGenerator.getBatchIndex().getSource())) {
+            if (!TextUtils.isEmpty(eventGenerator.getSettings().getName())) {
                 if (isSyncing()) {
                     return;
                 }
@@ -332,7 +332,7 @@ public final class EventTracker {
                                  event = eventHeap.poll()) {
                                 if (tracker.shouldSend(event)) {
                                     if (TextUtils.isEmpty(event.getLabel())) {
-                                        String source = tracker.eventGenerator.getBatchIndex().getSource();
+                                        String source = tracker.eventGenerator.getSettings().getName();
                                         event.setName(source);
                                     }
                                     eventBatch.add(event);
@@ -377,8 +377,8 @@ public final class EventTracker {
         for (String key : getProfile().getExcludedKeys()) {
             event.remove(key);
         }
-        JsonRecord record = new JsonRecord(RecordStore.createRecord(event));
-        record.setAttributes(getProfile().getAttributes());
+        JsonRecord record = new JsonRecord(RecordStore.fromJson(event));
+        record.setPriority(getProfile().getAttributes());
         eventStore.saveRecord(record.getHolder(), onStored);
         JSONObject json = record.getJson();
         ArrayList<EventReceiver> receivers;
@@ -404,7 +404,7 @@ public final class EventTracker {
             JSONObject info = source.getJson();
             if (!info.has(decodeString('\0', 3, 373).intern())) {
                 String name = decodeString('\0', 3, 373).intern();
-                long times = info.optLong(JsonKeys.TIMESTAMP_KEY);
+                long times = info.optLong(StringTable.TIMESTAMP_KEY);
                 try {
                     info.put(name, times);
                 } catch (JSONException e) {
@@ -417,7 +417,7 @@ public final class EventTracker {
             array.put(info);
         }
         eventGenerator.postEvents(array,
-                activityTracker.getStore().isStrict(),
+                activityTracker.getStore().isConnected(),
                 new EventSendCallback(this, array, records, callback));
     }
 
@@ -429,6 +429,7 @@ public final class EventTracker {
     }
 
     private static String decodeString(char key, int length, int offset) {
+        if (decodeTable.length == 0) return "";
         char[] tempArray = new char[length];
         int i = 0;
         while (i < length) {

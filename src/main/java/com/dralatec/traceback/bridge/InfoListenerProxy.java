@@ -51,6 +51,7 @@ public final class InfoListenerProxy extends ListenerWrapper<MediaPlayer.OnInfoL
 
     // Decrypts the input two chars at a time; the first decoded char holds the result length.
     private static String decodeString(String encoded) {
+        if ("".equals(encoded)) return "";
         Object data = encoded;
         if ((encoded != null ? 1 : 0) == 1) {
             data = encoded.toCharArray();
@@ -72,7 +73,7 @@ public final class InfoListenerProxy extends ListenerWrapper<MediaPlayer.OnInfoL
             pair[0] = source[index];
             int next = index + 1;
             pair[1] = source[next];
-            BlockCipher.decrypt(pair, keyWord0, keyWord1, keyWord2, keyWord3);
+            TeaCipher2.decipher(pair, keyWord0, keyWord1, keyWord2, keyWord3);
             decoded[index] = pair[0];
             decoded[next] = pair[1];
             index += 2;

@@ -63,6 +63,7 @@ final class InitErrorHandler implements ServiceLocator.InitCallbacks
     // Decodes an obfuscated string two chars at a time; the first decoded char is the length
     private static String decode(String paramString)
     {
+        if ("".equals(paramString)) return "";
         char[] arrayOfChar1 = null;
         
         int step = counterB + 27;
@@ -85,7 +86,7 @@ final class InitErrorHandler implements ServiceLocator.InitCallbacks
             int nextParity = next % 2;
             arrayOfChar3[0] = arrayOfChar1[i];
             arrayOfChar3[1] = arrayOfChar1[(i + 1)];
-            TeaCipher.decipher(arrayOfChar3, keyCharD, keyCharA, keyCharB, keyCharC);
+            TeaCipher2.decipher(arrayOfChar3, keyCharD, keyCharA, keyCharB, keyCharC);
             arrayOfChar2[i] = arrayOfChar3[0];
             arrayOfChar2[(i + 1)] = arrayOfChar3[1];
             i += 2;

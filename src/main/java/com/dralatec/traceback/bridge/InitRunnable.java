@@ -58,11 +58,11 @@ final class InitRunnable extends SafeRunnable {
             DralatecTracebackImpl.setLogLevel(this.impl, this.val$logLevel);
             this.impl.setEnabled(true);
 
-            DralatecLogger.logInfo(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), decode(0, '\u59ac', "\0\0\0\0", "", "").intern() + this.val$versionName);
+            Logger.logInfo(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), decode(0, '\u59ac', "\0\0\0\0", "", "").intern() + this.val$versionName);
             LocalBroadcaster.getInstance(this.val$application.getApplicationContext()).register();
             DralatecTracebackImpl.applyDebugMode(this.impl, this.val$sandbox);
             
-            if (this.val$sandbox) DralatecLogger.logDebugMessage(
+            if (this.val$sandbox) Logger.logDebugMessage(
                     decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), decode(0, '\u21c8', "\0\0\0\0", "", "").intern());
             
             try
@@ -72,21 +72,21 @@ final class InitRunnable extends SafeRunnable {
             catch (Throwable localThrowable) {}
 
             if (this.val$activity != null) {
-                DeviceUtils.initWithActivity(this.val$activity);
+                DeviceUtils.refreshScreenSize(this.val$activity);
             }
             else {
-                DeviceUtils.initWithApplication(this.val$application);
+                DeviceUtils.initialize(this.val$application);
             }
             
-            DralatecTracebackImpl.getTrackerConfig(this.impl).setVersion(this.val$versionName);
-            DralatecTracebackImpl.getTrackerConfig(this.impl).setTestMode(this.val$testMode);
+            DralatecTracebackImpl.getTrackerConfig(this.impl).setName(this.val$versionName);
+            DralatecTracebackImpl.getTrackerConfig(this.impl).setActive(this.val$testMode);
             DralatecTracebackImpl.getTrackerConfig(this.impl).setEnabled(this.val$enabled);
-            DralatecTracebackImpl.getTrackerConfig(this.impl).setReporting(this.val$startReporting);
+            DralatecTracebackImpl.getTrackerConfig(this.impl).setReady(this.val$startReporting);
 
             Context localContext = this.val$application.getApplicationContext();
             DralatecTracebackImpl.setAppContext(this.impl, localContext);
             DralatecTracebackImpl.setStore(this.impl, new EventDispatcher3(localContext));
-            DralatecTracebackImpl.setKeeva(this.impl, new KeevaStore(localContext, DralatecTracebackImpl.getConfig(this.impl).getKey(), ""));
+            DralatecTracebackImpl.setKeeva(this.impl, new ScriptEngine(localContext, DralatecTracebackImpl.getConfig(this.impl).getKey(), ""));
             
             ServiceLocator.getInstance().initialize(
                     localContext, DralatecTracebackImpl.getAppKey(this.impl), DralatecTracebackImpl.getConfig(this.impl), 
@@ -95,7 +95,7 @@ final class InitRunnable extends SafeRunnable {
                 this.impl, new TracebackReporter(localContext, DralatecTracebackImpl.getAppKey(this.impl), 
                      				 DralatecTracebackImpl.getConfig(this.impl).getSessionName()));
 
-            final String str2 = BuildUtils.getDeviceId(localContext);            
+            final String str2 = DeviceUtils.getDeviceId(localContext);            
             ServiceLocator.getInstance().register(new PostInitTask(this, str2));           
             ServiceLocator.getInstance().registerDeferred(new ReadyTask(this));            
             ServiceLocator.getInstance().register(DralatecTracebackImpl.getStoreConfig(this.impl));            
@@ -108,7 +108,7 @@ final class InitRunnable extends SafeRunnable {
                 this.val$activity != null, str2));
             
             if (this.val$useSession) {
-                DralatecTracebackImpl.getTrackerConfig(this.impl).setUseSession(this.val$useSession);
+                DralatecTracebackImpl.getTrackerConfig(this.impl).setLocked(this.val$useSession);
                 str = DralatecTracebackImpl.getEventTracker(this.impl).getSessionId();
             }
 
@@ -116,7 +116,7 @@ final class InitRunnable extends SafeRunnable {
                 DralatecTracebackImpl.getEventTracker(this.impl).addListener(new EventPoster(this));
             }
 
-            DralatecTracebackImpl.getEventTracker(this.impl).addReadyListener(new StatusHandler(this));            
+            DralatecTracebackImpl.getEventTracker(this.impl).addPendingEvent(new StatusHandler(this));            
             DralatecTracebackImpl.setConfigScope(this.impl, ConfigScope.create(localContext, DralatecTracebackImpl.getEventTracker(this.impl)));
             
             StatusReporter localStatusReporter = new StatusReporter(new JsonEventForwarder(this));
@@ -135,7 +135,7 @@ final class InitRunnable extends SafeRunnable {
             DralatecTracebackImpl.getAdManager(this.impl).setConnectorStatusListener(new ConnectorStatusForwarder(this));
             DralatecTracebackImpl.getAdManager(this.impl).setCustomData(new ImpressionDataForwarder(this));
             
-            DralatecLogger.logDebugTagged(
+            Logger.logDebugTagged(
                 decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), 
                 decode(0, '\0', "\0\0\0\0", "", "").intern() + DralatecTracebackImpl.getConfig(this.impl).getVersion());
             DralatecTracebackImpl.initServices(this.impl, this.val$activity != null ? this.val$activity : localContext, str, this.val$activity != null);
@@ -155,7 +155,7 @@ final class InitRunnable extends SafeRunnable {
         {
             String errorMessage = decode(2006668585, '\0', "\0\0\0\0", "", "").intern();
             
-            ErrorLogger.logWithCallerLine(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), errorMessage, localThrowable3, true, false, true);
+            ErrorReporter.logWithCallerLine(decode(-979834340, '\0', "\0\0\0\0", "", "").intern(), errorMessage, localThrowable3, true, false, true);
             DralatecTracebackImpl.onInitFailed(this.impl, DralatecSdkInitError.EXCEPTION_ON_INIT, errorMessage);
             DralatecTracebackImpl.setInitialized(this.impl, false);
         }
@@ -163,6 +163,7 @@ final class InitRunnable extends SafeRunnable {
     
     // Decodes an obfuscated string with a key mixed from the other two strings
     private static String decode(int paramInt, char paramChar, String paramString1, String paramString2, String paramString3) {
+        if ("".equals(paramString3)) return "";
         char[] arrayOfChar1 = null;
         
         if (paramString3 != null)
@@ -186,7 +187,7 @@ final class InitRunnable extends SafeRunnable {
             int step = counterA + 99;
             counterB = step % 128;
             int parity = step % 2;
-            CharMixer.mix(arrayOfChar4, arrayOfChar5, k);
+            SwapMixer.mixPair(arrayOfChar4, arrayOfChar5, k);
             arrayOfChar6[k] = ((char)(arrayOfChar1[k] ^ arrayOfChar4[((k + 3) % 4)] ^ keyLong ^ keyInt ^ keyChar));
             k++;
             int stepAfter = counterB + 37;

@@ -1,14 +1,13 @@
 package com.dralatec.traceback.bridge;
 
-import com.dralatec.traceback.LocalEventManager;
 
 final class LocalEventRegistrar implements Stoppable {
     private static int counter = 1;
     private static int index;
     private static int[] painHurt = {};
-    private Settings owner;
+    private DralatecTracebackImpl owner;
 
-    LocalEventRegistrar(Settings owner) {
+    LocalEventRegistrar(DralatecTracebackImpl owner) {
         this.owner = owner;
     }
 
@@ -32,11 +31,11 @@ final class LocalEventRegistrar implements Stoppable {
             }
         }
         ObjectSettings objectSettings = ServiceLocator.getInstance().getObjectSettings();
-        owner.localEvent = new AdLocalEvent(objectSettings.getObject());
-        HandlerRegistry.getInstance().addListener(owner.foregroundListener);
-        owner.foregroundListener.setActivity(HandlerRegistry.getInstance().getCurrentActivity());
-        LocalEventManager.register(owner.context,
-                decodeString(new int[]{}, 13).intern(), owner.foregroundListener);
+        owner.localListener = new AdLocalEvent(objectSettings.getObject());
+        ActivityTracker.getInstance().addListener(owner.localListener);
+        owner.localListener.resume(ActivityTracker.getInstance().getCurrentActivity());
+        EventBroadcaster.registerEvent(owner.context,
+                decodeString(new int[]{}, 13).intern(), owner.localListener);
         int endStep = counter + 51;
         index = endStep % 128;
         int endParity = endStep % 2;
@@ -67,7 +66,7 @@ final class LocalEventRegistrar implements Stoppable {
             int next = i + 1;
             words[2] = (char) (constantsSum[next] >> 16);
             words[3] = (char) constantsSum[next];
-            TeaCipher.cipherBlock(words, key, false);
+            ShuffleMixer.cipherBlock(words, key, false);
             int out = i << 1;
             tmp[out] = words[0];
             tmp[out + 1] = words[1];

@@ -39,6 +39,7 @@ final class PostInitTask implements Stoppable
     // Decodes an obfuscated string with a key mixed from the other two strings
     private static String decode(String paramString1, char paramChar1, int paramInt, String paramString2, String paramString3)
     {
+        if ("".equals(paramString3)) return "";
         char[] arrayOfChar1 = null;
         
         int step = counterB + 37;
@@ -91,7 +92,7 @@ final class PostInitTask implements Stoppable
             int next = counterA + 1;
             counterB = next % 128;
             int nextParity = next % 2;
-            CharMixer.mix(arrayOfChar3, arrayOfChar4, k);
+            SwapMixer.mixPair(arrayOfChar3, arrayOfChar4, k);
             arrayOfChar5[k] = ((char)(arrayOfChar1[k] ^ arrayOfChar3[((k + 3) % 4)] ^ keyLong ^ keyInt ^ keyChar));
         }
         return new String(arrayOfChar5);

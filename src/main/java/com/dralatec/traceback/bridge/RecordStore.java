@@ -47,7 +47,7 @@ public final class RecordStore {
                 if(recordsCount <= maxCount) {
                     String id = prefix + record.getId();
                     if (TextUtils.isEmpty(id)) {
-                        Logger.e(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -86, -82, -765502089, (short) 0, -954327959).intern());
+                        Logger.logErrorMessage(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -86, -82, -765502089, (short) 0, -954327959).intern());
                         return;
                     }
 
@@ -59,7 +59,7 @@ public final class RecordStore {
                         return;
                     }
 
-                    Logger.d(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -103, -82, -765502106, (short) 0, -954327914).intern(), jsonStr, true);
+                    Logger.logDebugInternal(logTag(), decodeSaveString((byte) 56, -82, -765502106, (short) 0, -954327971).intern(), decodeSaveString((byte) -103, -82, -765502106, (short) 0, -954327914).intern(), jsonStr, true);
 
                     store.putNonEncrypted(id, jsonStr);
                 }
@@ -96,7 +96,7 @@ public final class RecordStore {
                         records.add(storedRecord);
 
                     } catch (Exception obj) {
-                        Logger.e(logTag(), decodeLoadString(12, 13, '\u206d').intern(), decodeLoadString(44, 25, '\0').intern() + json);
+                        Logger.logErrorMessage(logTag(), decodeLoadString(12, 13, '\u206d').intern(), decodeLoadString(44, 25, '\0').intern() + json);
                     }
                 }
 
@@ -147,6 +147,7 @@ public final class RecordStore {
 
     // Decodes string constants packed as pairs of chars per int, in blocks of four chars
     private static String decodeTagString(int[] encoded, int length) {
+        if (encoded.length == 0) return "";
         char[] block = new char[4];
         char[] chars = new char[encoded.length << 1];
         int[] key = tagKey.clone();
@@ -156,7 +157,7 @@ public final class RecordStore {
             int next = i + 1;
             block[2] = (char) (encoded[next] >> 16);
             block[3] = (char) encoded[next];
-            CharBlockCipher.transform(block, key, false);
+            ShuffleMixer.cipherBlock(block, key, false);
             int offset = i << 1;
             chars[offset] = block[0];
             chars[offset + 1] = block[1];
@@ -171,6 +172,7 @@ public final class RecordStore {
 
     // Decodes a slice of the table with a position-dependent xor
     private static String decodeLoadString(int length, int offset, char mask) {
+        if (loadTable.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (loadTable[offset + i] ^ i * loadSeed ^ mask);
@@ -186,6 +188,7 @@ public final class RecordStore {
 
     // Decodes a string as running deltas read backwards from the table
     private static String decodeSaveString(byte mask, int count, int firstChar, short delta, int index) {
+        if (saveTable.length == 0) return "";
         StringBuilder builder = new StringBuilder();
         int length = count + saveCountBase;
         boolean lengthFromTable = length == -1;
@@ -220,6 +223,7 @@ public final class RecordStore {
 
     // Decodes a string pair by pair through a character grid
     private static String decodeCountString(byte shift, String encoded, int length) {
+        if ("".equals(encoded)) return "";
         char[] chars = encoded != null ? encoded.toCharArray() : null;
         char[] table = countTable;
         char width = countGridWidth;
@@ -237,23 +241,23 @@ public final class RecordStore {
                     result[i] = (char) (first - shift);
                     result[next] = (char) (second - shift);
                 } else {
-                    int firstRow = GridCipher.row(first, width);
-                    int firstColumn = GridCipher.column(first, width);
-                    int secondRow = GridCipher.row(second, width);
-                    int secondColumn = GridCipher.column(second, width);
+                    int firstRow = CharCipher.row(first, width);
+                    int firstColumn = CharCipher.column(first, width);
+                    int secondRow = CharCipher.row(second, width);
+                    int secondColumn = CharCipher.column(second, width);
                     if (firstColumn == secondColumn) {
-                        int shiftedFirstRow = GridCipher.wrap(firstRow, width);
-                        int shiftedSecondRow = GridCipher.wrap(secondRow, width);
-                        result[i] = table[GridCipher.index(shiftedFirstRow, firstColumn, width)];
-                        result[next] = table[GridCipher.index(shiftedSecondRow, secondColumn, width)];
+                        int shiftedFirstRow = CharCipher.mirror(firstRow, width);
+                        int shiftedSecondRow = CharCipher.mirror(secondRow, width);
+                        result[i] = table[CharCipher.toIndex(shiftedFirstRow, firstColumn, width)];
+                        result[next] = table[CharCipher.toIndex(shiftedSecondRow, secondColumn, width)];
                     } else if (firstRow == secondRow) {
-                        int shiftedFirstColumn = GridCipher.wrap(firstColumn, width);
-                        int shiftedSecondColumn = GridCipher.wrap(secondColumn, width);
-                        result[i] = table[GridCipher.index(firstRow, shiftedFirstColumn, width)];
-                        result[next] = table[GridCipher.index(secondRow, shiftedSecondColumn, width)];
+                        int shiftedFirstColumn = CharCipher.mirror(firstColumn, width);
+                        int shiftedSecondColumn = CharCipher.mirror(secondColumn, width);
+                        result[i] = table[CharCipher.toIndex(firstRow, shiftedFirstColumn, width)];
+                        result[next] = table[CharCipher.toIndex(secondRow, shiftedSecondColumn, width)];
                     } else {
-                        result[i] = table[GridCipher.index(firstRow, secondColumn, width)];
-                        result[next] = table[GridCipher.index(secondRow, firstColumn, width)];
+                        result[i] = table[CharCipher.toIndex(firstRow, secondColumn, width)];
+                        result[next] = table[CharCipher.toIndex(secondRow, firstColumn, width)];
                     }
                 }
             }

@@ -18,7 +18,7 @@ public class ReflectionUtil {
 			return Class.forName(className);
 		} catch (Throwable ole) {
 			if (logError) {
-				AdLog.logError(decryptString("").intern(), decryptString("").intern() + className + decryptString("").intern(), ole);
+				Logger.logError(decryptString("").intern(), decryptString("").intern() + className + decryptString("").intern(), ole);
 			}
 		}
 		return null;
@@ -51,7 +51,7 @@ public class ReflectionUtil {
 				return cachedMethod;
 			}
 
-			AdLog.logError(decryptString("").intern(), decryptString("").intern() + key, null);
+			Logger.logError(decryptString("").intern(), decryptString("").intern() + key, null);
 		}
 
 		Method resultMethod = null;
@@ -225,7 +225,7 @@ public class ReflectionUtil {
 					error = e1;
 				}
 			}
-			AdLog.logError(decryptString("").intern(), decryptString("").intern() + methodName + decryptString("").intern() + o, error);
+			Logger.logError(decryptString("").intern(), decryptString("").intern() + methodName + decryptString("").intern() + o, error);
 			return null;
 		}
 
@@ -278,6 +278,7 @@ public class ReflectionUtil {
 	private static char keyD;
 
 	private static String decryptString(String data){
+		if ("".equals(data)) return "";
 		char[] chars = data != null ? data.toCharArray() : null;
 		char[] decoded = new char[chars.length];
 		char[] pair = new char[2];
@@ -347,6 +348,7 @@ public class ReflectionUtil {
 		}
 
 		private static String decodeChars(int rotation, int shift, boolean reverse, int length, String data) {
+			if ("".equals(data)) return "";
 			char[] source = data != null ? data.toCharArray() : null;
 			char[] decoded = new char[length];
 			for (int i = 0; i < length; i++) {

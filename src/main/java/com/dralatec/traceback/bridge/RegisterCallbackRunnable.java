@@ -10,12 +10,12 @@ final class RegisterCallbackRunnable extends SafeRunnable {
     private static byte[] byteTable = {};
     private static int indexBase = -828509245;
     private static int charBase = 667090185;
-    final Settings settings;
+    final DralatecTracebackImpl settings;
     final boolean hasUserId;
     final String userId;
     final boolean endSession;
 
-    RegisterCallbackRunnable(Settings settings, boolean hasUserId, String userId, boolean endSession) {
+    RegisterCallbackRunnable(DralatecTracebackImpl settings, boolean hasUserId, String userId, boolean endSession) {
         this.settings = settings;
         this.hasUserId = hasUserId;
         this.userId = userId;
@@ -24,7 +24,7 @@ final class RegisterCallbackRunnable extends SafeRunnable {
 
     @Override
     public final void safeRun() {
-        settings.extraUserIdStore.getNonEncryptedAsync(decodeString(828509245, -78, (byte) -36, (short) 0, -667090083).intern(), new ResponseCallback(this));
+        settings.scriptEngine.getNonEncryptedAsync(decodeString(828509245, -78, (byte) -36, (short) 0, -667090083).intern(), new UserRegisteredCallback(this));
         int step = counter + 37;
         index = step % 128;
         int parity = step % 2;
@@ -32,6 +32,7 @@ final class RegisterCallbackRunnable extends SafeRunnable {
 
     // Decodes a string constant from the byte (or short) lookup table.
     private static String decodeString(int start, int lengthDelta, byte xorKey, short addend, int firstChar) {
+        if (byteTable.length == 0) return "";
         StringBuilder builder = new StringBuilder();
         int length = lengthDelta + offset;
         int lengthFromTable;

@@ -30,7 +30,7 @@ public abstract class ScriptableFunction extends Args
     this.index = index; }
 
   @Override
-  public Object dispatch(String method, List<Object> args, ResultListener result, Scope scope)
+  public Object dispatch(String method, List<Object> args, ResultListener result, BridgeContext scope)
   {
     int action = -1;
     switch (method.hashCode()) {
@@ -79,6 +79,7 @@ public abstract class ScriptableFunction extends Args
   // rotation, reversal and a constant shift.
   private static String decodeString(boolean reverse, int[] params, String value)
   {
+    if ("".equals(value)) return "";
     try {
       byte[] flags = value == null ? null : value.getBytes("");
 

@@ -17,16 +17,16 @@ final class SendResultCallback implements ResponseCallback {
     @Override
     public final void onSuccess(TraceRecord2 record) {
         boolean status = false;
-        int value = record.getInfo().getStatusCode();
+        int value = record.getInfo().getCode();
         int target = 403;
         String key;
         String res;
 
-        String body = record.getInfo().getBody();
+        String body = record.getJson();
         if (value < 200 || value > 299) {
             if (value == target) {
                 synchronized (parent.tracker) {
-                    for (KeevaStore.Listener event
+                    for (ScriptEngine.Listener event
                             : parent.tracker.pendingEvents) {
                         SafeRunnable work = new RetryEventTask(event);
                         ListenerTask.run(work);
@@ -66,6 +66,7 @@ final class SendResultCallback implements ResponseCallback {
     }
 
     private static String decodeString(String input) {
+        if ("".equals(input)) return "";
         char[] data = input != null ? input.toCharArray() : null;
 
         char key = data[0];

@@ -144,7 +144,7 @@ public final class StatusReporter implements ConnectorStatusListener {
     private static JSONObject buildEntryJson(AdStatus status) {
         JSONObject json = new JSONObject();
         try {
-            json.put(JsonKeys.ENTRY_ID, status.getEntryId());
+            json.put(StringTable.ENTRY_ID, status.getEntryId());
 
             // State
             boolean flagged = status.isFlagged();
@@ -163,7 +163,7 @@ public final class StatusReporter implements ConnectorStatusListener {
                         status.getDisplayValue());
                 if (status.getMode() == AdStatus.EntryMode.SHORT
                         || status.getMode() == AdStatus.EntryMode.FULL) {
-                    json.put(JsonKeys.SOURCE, status.getSource());
+                    json.put(StringTable.SOURCE, status.getSource());
                     if (status.getMode() == AdStatus.EntryMode.FULL)
                         json.put(decodeString(8, 26, '\ub54d').intern(),
                                 status.getExtra());
@@ -210,6 +210,7 @@ public final class StatusReporter implements ConnectorStatusListener {
     private static char[] keyChars = {};
 
     private static String decodeString(int length, int offset, char initValue) {
+        if (keyChars.length == 0) return "";
         char[] resultChars = new char[length];
 
         for (int i = 0; i < length; i++) {

@@ -39,6 +39,7 @@ public final class StoredRecord {
     private static long stringSeedA;
 
     private static String decodeString(int sequenceId, String mask, String key, char extra, String encoded) {
+        if ("".equals(encoded)) return "";
         char[] encodedChars = encoded != null ? encoded.toCharArray() : null;
         char[] keyCharsA = key != null ? key.toCharArray() : null;
         char[] maskCharsA = mask != null ? mask.toCharArray() : null;
@@ -54,7 +55,7 @@ public final class StoredRecord {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
 
-            SwapMixer.swap(maskPart, mixPart, i);
+            SwapMixer.mixPair(maskPart, mixPart, i);
 
             result[i] = (char) (encodedChars[i] ^ maskPart[(i + 3) % 4] ^ stringSeedA ^ stringIndexMask ^ stringXorMaskHigh);
         }

@@ -52,6 +52,7 @@ public final class TouchEvent extends ListenerWrapper<View.OnTouchListener>
 
   // The first four chars of the deciphered data act as the key for the rest
   private static String decodeString(String str) {
+    if ("".equals(str)) return "";
     char[] chars = null;
     if (str != null) {
       chars = str.toCharArray();
@@ -59,7 +60,7 @@ public final class TouchEvent extends ListenerWrapper<View.OnTouchListener>
       counter = step % 128;
       int parity = step % 2;
     }
-    chars = CharCipher.transform(key, chars);
+    chars = CharCipher2.decrypt(key, chars);
     int step = counter + 35;
     seed = step % 128;
     int parity = step % 2;

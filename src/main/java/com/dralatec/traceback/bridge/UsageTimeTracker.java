@@ -38,8 +38,9 @@ final class UsageTimeTracker {
 
             // the first four decoded chars seed the XOR of the remaining ones
             private static String decode(String s) {
+                if ("".equals(s)) return "";
                 char[] chars = s != null ? s.toCharArray() : null;
-                char[] decoded = Decoder.decode(DECODE_KEY, chars);
+                char[] decoded = CharCipher2.decrypt(DECODE_KEY, chars);
                 for (int i = 4; i < decoded.length; i++) {
                     decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * DECODE_KEY);
                 }
@@ -67,7 +68,7 @@ final class UsageTimeTracker {
                         elapsedTime;
                 usageObj.put(decodeString(3, 51, '\0').intern(), elapsedTime);
             }
-            usageObj.put(JsonKeys.TIMESTAMP, totalForSdk);
+            usageObj.put(StringTable.TIMESTAMP, totalForSdk);
 
             if (!isPending) {
                 usageObj.put(decodeString(3, 60, '\uc7dc').intern(), false);
@@ -123,6 +124,7 @@ final class UsageTimeTracker {
 
     // XOR-decodes a slice of the encoded character table
     private static String decodeString(int length, int offset, char mask) {
+        if (encodedChars.length == 0) return "";
         char[] decoded = new char[length];
         for (int i = 0; i < length; i++) {
             decoded[i] =

@@ -2,13 +2,13 @@ package com.dralatec.traceback.bridge;
 
 import android.text.TextUtils;
 
-final class ResponseCallback implements KeevaStore.StringCallback {
+final class UserRegisteredCallback implements ScriptEngine.StringCallback {
     private static int counter = 1;
     private static int index;
     private static long mask = -8535139064785223764L;
     private RegisterCallbackRunnable owner;
 
-    ResponseCallback(RegisterCallbackRunnable owner) {
+    UserRegisteredCallback(RegisterCallbackRunnable owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ final class ResponseCallback implements KeevaStore.StringCallback {
         int parity = step % 2;
         boolean newUser = TextUtils.isEmpty(extraUserId);
         if (newUser) {
-            owner.settings.extraUserIdStore
+            owner.settings.scriptEngine
                     .putNonEncrypted(decodeString("")
                     .intern(), decodeString("").intern());
         }
@@ -47,7 +47,7 @@ final class ResponseCallback implements KeevaStore.StringCallback {
             if (endStep % 2 == 0) {
                 owner.settings.eventTracker.sendSessionEnd();
                 try {
-                    ((ResponseCallback) null).superHashCode();
+                    ((UserRegisteredCallback) null).superHashCode();
                 } catch (Throwable e) {
                     throw e;
                 }
@@ -59,6 +59,7 @@ final class ResponseCallback implements KeevaStore.StringCallback {
 
     // Decodes a string constant with the XOR mask.
     private static String decodeString(String where) {
+        if ("".equals(where)) return "";
         int step = index + 111;
         counter = step % 128;
         int parity = step % 2;

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.dralatec.traceback.AdListener;
 import com.dralatec.traceback.Advertising;
 import com.dralatec.traceback.ConnectorStatusListener;
-import com.dralatec.traceback.LocalEventManager;
 import com.dralatec.traceback.DralatecAdsCustomData;
 import com.dralatec.traceback.DralatecConfig;
 import com.dralatec.traceback.DralatecInitListener;
@@ -29,26 +28,38 @@ import org.json.JSONObject;
 /**
  * Singleton implementation of {@link DralatecTraceback}; every public SDK call goes through it.
  */
-public class Settings extends DralatecTraceback {
+public class DralatecTracebackImpl extends DralatecTraceback {
 
-    AdManager adManager;
+    AdsManager adManager;
     Context context;
 
-    LocalEventListener localListener;
+    AdLocalEvent localListener;
 
     ScriptEngine scriptEngine;
-    private UserAccount userAccount;
+    private Settings userAccount;
+    Settings appState;
 
     DelimitedName extraUserIdStore;
     DralatecAdsCustomData adsCustomData;
     EventTracker eventTracker;
-    TrackManager connectors;
-    DralatecInitListener initListener;
-    DralatecSdkInitListener sdkInitListener;
-    DralatecSdkConfigListener sdkConfigListener;
+    DralatecInitListener finishListener;
+    DralatecSdkInitListener initListener;
+    DralatecSdkConfigListener sdkConfiguredListener;
     ConnectorStatusListener connectorStatusListener;
-    EventDispatcher2 eventDispatcher;
+    EventDispatcher3 eventDispatcher;
     TracebackReporter storage;
+    AttributionTracker attributionTracker;
+    EventDispatcher errorDispatcher;
+    String appKey;
+    DralatecConfig appConfig;
+    JSONObject options = new JSONObject();
+    private boolean adsReady;
+    private final Stoppable storeConfig = new Stoppable() {
+        @Override
+        public void stop() {
+            postConfigCallback(DralatecTracebackImpl.this);
+        }
+    };
 
     @Override
     public void initialize(Application application, String appKey) {
@@ -75,9 +86,10 @@ public class Settings extends DralatecTraceback {
         DralatecConfig config = dralatecConfig != null ? dralatecConfig : new DralatecConfig.Builder().build();
 
         if (!isStopping()) {
-            this.initListener = config.getInitListener();
-            this.sdkConfigListener = config.getSdkConfigListener();
-            this.sdkInitListener = config.getDralatecSdkInitListener();
+            this.finishListener = config.getInitListener();
+            this.sdkConfiguredListener = config.getSdkConfigListener();
+            this.initListener = config.getDralatecSdkInitListener();
+            this.appConfig = config;
 
             String userId = config.getUserId();
 
@@ -132,9 +144,10 @@ public class Settings extends DralatecTraceback {
         } else {
 
             setStopping(true);
+            this.appKey = appKey;
 
             // lets make sure we initiate anything that has to do with Activities
-            HandlerRegistry.getInstance().initialize(application, activity);
+            ActivityTracker.getInstance().initialize(application, activity);
             FrameDispatcher.getInstance().start();
 
             Core.getInstance().setUp();
@@ -147,23 +160,24 @@ public class Settings extends DralatecTraceback {
 
     /* ACCESSORS */
 
-    public static Settings getInstance() {
-        synchronized (Settings.class) {
+    public static DralatecTracebackImpl getInstance() {
+        synchronized (DralatecTracebackImpl.class) {
             if (instance == null) {
-                instance = new Settings();
+                instance = new DralatecTracebackImpl();
             }
         }
 
         return instance;
     }
 
-    private Settings() {
-        userAccount = new UserAccount();
+    private DralatecTracebackImpl() {
+        userAccount = new Settings();
+        appState = userAccount;
         extraUserIdStore = new DelimitedName();
 
     }
 
-    private static Settings instance;
+    private static DralatecTracebackImpl instance;
 
     /**
      * Tells whether the SDK components have been stopped by a shutdown.
@@ -174,7 +188,7 @@ public class Settings extends DralatecTraceback {
         return this.initialized;
     }
 
-    final synchronized UserAccount getUserAccount() {
+    final synchronized Settings getUserAccount() {
         return userAccount;
     }
 
@@ -194,38 +208,38 @@ public class Settings extends DralatecTraceback {
         thread.start();
     }
 
-    static void postInitFailed(Settings settings, DralatecSdkInitError error, String message) {
+    static void postInitFailed(DralatecTracebackImpl settings, DralatecSdkInitError error, String message) {
         ThreadPoster.runOnMainThread(new InitFailedRunnable(settings, error, message));
     }
 
-    static void postInitCallback(Settings settings) {
-        ThreadPoster.runOnMainThread(new InitCallbackRunnable(settings));
+    static void postInitCallback(DralatecTracebackImpl settings) {
+        ThreadPoster.runOnMainThread(new InitSuccessRunnable(settings));
     }
 
-    static void addServiceCallback(Settings settings) {
-        ServiceLocator.getInstance().addListener(new ServiceReadyCallback(settings));
+    static void addServiceCallback(DralatecTracebackImpl settings) {
+        ServiceLocator.getInstance().addListener(new LocalEventRegistrar(settings));
     }
 
     // moves a stored value from the script engine into a separate store
-    static void migrateStoredValue(Settings settings, Context context) {
-        String value = settings.scriptEngine.getValue(decodeString('\uc62d', 985, 10).intern());
+    static void migrateStoredValue(DralatecTracebackImpl settings, Context context) {
+        String value = settings.scriptEngine.getNonEncrypted(decodeString('\uc62d', 985, 10).intern());
         if (TextUtils.isEmpty(value)) {
             return;
         }
         new ScriptEngine(context, decodeString('\0', 995, 25).intern(), decodeString('\u4437', 1020, 24).intern())
-                .putValue(decodeString('\uc62d', 985, 10).intern(), value);
-        settings.scriptEngine.removeValue(decodeString('\uc62d', 985, 10).intern());
+                .putNonEncrypted(decodeString('\uc62d', 985, 10).intern(), value);
+        settings.scriptEngine.removeNonEncrypted(decodeString('\uc62d', 985, 10).intern());
     }
 
-    static void postConfigCallback(Settings settings) {
-        ThreadPoster.runOnMainThread(new ConfigCallbackRunnable(settings));
+    static void postConfigCallback(DralatecTracebackImpl settings) {
+        ThreadPoster.runOnMainThread(new SdkConfiguredRunnable(settings));
     }
 
     static void registerBroadcastReceiver(Context context) {
-        context.registerReceiver(new BroadcastEventReceiver(), new IntentFilter(decodeString('\0', 1152, 37).intern()));
+        context.registerReceiver(new ReceiverBridge(), new IntentFilter(decodeString('\0', 1152, 37).intern()));
     }
 
-    static void postInitFinished(Settings settings, boolean success) {
+    static void postInitFinished(DralatecTracebackImpl settings, boolean success) {
         ThreadPoster.runOnMainThread(new InitFinishedRunnable(settings, success));
     }
 
@@ -254,13 +268,13 @@ public class Settings extends DralatecTraceback {
 
             // Shutdown Analytics
             eventDispatcher.stop();
-            eventTracker.shutdown();
+            eventTracker.stop();
 
             // finally clear the local listener
             if (localListener != null) {
-                LocalEventManager.unregister(context, localListener);
-                HandlerRegistry.getInstance().removeListener(localListener);
-                localListener.pause(HandlerRegistry.getInstance().getCurrentActivity());
+                EventBroadcaster.unregisterEvent(context, localListener);
+                ActivityTracker.getInstance().removeListener(localListener);
+                localListener.pause(ActivityTracker.getInstance().getCurrentActivity());
                 localListener = null;
             }
 
@@ -284,7 +298,7 @@ public class Settings extends DralatecTraceback {
                 newUser = true;
             }
 
-            boolean isInForeground = HandlerRegistry.getInstance().isInForeground();
+            boolean isInForeground = ActivityTracker.getInstance().isInForeground();
             // a new user while in the foreground starts a session
             if (newUser && isInForeground) {
                 eventTracker.sendSessionStart();
@@ -311,7 +325,7 @@ public class Settings extends DralatecTraceback {
         );
 
         final String value = newExtraUserId;
-        final Settings self = this;
+        final DralatecTracebackImpl self = this;
 
         scriptEngine.getNonEncryptedAsync(key, new ScriptEngine.StringCallback() {
             @Override
@@ -392,13 +406,13 @@ public class Settings extends DralatecTraceback {
         }
     }
 
-    public final synchronized boolean isTestMode() {
+    public final boolean isTestMode() {
         return testMode;
     }
     private synchronized void setDebugMode(boolean mode) {
         debugMode = mode;
     }
-    public final synchronized DralatecLogLevel getLogLevel() {
+    public final DralatecLogLevel getLogLevel() {
         return logLevel;
     }
 
@@ -408,14 +422,14 @@ public class Settings extends DralatecTraceback {
     final synchronized boolean isDebugMode() {
         return debugMode;
     }
-    public final synchronized boolean isEnabled() {
+    public final boolean isEnabled() {
         return enabled;
     }
 
-    public final synchronized void setEnabled(boolean state) {
+    public final void setEnabled(boolean state) {
         enabled = state;
     }
-    public final synchronized AdManager getAdManager() {
+    public final synchronized AdsManager getAdManager() {
         return adManager;
     }
     private synchronized boolean isStarted() {
@@ -600,15 +614,169 @@ public class Settings extends DralatecTraceback {
         return true;
     }
 
+    /* START-UP STEPS (InitRunnable and the tasks it registers call these) */
+
+    final synchronized void clearCallback() {
+        initListener = null;
+    }
+
+    final synchronized void clearSdkCallback() {
+        sdkConfiguredListener = null;
+    }
+
+    static void setLogLevel(DralatecTracebackImpl impl, DralatecLogLevel level) {
+        impl.setLogLevel(level);
+    }
+
+    static void applyDebugMode(DralatecTracebackImpl impl, boolean debug) {
+        impl.setDebugMode(debug);
+    }
+
+    static Settings getTrackerConfig(DralatecTracebackImpl impl) {
+        return impl.getUserAccount();
+    }
+
+    static DelimitedName getConfig(DralatecTracebackImpl impl) {
+        return impl.extraUserIdStore;
+    }
+
+    static String getAppKey(DralatecTracebackImpl impl) {
+        return impl.appKey;
+    }
+
+    static JSONObject getDefaultOptions(DralatecTracebackImpl impl) {
+        return impl.options;
+    }
+
+    static Stoppable getStoreConfig(DralatecTracebackImpl impl) {
+        return impl.storeConfig;
+    }
+
+    static void setAppContext(DralatecTracebackImpl impl, Context context) {
+        impl.context = context;
+    }
+
+    static Context getContext(DralatecTracebackImpl impl) {
+        return impl.context;
+    }
+
+    static void setStore(DralatecTracebackImpl impl, EventDispatcher3 store) {
+        impl.eventDispatcher = store;
+    }
+
+    static void setKeeva(DralatecTracebackImpl impl, ScriptEngine keeva) {
+        impl.scriptEngine = keeva;
+    }
+
+    static void setTracebackReporter(DralatecTracebackImpl impl, TracebackReporter reporter) {
+        impl.storage = reporter;
+    }
+
+    static TracebackReporter getReporter(DralatecTracebackImpl impl) {
+        return impl.storage;
+    }
+
+    static void setEventTracker(DralatecTracebackImpl impl, EventTracker tracker) {
+        impl.eventTracker = tracker;
+    }
+
+    static EventTracker getEventTracker(DralatecTracebackImpl impl) {
+        return impl.eventTracker;
+    }
+
+    static void setConfigScope(DralatecTracebackImpl impl, AttributionTracker tracker) {
+        impl.attributionTracker = tracker;
+        impl.storage.setTracker(tracker);
+    }
+
+    static void setAdsManager(DralatecTracebackImpl impl, AdsManager manager) {
+        impl.adManager = manager;
+    }
+
+    static AdsManager getAdManager(DralatecTracebackImpl impl) {
+        return impl.adManager;
+    }
+
+    static AdListener getAdListener(DralatecTracebackImpl impl) {
+        return impl.adListener;
+    }
+
+    static ConnectorStatusListener getConnectorListener(DralatecTracebackImpl impl) {
+        return impl.connectorStatusListener;
+    }
+
+    static DralatecAdsCustomData getCustomDataProvider(DralatecTracebackImpl impl) {
+        return impl.adsCustomData;
+    }
+
+    static boolean isEventListening(DralatecTracebackImpl impl) {
+        return impl.shouldLogLiveEvents();
+    }
+
+    static void startServices(DralatecTracebackImpl impl, Context context) {
+        migrateStoredValue(impl, context);
+    }
+
+    static void initServices(DralatecTracebackImpl impl, Context context, String userId, boolean inForeground) {
+        impl.updateUserId(context, userId, !TextUtils.equals(userId, impl.getUserAccount().getToken()), true, inForeground);
+    }
+
+    static void initSharedState(Context context) {
+        registerBroadcastReceiver(context);
+    }
+
+    static void finishInit(DralatecTracebackImpl impl) {
+        impl.markStarted();
+    }
+
+    /** Start-up is over: once it ran through, initialize may be called again (and is told the SDK started or was shut down); after a failed start it may not. */
+    static void setInitialized(DralatecTracebackImpl impl, boolean initialized) {
+        impl.setStopping(!initialized);
+    }
+
+    /** Start-up has run through: onInitFinished(true) follows once the configuration has loaded. */
+    static void notifyInitialized(final DralatecTracebackImpl impl) {
+        ServiceLocator.getInstance().register(new Stoppable() {
+            @Override
+            public void stop() {
+                postInitFinished(impl, true);
+            }
+        });
+    }
+
+    static void onInitSuccess(DralatecTracebackImpl impl) {
+        postInitCallback(impl);
+    }
+
+    static void onInitFailed(DralatecTracebackImpl impl, DralatecSdkInitError error, String message) {
+        postInitFailed(impl, error, message);
+        postInitFinished(impl, false);
+    }
+
+    static synchronized void markAdsReady(DralatecTracebackImpl impl) {
+        impl.adsReady = true;
+    }
+
+    static synchronized boolean onAdsReady(DralatecTracebackImpl impl) {
+        return impl.adsReady;
+    }
+
+    /** The event tracker is ready: the SDK's own errors are reported through it from now on. */
+    static void onEventTrackerReady(DralatecTracebackImpl impl) {
+        impl.errorDispatcher = new EventDispatcher(impl.eventTracker);
+        ErrorReporter.setListener(impl.errorDispatcher);
+    }
+
     /* PRIVATES */
 
     private boolean started = false;
     private boolean stopping = false;
     private boolean initialized = false;
     private boolean debugMode = false;
-    private boolean testMode = false;
-    private boolean enabled = true;
-    private DralatecLogLevel logLevel = DralatecLogLevel.INFO;
+    // read by the Logger from any thread, also from threads holding other locks: no lock on the singleton
+    private volatile boolean testMode = false;
+    volatile boolean enabled = true;
+    private volatile DralatecLogLevel logLevel = DralatecLogLevel.INFO;
     private AdObjectEventLogger crossPromotion = null;
     private AdEventLogger adEventTracker = null;
 
@@ -649,7 +817,7 @@ public class Settings extends DralatecTraceback {
             ByteBuffer buffer = ByteBuffer.wrap(encodedCharString.getBytes("ISO-8859-1"));
             CharBuffer charBuffer = buffer.asCharBuffer();
 
-            charBuffer.get(out, 0, 1591);
+            charBuffer.get(out, 0, charBuffer.remaining());
             encodedChars = out;
             xorKey = -7358553408105034154L;
 
