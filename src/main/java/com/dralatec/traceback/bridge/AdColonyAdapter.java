@@ -199,7 +199,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(11, 334, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitial interstitial = (AdColonyInterstitial) _args.get(0);
                 int state = stateA + 87;
                 stateB = state % 128;
@@ -219,7 +219,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(16, 345, '\u2f38').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitialListener wrapped = (AdColonyInterstitialListener) _args.get(0);
                 InterstitialListenerProxy proxyListener = new InterstitialListenerProxy(wrapped, listener);
                 int state = stateB + 19;
@@ -233,7 +233,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(11, 361, '\u5a07').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitial interstitial = (AdColonyInterstitial) _args.get(0);
                 AdColonyInterstitialListener interstitialListener = (AdColonyInterstitialListener) _args.get(1);
                 int state = stateA + 69;
@@ -247,7 +247,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(13, 372, '\uf12e').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitial interstitial = (AdColonyInterstitial) _args.get(0);
                 int state = stateA + 51;
                 stateB = state % 128;
@@ -260,7 +260,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(9, 385, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 String zoneId = (String) _args.get(0);
                 if (AdColony.getZone(zoneId).isRewarded()) {
                     int state = stateA + 1;
@@ -279,7 +279,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(17, 394, '\ubcff').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 45;
                 stateB = state % 128;
                 AdColonyRewardListener rewardListener = AdColony.getRewardListener();
@@ -291,7 +291,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(22, 411, '\ud2a6').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 43;
                 stateB = state % 128;
                 Object arg = getArg(_args, 0, AdColonyRewardListener.class);
@@ -312,7 +312,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(17, 433, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 59;
                 stateB = state % 128;
                 Object arg = getArg(_args, 0, AdColonyRewardListener.class);
@@ -332,7 +332,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(8, 450, '\ue1c4').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 1;
                 stateB = state % 128;
                 AdColonyAppOptions appOptions;
@@ -356,7 +356,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(15, 458, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
                 int state = stateB + 117;
                 stateA = state % 128;
@@ -372,7 +372,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(13, 473, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
                 int state = stateA + 53;
                 stateB = state % 128;
@@ -385,7 +385,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(15, 486, '\uaa59').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
                 int state = stateB + 125;
                 stateA = state % 128;
@@ -400,7 +400,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(15, 501, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
                 int state = stateA + 7;
                 stateB = state % 128;
@@ -420,7 +420,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(11, 516, '\uc328').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyZone zone = (AdColonyZone) _args.get(0);
                 int state = stateA + 79;
                 stateB = state % 128;
@@ -440,7 +440,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(21, 527, '\u9850').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 29;
                 stateB = state % 128;
                 String version;
@@ -456,7 +456,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(10, 548, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyCustomMessage message = (AdColonyCustomMessage) _args.get(0);
                 int state = stateB + 7;
                 stateA = state % 128;
@@ -476,7 +476,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         handlers.put(decode(14, 558, '\u4020').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> _args, AdsListener listener) {
+            public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyCustomMessage message = (AdColonyCustomMessage) _args.get(0);
                 int state = stateB + 103;
                 stateA = state % 128;
@@ -530,9 +530,9 @@ final public class AdColonyAdapter extends ScriptBridge {
         private static int stateB;
         private static int stateA = 1;
         private AdColonyAdapter adapter;
-        private AdsListener proxy;
+        private ResultListener proxy;
 
-        RewardListenerProxy(AdColonyRewardListener listener, AdsListener proxy) {
+        RewardListenerProxy(AdColonyRewardListener listener, ResultListener proxy) {
             super(listener);
             this.adapter = AdColonyAdapter.this;
             this.proxy = proxy;
@@ -598,16 +598,16 @@ final public class AdColonyAdapter extends ScriptBridge {
         }
     }
 
-    class InterstitialListenerProxy extends AdColonyInterstitialListener implements ListenerHolder {
+    class InterstitialListenerProxy extends AdColonyInterstitialListener implements ListenerWrapperMarker {
         private static int stateB;
         private static int stateA = 1;
         private static char[] encodedChars = (new char[0]);
         private static long encodingKey = 3629836008816048337L;
         private AdColonyAdapter adapter;
         private AdColonyInterstitialListener listener;
-        private AdsListener proxy;
+        private ResultListener proxy;
 
-        InterstitialListenerProxy(AdColonyInterstitialListener listener, AdsListener proxy) {
+        InterstitialListenerProxy(AdColonyInterstitialListener listener, ResultListener proxy) {
             this.adapter = AdColonyAdapter.this;
             this.listener = listener;
             this.proxy = proxy;

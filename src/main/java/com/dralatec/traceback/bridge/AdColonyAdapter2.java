@@ -17,7 +17,7 @@ public final class AdColonyAdapter2 implements AdNetwork {
     private static boolean reverse = true;
 
     @Override
-    public final String getAdapterName() {
+    public final String getName() {
         int next = slot + 75;
         cursor = next % 128;
         String name = decode(null, null, 127, "").intern();
@@ -41,15 +41,15 @@ public final class AdColonyAdapter2 implements AdNetwork {
     }
 
     @Override
-    public final Credentials getCredentials() {
-        Credentials credentials = new Credentials(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern());
+    public final Credentials.DefaultCredentials getConfig() {
+        Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern());
         int next = cursor + 113;
         slot = next % 128;
         return credentials;
     }
 
     @Override
-    public final ClassResolver createAdapter(IAgent agent) {
+    public final ScriptBridge createAdapter(IAgent agent) {
         AdColonyAdapter adapter = new AdColonyAdapter(decode(null, null, 127, "").intern(), agent);
         int next = cursor + 19;
         slot = next % 128;
@@ -57,7 +57,7 @@ public final class AdColonyAdapter2 implements AdNetwork {
     }
 
     @Override
-    public final String getNetworkId() {
+    public final String getKey() {
         int next = cursor + 77;
         slot = next % 128;
         return decode(null, null, next % 2 == 0 ? 127 : 112, "").intern();

@@ -49,8 +49,8 @@ public final class AdKitConfig implements AdNetwork {
     }
 
     @Override
-    public final NetworkConfig.Credentials getConfig() {
-        NetworkConfig.Credentials credentials = new NetworkConfig.Credentials(decodeString(false, new int[]{},
+    public final Credentials.DefaultCredentials getConfig() {
+        Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decodeString(false, new int[]{},
                 "").intern(),
                 decodeString(true, new int[]{}, "").intern());
         int step = branchCounter + 91;

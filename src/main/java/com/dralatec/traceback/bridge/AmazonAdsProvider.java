@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class AmazonAdsProvider extends ClassResolver {
+public final class AmazonAdsProvider extends ScriptBridge {
     // Counters driving the branch parity checks.
     static int branchCounter = 1;
     static int branchState;
@@ -212,13 +212,13 @@ public final class AmazonAdsProvider extends ClassResolver {
         Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decode(13, 222, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener context) {
+            public final Object call(List<Object> list, ResultListener context) {
                 return parseAdType((String) list.get(0));
             }
         });
         handlers.put(decode(13, 235, '\ud929').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener context) {
+            public final Object call(List<Object> list, ResultListener context) {
                 setAdListener((Ad) list.get(0), (AdListener) list.get(1));
                 return null;
             }
@@ -226,13 +226,13 @@ public final class AmazonAdsProvider extends ClassResolver {
         AmazonAdsProvider provider = this;
         handlers.put(decode(18, 248, '\ua587').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener context) {
+            public final Object call(List<Object> list, ResultListener context) {
                 return wrapAdListener(provider, (AdListener) list.get(0), context);
             }
         });
         handlers.put(decode(25, 266, '\u0706').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener context) {
+            public final Object call(List<Object> list, ResultListener context) {
                 return wrapActivityAdapter(provider, (AdActivity.AdActivityAdapter) list.get(0), context);
             }
         });
@@ -331,7 +331,7 @@ public final class AmazonAdsProvider extends ClassResolver {
         }
     }
 
-    static AdListenerBridge wrapAdListener(AmazonAdsProvider provider, AdListener listener, AdsListener context) {
+    static AdListenerBridge wrapAdListener(AmazonAdsProvider provider, AdListener listener, ResultListener context) {
         AdListenerBridge bridge = provider.new AdListenerBridge(listener, context);
         int step = branchState + 53;
         branchCounter = step % 128;
@@ -339,7 +339,7 @@ public final class AmazonAdsProvider extends ClassResolver {
         return bridge;
     }
 
-    static Object wrapActivityAdapter(AmazonAdsProvider provider, AdActivity.AdActivityAdapter adapter, AdsListener context) {
+    static Object wrapActivityAdapter(AmazonAdsProvider provider, AdActivity.AdActivityAdapter adapter, ResultListener context) {
         ActivityAdapterBridge bridge = provider.new ActivityAdapterBridge(adapter, context);
         int step = branchCounter + 101;
         branchState = step % 128;
@@ -375,16 +375,16 @@ public final class AmazonAdsProvider extends ClassResolver {
         return new String(chars);
     }
 
-    class AdListenerBridge implements AdListener, Wrapper {
+    class AdListenerBridge implements AdListener, ListenerWrapperMarker {
         // Counters driving the branch parity checks.
         private static int listenerCounter = 1;
         private static int listenerState;
         private static long listenerKey = -9094785428281987332L;
         private AmazonAdsProvider provider;
         private AdListener adaptee;
-        private AdsListener context;
+        private ResultListener context;
 
-        AdListenerBridge(AdListener l, AdsListener context) {
+        AdListenerBridge(AdListener l, ResultListener context) {
             provider = AmazonAdsProvider.this;
             adaptee = l;
             this.context = context;
@@ -412,7 +412,7 @@ public final class AmazonAdsProvider extends ClassResolver {
             listenerCounter = step % 128;
             int parity = step % 2;
             AmazonAdsProvider provider = this.provider;
-            AdsListener context = this.context;
+            ResultListener context = this.context;
             String event = decodeListenerEvent("")
                     .intern();
             Object[] args = new Object[2];
@@ -517,7 +517,7 @@ public final class AmazonAdsProvider extends ClassResolver {
         }
 
         @Override
-        public final Object getWrapped() {
+        public final Object getListener() {
             int step = listenerCounter + 93;
             listenerState = step % 128;
             int marker = step % 2 != 0 ? 94 : 69;
@@ -559,7 +559,7 @@ public final class AmazonAdsProvider extends ClassResolver {
                 int nextParity = next % 2;
             }
             char[] charArray = (char[]) source;
-            char[] decrypted = StringCipher.decrypt(listenerKey, charArray);
+            char[] decrypted = CharCipher2.decrypt(listenerKey, charArray);
             for (int index = 4; (index < decrypted.length ? 1 : 0) == 1; index++) {
                 decrypted[index] = (char) (int) (decrypted[index] ^ decrypted[index % 4] ^ (index - 4) * listenerKey);
             }
@@ -571,7 +571,7 @@ public final class AmazonAdsProvider extends ClassResolver {
         }
     }
 
-    class ActivityAdapterBridge implements AdActivity.AdActivityAdapter, Wrapper {
+    class ActivityAdapterBridge implements AdActivity.AdActivityAdapter, ListenerWrapperMarker {
         // Counters driving the branch parity checks.
         private static int adapterState;
         private static int adapterCounter = 1;
@@ -580,9 +580,9 @@ public final class AmazonAdsProvider extends ClassResolver {
         private static long adapterKey = -9147382550950293934L;
         private AmazonAdsProvider provider;
         private AdActivity.AdActivityAdapter adaptee;
-        private AdsListener context;
+        private ResultListener context;
 
-        ActivityAdapterBridge(AdActivity.AdActivityAdapter aaa, AdsListener context) {
+        ActivityAdapterBridge(AdActivity.AdActivityAdapter aaa, ResultListener context) {
             provider = AmazonAdsProvider.this;
             adaptee = aaa;
             this.context = context;
@@ -648,7 +648,7 @@ public final class AmazonAdsProvider extends ClassResolver {
             adapterCounter = step % 128;
             int parity = step % 2;
             AmazonAdsProvider provider = this.provider;
-            AdsListener context = this.context;
+            ResultListener context = this.context;
             int noMatch = 0;
             provider.reply(this, context, decodeAdapterEvent(26, 58, '\0').intern());
             if (adaptee != null) {
@@ -740,7 +740,7 @@ public final class AmazonAdsProvider extends ClassResolver {
             adapterCounter = step % 128;
             int parity = step % 2;
             AmazonAdsProvider provider = this.provider;
-            AdsListener context = this.context;
+            ResultListener context = this.context;
             int noMatch = 0;
             provider.reply(this, context, decodeAdapterEvent(24, 173, '\0').intern());
             if ((adaptee != null ? 81 : 86) == 81) {
@@ -764,7 +764,7 @@ public final class AmazonAdsProvider extends ClassResolver {
             adapterCounter = step % 128;
             int parity = step % 2;
             AmazonAdsProvider provider = this.provider;
-            AdsListener context = this.context;
+            ResultListener context = this.context;
             int noMatch = 0;
             provider.reply(this, context, decodeAdapterEvent(27, 197, '\0').intern());
             if ((adaptee != null ? 62 : 20) == 62) {
@@ -793,7 +793,7 @@ public final class AmazonAdsProvider extends ClassResolver {
             int one = 1;
             if (parity == 0) {
                 AmazonAdsProvider provider = this.provider;
-                AdsListener context = this.context;
+                ResultListener context = this.context;
                 String event = decodeAdapterEvent(56, 2847, '\0').intern();
                 Object[] args = new Object[0];
                 args[1] = configuration;
@@ -843,7 +843,7 @@ public final class AmazonAdsProvider extends ClassResolver {
         }
 
         @Override
-        public final Object getWrapped() {
+        public final Object getListener() {
             int step = adapterCounter + 85;
             adapterState = step % 128;
             AdActivity.AdActivityAdapter adapter;

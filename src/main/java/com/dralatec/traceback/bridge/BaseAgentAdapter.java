@@ -346,58 +346,58 @@ public class BaseAgentAdapter extends ScriptBridge {
     }
 
     @Override
-    Map<String, Handler> getHandlers() {
-        Map<String, Handler> handlers = new HashMap<>();
-        handlers.put(decodeString13(12, 468, '\ue333').intern(), new Handler() {
+    Map<String, Handler2> getHandlers() {
+        Map<String, Handler2> handlers = new HashMap<>();
+        handlers.put(decodeString13(12, 468, '\ue333').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return fetchSdkIdentifier();
             }
         });
         final BaseAgentAdapter adapter = this;
-        handlers.put(decodeString13(35, 480, '\ud1af').intern(), new Handler() {
+        handlers.put(decodeString13(35, 480, '\ud1af').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newInterstitialWrapper(adapter, (InterstitialAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(29, 515, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(29, 515, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newBannerWrapper(adapter, (BannerAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(29, 544, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(29, 544, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newNativeWrapper(adapter, (NativeAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(26, 573, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(26, 573, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newVideoWrapper(adapter, (VideoEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(20, 599, '\u3ad3').intern(), new Handler() {
+        handlers.put(decodeString13(20, 599, '\u3ad3').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return markupTypeFor((String) params.get(0));
             }
         });
-        handlers.put(decodeString13(19, 619, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(19, 619, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return creativeTypeFor((String) params.get(0));
             }
         });
-        handlers.put(decodeString13(12, 638, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(12, 638, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return dataModelOf((AdContainer) params.get(0));
             }
         });
-        handlers.put(decodeString13(17, 650, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(17, 650, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return placementTypeFor((String) params.get(0));
@@ -720,16 +720,16 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
 
         @Override
-        final Map<String, Handler> getHandlers() {
-            Map<String, Handler> handlers = super.getHandlers();
+        final Map<String, Handler2> getHandlers() {
+            Map<String, Handler2> handlers = super.getHandlers();
             final AgentAdapter adapter = this;
-            handlers.put(decodeString((byte) -5, -104, -799037559, (short) -102, -1204667093).intern(), new Handler() {
+            handlers.put(decodeString((byte) -5, -104, -799037559, (short) -102, -1204667093).intern(), new Handler2() {
                 @Override
                 public final Object call(List<Object> params, ResultListener context) {
                     return AgentAdapter.newInterstitialListenerWrapper(adapter, (InMobiInterstitial.InterstitialAdListener2) params.get(0), context);
                 }
             });
-            handlers.put(decodeString((byte) 55, -104, -799037559, (short) -35, -1204667063).intern(), new Handler() {
+            handlers.put(decodeString((byte) 55, -104, -799037559, (short) -35, -1204667063).intern(), new Handler2() {
                 @Override
                 public final Object call(List<Object> params, ResultListener context) {
                     return AgentAdapter.newBannerListenerWrapper(adapter, (InMobiBanner.BannerAdListener) params.get(0), context);
@@ -829,7 +829,7 @@ public class BaseAgentAdapter extends ScriptBridge {
             return builder.toString();
         }
 
-        final class BannerListenerWrapper implements InMobiBanner.BannerAdListener, Unwrappable {
+        final class BannerListenerWrapper implements InMobiBanner.BannerAdListener, ListenerWrapperMarker {
             private static char bannerCharKey;
             private static int bannerCounter = 1;
             private static int bannerLastCounter;
@@ -1017,7 +1017,7 @@ public class BaseAgentAdapter extends ScriptBridge {
                     if ((index < length ? 45 : 39) == 39) {
                         return new String(result);
                     }
-                    CharMixer.mixPair(key, stateCopy, index);
+                    SwapMixer.mixPair(key, stateCopy, index);
                     result[index] = (char) (data[index] ^ key[(index + 3) % 4] ^ bannerLongKey ^ bannerIntKey ^ bannerCharKey);
                     index++;
                     step = bannerCounter + 3;
@@ -1026,7 +1026,7 @@ public class BaseAgentAdapter extends ScriptBridge {
             }
         }
 
-        final class InterstitialListenerWrapper implements InMobiInterstitial.InterstitialAdListener2, Unwrappable {
+        final class InterstitialListenerWrapper implements InMobiInterstitial.InterstitialAdListener2, ListenerWrapperMarker {
             private static int interstitialCounter = 1;
             private static int interstitialLastCounter;
             private static char[] interstitialCharKeys = {};
@@ -1350,7 +1350,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class VideoListenerWrapper extends VideoEventListener implements Unwrappable {
+    class VideoListenerWrapper extends VideoEventListener implements ListenerWrapperMarker {
         private static int videoCounter = 1;
         private static char cipherKeyThird = '\ud56b';
         private static int videoLastCounter;
@@ -1504,7 +1504,7 @@ public class BaseAgentAdapter extends ScriptBridge {
                 pair[0] = chars[index];
                 int second = index + 1;
                 pair[1] = chars[second];
-                PairCipher.decipher(pair, cipherKeyFirst, cipherKeySecond, cipherKeyThird, cipherKeyFourth);
+                TeaCipher2.decipher(pair, cipherKeyFirst, cipherKeySecond, cipherKeyThird, cipherKeyFourth);
                 result[index] = pair[0];
                 result[second] = pair[1];
             }
@@ -1517,7 +1517,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class NativeListenerWrapper extends NativeAdEventListener implements Unwrappable {
+    class NativeListenerWrapper extends NativeAdEventListener implements ListenerWrapperMarker {
         private static int nativeCounter;
         private static int nativeLastCounter = 1;
         private static char[] nativeCharData;
@@ -1901,7 +1901,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class InterstitialEventWrapper extends InterstitialAdEventListener implements Unwrappable {
+    class InterstitialEventWrapper extends InterstitialAdEventListener implements ListenerWrapperMarker {
         private static int interstitialWrapCounter = 1;
         private static int interstitialWrapLastCounter;
         private static char[] interstitialCharData;
@@ -2331,7 +2331,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class BannerEventWrapper extends BannerAdEventListener implements Unwrappable {
+    class BannerEventWrapper extends BannerAdEventListener implements ListenerWrapperMarker {
         private static int bannerWrapCounter = 1;
         private static int bannerWrapLastCounter;
         private static char[] bannerCharData = {};

@@ -48,9 +48,9 @@ final class DependencyRegistry {
         // Probes the SDK class either through a direct reference or by its name
         try {
             if (Prode.isDirectReferenceMode()) {
-                entry.referenceClass();
+                entry.getSdkClass();
             } else {
-                Class.forName(entry.getClassName());
+                Class.forName(entry.getName());
             }
         } catch (Throwable ignored) {
             return false;
@@ -81,7 +81,7 @@ final class DependencyRegistry {
         entries.put(decode(5, 141, '\0').intern(), Arrays.asList(new FyberDescriptor()));
         entries.put(decode(4, 146, '\ua158').intern(), null);
         entries.put(decode(6, 150, '\0').intern(), null);
-        entries.put(decode(6, 156, '\0').intern(), Arrays.asList(new PlacementNetworks.OfferDescriptor(), new PlacementNetworks.PlacementDescriptor()));
+        entries.put(decode(6, 156, '\0').intern(), Arrays.asList(new PackageTimes.OfferDescriptor(), new PackageTimes.PlacementDescriptor()));
         entries.put(decode(6, 162, '\ud6fd').intern(), Arrays.asList(new InMobiAdapter()));
         entries.put(decode(11, 168, '\0').intern(), Arrays.asList(new WrappedNetwork.Entry()));
         entries.put(decode(10, 179, '\u74e3').intern(), Arrays.asList(new BiddingNetwork()));
@@ -92,7 +92,7 @@ final class DependencyRegistry {
         entries.put(decode(6, 215, '\u1acc').intern(), null);
         entries.put(decode(9, 221, '\0').intern(), null);
         entries.put(decode(10, 230, '\0').intern(), null);
-        entries.put(decode(9, 240, '\u6bd7').intern(), Arrays.asList(new MintegralNetworks.MIntegralNetwork(), new MintegralNetworks.MBridgeNetwork()));
+        entries.put(decode(9, 240, '\u6bd7').intern(), Arrays.asList(new NetworkAdapters.MIntegralNetwork(), new NetworkAdapters.MBridgeNetwork()));
         entries.put(decode(7, 249, '\u18d9').intern(), null);
         entries.put(decode(6, 256, '\uf820').intern(), null);
         entries.put(decode(10, 262, '\0').intern(), null);

@@ -284,82 +284,82 @@ public final class FacebookAdBridge extends ScriptBridge {
         Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decodeString(24, 451, '\u731a').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return getAdViewPlacementId((AdView) args.get(0));
             }
         });
         handlers.put(decodeString(20, 475, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return getAdPlacementId((Ad) args.get(0));
             }
         });
         final FacebookAdBridge bridge = this;
         handlers.put(decodeString(18, 495, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return createAdListenerProxy(bridge, (AdListener) args.get(0), context);
             }
         });
         handlers.put(decodeString(13, 513, '\u3ae4').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 setAdViewListener((AdView) args.get(0), (AdListenerProxy) args.get(1));
                 return null;
             }
         });
         handlers.put(decodeString(37, 526, '\ub2ce').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return shortName();
             }
         });
         handlers.put(decodeString(42, 563, '\ufa53').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return longName();
             }
         });
         handlers.put(decodeString(30, 605, '\ua2ce').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return createInterstitialListenerProxy(bridge, (InterstitialAdListener) args.get(0), context);
             }
         });
         handlers.put(decodeString(24, 635, '\u42a8').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 setInterstitialListener((InterstitialAd) args.get(0), (InterstitialAdListenerProxy) args.get(1));
                 return null;
             }
         });
         handlers.put(decodeString(16, 659, '\u8de3').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return getDynamicLoader();
             }
         });
         handlers.put(decodeString(16, 675, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return getPlacementType((AdAdapter) args.get(0));
             }
         });
         handlers.put(decodeString(24, 691, '\u755d').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return createNativeListenerProxy(bridge, (NativeAdListener) args.get(0), context);
             }
         });
         handlers.put(decodeString(27, 715, '\uded1').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return createViewReferenceMap(bridge, (WeakHashMap) args.get(0), context);
             }
         });
         handlers.put(decodeString(31, 742, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> args, AdsListener context) {
+            public final Object call(List<Object> args, ResultListener context) {
                 return createRewardedListenerProxy(bridge, (RewardedVideoAdListener) args.get(0), context);
             }
         });
@@ -417,7 +417,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         return placementId;
     }
 
-    static AdListenerProxy createAdListenerProxy(FacebookAdBridge bridge, AdListener listener, AdsListener context) {
+    static AdListenerProxy createAdListenerProxy(FacebookAdBridge bridge, AdListener listener, ResultListener context) {
         AdListenerProxy proxy = bridge.new AdListenerProxy(listener, context);
         int step = branchMirror + 97;
         branchState = step % 128;
@@ -466,7 +466,7 @@ public final class FacebookAdBridge extends ScriptBridge {
     }
 
     static InterstitialAdListenerProxy createInterstitialListenerProxy(FacebookAdBridge bridge,
-            InterstitialAdListener listener, AdsListener context) {
+            InterstitialAdListener listener, ResultListener context) {
         InterstitialAdListenerProxy proxy = bridge.new InterstitialAdListenerProxy(listener, context);
         int step = branchState + 105;
         branchMirror = step % 128;
@@ -508,7 +508,7 @@ public final class FacebookAdBridge extends ScriptBridge {
     }
 
     static NativeAdListenerProxy createNativeListenerProxy(FacebookAdBridge bridge, NativeAdListener listener,
-            AdsListener context) {
+            ResultListener context) {
         NativeAdListenerProxy proxy = bridge.new NativeAdListenerProxy(listener, context);
         int step = branchMirror + 113;
         branchState = step % 128;
@@ -518,7 +518,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         return proxy;
     }
 
-    static WeakHashMap createViewReferenceMap(FacebookAdBridge bridge, WeakHashMap map, AdsListener context) {
+    static WeakHashMap createViewReferenceMap(FacebookAdBridge bridge, WeakHashMap map, ResultListener context) {
         ViewReferenceMap references = bridge.new ViewReferenceMap(map, context);
         int step = branchState + 53;
         branchMirror = step % 128;
@@ -529,7 +529,7 @@ public final class FacebookAdBridge extends ScriptBridge {
     }
 
     static RewardedVideoListenerProxy createRewardedListenerProxy(FacebookAdBridge bridge,
-            RewardedVideoAdListener listener, AdsListener context) {
+            RewardedVideoAdListener listener, ResultListener context) {
         RewardedVideoListenerProxy proxy = bridge.new RewardedVideoListenerProxy(listener, context);
         int step = branchState + 1;
         branchMirror = step % 128;
@@ -558,7 +558,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         throw (T) thrown;
     }
 
-    class AdListenerProxy implements AdListener, Unwrappable {
+    class AdListenerProxy implements AdListener, ListenerWrapperMarker {
         private static int branchMirror = 1;
         private static int branchState;
         private static char[] CONSTANTS = {};
@@ -566,9 +566,9 @@ public final class FacebookAdBridge extends ScriptBridge {
         private FacebookAdBridge outer = FacebookAdBridge.this;
 
         private AdListener delegate;
-        private AdsListener context;
+        private ResultListener context;
 
-        AdListenerProxy(final AdListener delegate, final AdsListener context) {
+        AdListenerProxy(final AdListener delegate, final ResultListener context) {
             this.delegate = delegate;
             this.context = context;
         }
@@ -650,7 +650,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         @Override
-        public final Object getDelegate() {
+        public final Object getListener() {
             int step = branchMirror + 89;
             branchState = step % 128;
             AdListener listener = delegate;
@@ -737,7 +737,7 @@ public final class FacebookAdBridge extends ScriptBridge {
     }
 
     class InterstitialAdListenerProxy implements
-            InterstitialAdListener, Unwrappable {
+            InterstitialAdListener, ListenerWrapperMarker {
         private static int branchMirror = 1;
         private static int charOffset = 105;
         private static int branchState;
@@ -745,10 +745,10 @@ public final class FacebookAdBridge extends ScriptBridge {
         private FacebookAdBridge outer = FacebookAdBridge.this;
 
         private InterstitialAdListener delegate;
-        private AdsListener context;
+        private ResultListener context;
 
         InterstitialAdListenerProxy(final InterstitialAdListener delegate,
-                                    final AdsListener context) {
+                                    final ResultListener context) {
             this.delegate = delegate;
             this.context = context;
         }
@@ -854,7 +854,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         @Override
-        public final Object getDelegate() {
+        public final Object getListener() {
             int step = branchMirror + 51;
             branchState = step % 128;
             InterstitialAdListener listener = delegate;
@@ -907,7 +907,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
     }
 
-    class NativeAdListenerProxy implements NativeAdListener, Unwrappable {
+    class NativeAdListenerProxy implements NativeAdListener, ListenerWrapperMarker {
         private static int branchState;
         private static int branchMirror = 1;
         private static char INITIALIZED = '\u0006';
@@ -916,10 +916,10 @@ public final class FacebookAdBridge extends ScriptBridge {
         private FacebookAdBridge outer = FacebookAdBridge.this;
 
         private NativeAdListener delegate;
-        private AdsListener context;
+        private ResultListener context;
 
         NativeAdListenerProxy(final NativeAdListener delegate,
-                              final AdsListener context) {
+                              final ResultListener context) {
             this.delegate = delegate;
             this.context = context;
         }
@@ -1021,7 +1021,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         @Override
-        public final Object getDelegate() {
+        public final Object getListener() {
             int step = branchMirror + 23;
             branchState = step % 128;
             NativeAdListener listener = delegate;
@@ -1059,30 +1059,30 @@ public final class FacebookAdBridge extends ScriptBridge {
                         data[i + 1] = (char) (second - delta);
                     } else {
                         int firstRow = CharCipher.rowOf(first, pair);
-                        int firstCol = CharCipher.columnOf(first, pair);
+                        int firstCol = CharCipher.colOf(first, pair);
                         int secondRow = CharCipher.rowOf(second, pair);
-                        int secondCol = CharCipher.columnOf(second, pair);
+                        int secondCol = CharCipher.colOf(second, pair);
                         if (firstCol == secondCol) {
                             step = branchState + 61;
                             branchMirror = step % 128;
-                            int shiftedFirstRow = CharCipher.shift(firstRow, pair);
-                            int shiftedSecondRow = CharCipher.shift(secondRow, pair);
-                            int mappedPos = CharCipher.cellIndex(shiftedFirstRow, firstCol, pair);
-                            int mappedPosB = CharCipher.cellIndex(shiftedSecondRow, secondCol, pair);
+                            int shiftedFirstRow = GridCipher.shift(firstRow, pair);
+                            int shiftedSecondRow = GridCipher.shift(secondRow, pair);
+                            int mappedPos = CharCipher.toIndex(shiftedFirstRow, firstCol, pair);
+                            int mappedPosB = CharCipher.toIndex(shiftedSecondRow, secondCol, pair);
                             data[i] = table[mappedPos];
                             data[i + 1] = table[mappedPosB];
                         } else if (firstRow != secondRow) {
-                            int mappedPos = CharCipher.cellIndex(firstRow, secondCol, pair);
-                            int mappedPosB = CharCipher.cellIndex(secondRow, firstCol, pair);
+                            int mappedPos = CharCipher.toIndex(firstRow, secondCol, pair);
+                            int mappedPosB = CharCipher.toIndex(secondRow, firstCol, pair);
                             data[i] = table[mappedPos];
                             data[i + 1] = table[mappedPosB];
                         } else {
                             step = branchMirror + 85;
                             branchState = step % 128;
-                            int shiftedFirstCol = CharCipher.shift(firstCol, pair);
-                            int shiftedSecondCol = CharCipher.shift(secondCol, pair);
-                            int mappedPos = CharCipher.cellIndex(firstRow, shiftedFirstCol, pair);
-                            int mappedPosB = CharCipher.cellIndex(secondRow, shiftedSecondCol, pair);
+                            int shiftedFirstCol = GridCipher.shift(firstCol, pair);
+                            int shiftedSecondCol = GridCipher.shift(secondCol, pair);
+                            int mappedPos = CharCipher.toIndex(firstRow, shiftedFirstCol, pair);
+                            int mappedPosB = CharCipher.toIndex(secondRow, shiftedSecondCol, pair);
                             data[i] = table[mappedPos];
                             data[i + 1] = table[mappedPosB];
                         }
@@ -1094,17 +1094,17 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
     }
 
-    class RewardedVideoListenerProxy implements RewardedVideoAdListener, Unwrappable {
+    class RewardedVideoListenerProxy implements RewardedVideoAdListener, ListenerWrapperMarker {
         private static int branchMirror = 1;
         private static int branchState;
 
         private FacebookAdBridge outer = FacebookAdBridge.this;
 
         private RewardedVideoAdListener delegate;
-        private AdsListener context;
+        private ResultListener context;
 
         RewardedVideoListenerProxy(final RewardedVideoAdListener delegate,
-                                   final AdsListener context) {
+                                   final ResultListener context) {
             this.delegate = delegate;
             this.context = context;
         }
@@ -1202,7 +1202,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         @Override
-        public final Object getDelegate() {
+        public final Object getListener() {
             int step = branchState + 29;
             branchMirror = step % 128;
             RewardedVideoAdListener listener = delegate;
@@ -1254,17 +1254,17 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
     }
 
-    class ViewReferenceMap extends WeakHashMap implements Unwrappable {
+    class ViewReferenceMap extends WeakHashMap implements ListenerWrapperMarker {
         private static int branchMirror = 1;
         private static int branchState;
         private static char[] CONSTANTS = {};
 
         private FacebookAdBridge outer = FacebookAdBridge.this;
 
-        private AdsListener context;
+        private ResultListener context;
 
         public ViewReferenceMap(WeakHashMap<View, WeakReference<Object>> rebuild,
-                                AdsListener callback) {
+                                ResultListener callback) {
             super(rebuild);
             this.context = callback;
         }
@@ -1285,7 +1285,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         @Override
-        public final Object getDelegate() {
+        public final Object getListener() {
             int step = branchMirror + 59;
             branchState = step % 128;
             step = branchMirror + 35;

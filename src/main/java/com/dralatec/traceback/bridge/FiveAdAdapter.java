@@ -318,7 +318,7 @@ public final class FiveAdAdapter extends ScriptBridge {
         return advertiserName;
     }
 
-    class ListenerBridge implements FiveAdListener, Unwrappable {
+    class ListenerBridge implements FiveAdListener, ListenerWrapperMarker {
         private static int callCounter = 1;
         private static int lastCounter;
         private static char[] encodedChars = {};

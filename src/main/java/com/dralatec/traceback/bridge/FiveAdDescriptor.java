@@ -23,7 +23,7 @@ public final class FiveAdDescriptor implements AdNetwork {
     }
 
     @Override
-    public final String getSdkName() {
+    public final String getName() {
         int i = secondaryCounter + 87;
         primaryCounter = i % 128;
         String str = decode((String) null, (int[]) null, 127, "").intern();
@@ -42,8 +42,8 @@ public final class FiveAdDescriptor implements AdNetwork {
     }
 
     @Override
-    public final DependencyInfo.DefaultCredentials getDependency() {
-        DependencyInfo.DefaultCredentials credentials = new DependencyInfo.DefaultCredentials(decode((String) null, (int[]) null, 127, "").intern(), decode((String) null, (int[]) null, 127, "").intern());
+    public final Credentials.DefaultCredentials getConfig() {
+        Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decode((String) null, (int[]) null, 127, "").intern(), decode((String) null, (int[]) null, 127, "").intern());
         int i = primaryCounter + 25;
         secondaryCounter = i % 128;
         if (i % 2 != 0) {
@@ -76,7 +76,7 @@ public final class FiveAdDescriptor implements AdNetwork {
     }
 
     @Override
-    public final String getPackageName() {
+    public final String getKey() {
         int i = primaryCounter + 55;
         secondaryCounter = i % 128;
         String intern = decode((String) null, (int[]) null, 127, "").intern();

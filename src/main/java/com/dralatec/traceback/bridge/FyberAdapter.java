@@ -383,86 +383,86 @@ public final class FyberAdapter extends ScriptBridge {
         int zero = 0;
         handlers.put(decodeString(11, 549, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return adCanStart((Ad) params.get(0));
             }
         });
         handlers.put(decodeString(14, 560, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return adFormatOf((Ad) params.get(0));
             }
         });
         handlers.put(decodeString(8, 574, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return placementIdOf((Ad) params.get(0));
             }
         });
         handlers.put(decodeString(15, 582, '\u60dd').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return parseAdFormat((String) params.get(0));
             }
         });
         handlers.put(decodeString(20, 597, '\u2422').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return parseVideoEvent((String) params.get(0));
             }
         });
         handlers.put(decodeString(31, 617, '\u3074').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return parseValidationResult((String) params.get(0));
             }
         });
         handlers.put(decodeString(19, 648, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return parseRequestError((String) params.get(0));
             }
         });
         handlers.put(decodeString(15, 667, '\u5ba3').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return deltaOfCoinsOf((VirtualCurrencyResponse) params.get(0));
             }
         });
         handlers.put(decodeString(13, 682, '\u251d').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return currencyIdOf((VirtualCurrencyResponse) params.get(0));
             }
         });
         handlers.put(decodeString(15, 695, '\u2f07').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return currencyNameOf((VirtualCurrencyResponse) params.get(0));
             }
         });
         FyberAdapter adapter = this;
         handlers.put(decodeString(23, 710, '\u34d9').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapRequestCallback(adapter, (RequestCallback) params.get(0), impl);
             }
         });
         handlers.put(decodeString(25, 733, '\uc989').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapAdRequestCallback(adapter, (AdRequestCallback) params.get(0), impl);
             }
         });
         handlers.put(decodeString(31, 758, '\u3cad').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapCurrencyCallback(adapter, (VirtualCurrencyCallback) params.get(0), impl);
             }
         });
         handlers.put(decodeString(37, 789, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> params, AdsListener impl) {
+            public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapActivityListener(adapter, (MediationUserActivityListener) params.get(0), impl);
             }
         });
@@ -945,7 +945,7 @@ public final class FyberAdapter extends ScriptBridge {
         return currencyName;
     }
 
-    static Object wrapRequestCallback(FyberAdapter adapter, RequestCallback callback, AdsListener context) {
+    static Object wrapRequestCallback(FyberAdapter adapter, RequestCallback callback, ResultListener context) {
         FyberAdapter.RequestWrapper wrapper = adapter.new RequestWrapper(callback, context);
         int step = stateCounter + 21;
         stateIndex = step % 128;
@@ -960,7 +960,7 @@ public final class FyberAdapter extends ScriptBridge {
         }
     }
 
-    static Object wrapAdRequestCallback(FyberAdapter adapter, AdRequestCallback callback, AdsListener context) {
+    static Object wrapAdRequestCallback(FyberAdapter adapter, AdRequestCallback callback, ResultListener context) {
         AdRequestWrapper wrapper = adapter.new AdRequestWrapper(callback, context);
         int step = stateCounter + 107;
         stateIndex = step % 128;
@@ -975,7 +975,7 @@ public final class FyberAdapter extends ScriptBridge {
         return wrapper;
     }
 
-    static Object wrapCurrencyCallback(FyberAdapter adapter, VirtualCurrencyCallback callback, AdsListener context) {
+    static Object wrapCurrencyCallback(FyberAdapter adapter, VirtualCurrencyCallback callback, ResultListener context) {
         CurrencyCallbackWrapper wrapper = adapter.new CurrencyCallbackWrapper(callback, context);
         int step = stateCounter + 87;
         stateIndex = step % 128;
@@ -983,7 +983,7 @@ public final class FyberAdapter extends ScriptBridge {
         return wrapper;
     }
 
-    static Object wrapActivityListener(FyberAdapter adapter, MediationUserActivityListener listener, AdsListener context) {
+    static Object wrapActivityListener(FyberAdapter adapter, MediationUserActivityListener listener, ResultListener context) {
         ActivityListenerWrapper wrapper = adapter.new ActivityListenerWrapper(listener, context);
         int step = stateCounter + 111;
         stateIndex = step % 128;
@@ -1019,15 +1019,15 @@ public final class FyberAdapter extends ScriptBridge {
         throw (T) thrown;
     }
 
-    class ActivityListenerWrapper implements MediationUserActivityListener, Unwrappable {
+    class ActivityListenerWrapper implements MediationUserActivityListener, ListenerWrapperMarker {
         private static int listenerIndex = 1;
         private static int listenerCounter;
         private static int[] listenerKey = {};
         private FyberAdapter adapter = FyberAdapter.this;
         private MediationUserActivityListener l;
-        private AdsListener context;
+        private ResultListener context;
 
-        public ActivityListenerWrapper(MediationUserActivityListener l, AdsListener context) {
+        public ActivityListenerWrapper(MediationUserActivityListener l, ResultListener context) {
             this.l = l;
             this.context = context;
         }
@@ -1083,7 +1083,7 @@ public final class FyberAdapter extends ScriptBridge {
         }
 
         @Override
-        public final Object getCallback() {
+        public final Object getListener() {
             int step = listenerCounter + 39;
             listenerIndex = step % 128;
             int parity = step % 2;
@@ -1127,7 +1127,7 @@ public final class FyberAdapter extends ScriptBridge {
                 int nextIndex = index + 1;
                 block[2] = (char) (data[nextIndex] >> 16);
                 block[3] = (char) data[nextIndex];
-                BlockCipher.crypt(block, key, false);
+                ShuffleMixer.cipherBlock(block, key, false);
                 int target = index << 1;
                 result[target] = block[0];
                 result[target + 1] = block[1];
@@ -1146,7 +1146,7 @@ public final class FyberAdapter extends ScriptBridge {
         }
     }
 
-    class CurrencyCallbackWrapper implements VirtualCurrencyCallback, Unwrappable {
+    class CurrencyCallbackWrapper implements VirtualCurrencyCallback, ListenerWrapperMarker {
         private static int currencyCounter;
         private static int currencyIndex = 1;
         private static char keyPart3 = '\ue688';
@@ -1155,9 +1155,9 @@ public final class FyberAdapter extends ScriptBridge {
         private static char keyPart0 = '\u5e27';
         private FyberAdapter adapter = FyberAdapter.this;
         private VirtualCurrencyCallback callback;
-        private AdsListener context;
+        private ResultListener context;
 
-        public CurrencyCallbackWrapper(VirtualCurrencyCallback callback, AdsListener context) {
+        public CurrencyCallbackWrapper(VirtualCurrencyCallback callback, ResultListener context) {
             this.callback = callback;
             this.context = context;
         }
@@ -1168,7 +1168,7 @@ public final class FyberAdapter extends ScriptBridge {
             currencyIndex = step % 128;
             int parity = step % 2;
             FyberAdapter owner = adapter;
-            AdsListener listener = context;
+            ResultListener listener = context;
             String name = decodeCurrencyString("")
                     .intern();
             int one = 1;
@@ -1206,7 +1206,7 @@ public final class FyberAdapter extends ScriptBridge {
             currencyIndex = step % 128;
             int parity = step % 2;
             FyberAdapter owner = adapter;
-            AdsListener listener = context;
+            ResultListener listener = context;
             String name = decodeCurrencyString("")
                     .intern();
             int one = 1;
@@ -1243,7 +1243,7 @@ public final class FyberAdapter extends ScriptBridge {
         }
 
         @Override
-        public final Object getCallback() {
+        public final Object getListener() {
             int step = currencyIndex + 125;
             currencyCounter = step % 128;
             int parity = step % 2;
@@ -1306,15 +1306,15 @@ public final class FyberAdapter extends ScriptBridge {
         }
     }
 
-    class AdRequestWrapper implements AdRequestCallback, Unwrappable {
+    class AdRequestWrapper implements AdRequestCallback, ListenerWrapperMarker {
         private static int adRequestIndex = 1;
         private static int adRequestCounter;
         private static int adRequestOffset = 153;
         private FyberAdapter adapter = FyberAdapter.this;
         private AdRequestCallback callback;
-        private AdsListener context;
+        private ResultListener context;
 
-        public AdRequestWrapper(AdRequestCallback callback, AdsListener context) {
+        public AdRequestWrapper(AdRequestCallback callback, ResultListener context) {
             this.callback = callback;
             this.context = context;
         }
@@ -1367,7 +1367,7 @@ public final class FyberAdapter extends ScriptBridge {
         @Override
         public void onRequestError(RequestError requestError) {
             FyberAdapter owner = adapter;
-            AdsListener listener = this.context;
+            ResultListener listener = this.context;
             int one = 1;
             owner.reply(this, listener,
                     decodeAdRequestString(22, 253, true, 32,
@@ -1392,7 +1392,7 @@ public final class FyberAdapter extends ScriptBridge {
         }
 
         @Override
-        public final Object getCallback() {
+        public final Object getListener() {
             int step = adRequestCounter + 103;
             adRequestIndex = step % 128;
             int parity = step % 2;
@@ -1449,15 +1449,15 @@ public final class FyberAdapter extends ScriptBridge {
         }
     }
 
-    class RequestWrapper implements RequestCallback, Unwrappable {
+    class RequestWrapper implements RequestCallback, ListenerWrapperMarker {
         private static int requestIndex = 1;
         private static int requestCounter;
         private static int requestOffset = 119;
         private FyberAdapter adapter = FyberAdapter.this;
         private RequestCallback l;
-        private AdsListener context;
+        private ResultListener context;
 
-        public RequestWrapper(RequestCallback l, AdsListener context) {
+        public RequestWrapper(RequestCallback l, ResultListener context) {
             this.l = l;
             this.context = context;
         }
@@ -1468,7 +1468,7 @@ public final class FyberAdapter extends ScriptBridge {
             requestIndex = step % 128;
             if (step % 2 == 0) {
                 FyberAdapter owner = this.adapter;
-                AdsListener listener = context;
+                ResultListener listener = context;
                 String name = decodeRequestString(5, 29245, false, 124,
                         "")
                         .intern();
@@ -1552,7 +1552,7 @@ public final class FyberAdapter extends ScriptBridge {
         }
 
         @Override
-        public final Object getCallback() {
+        public final Object getListener() {
             int step = requestCounter + 41;
             requestIndex = step % 128;
             int parity = step % 2;

@@ -32,7 +32,7 @@ public final class FyberDescriptor implements AdNetwork {
         }
     
         @Override
-        public final String getSdkName() {
+        public final String getName() {
             int i = secondaryCounter + 49;
             primaryCounter = i % 128;
             String a = decode((String) null, (int[]) null, 127, "").intern();
@@ -50,8 +50,8 @@ public final class FyberDescriptor implements AdNetwork {
         }
     
         @Override
-        public final DependencyInfo.DefaultCredentials getDependency() {
-            DependencyInfo.DefaultCredentials credentials = new DependencyInfo.DefaultCredentials(decode((String) null, (int[]) null, 127, "").intern(), decode((String) null, (int[]) null, 127, "").intern());
+        public final Credentials.DefaultCredentials getConfig() {
+            Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decode((String) null, (int[]) null, 127, "").intern(), decode((String) null, (int[]) null, 127, "").intern());
             int i = primaryCounter + 117;
             secondaryCounter = i % 128;
             return credentials;
@@ -76,7 +76,7 @@ public final class FyberDescriptor implements AdNetwork {
         }
     
         @Override
-        public final String getPackageName() {
+        public final String getKey() {
            int i = secondaryCounter + 33;
            primaryCounter = i % 128;
            if (i % 2 == 0) {

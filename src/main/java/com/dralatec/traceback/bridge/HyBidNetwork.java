@@ -1,7 +1,7 @@
 package com.dralatec.traceback.bridge;
 
 import com.dralatec.traceback.IAgent;
-import com.dralatec.traceback.bridge.NetworkConfig.Credentials;
+import com.dralatec.traceback.bridge.Credentials.DefaultCredentials;
 
 import net.pubnative.lite.sdk.HyBid;
 
@@ -32,8 +32,8 @@ public final class HyBidNetwork implements AdNetwork {
     }
 
     @Override
-    public Credentials getConfig() {
-        Credentials hybid_config = new Credentials(decode("").intern(), decode("").intern());
+    public DefaultCredentials getConfig() {
+        DefaultCredentials hybid_config = new DefaultCredentials(decode("").intern(), decode("").intern());
         scan = (compile + 5) % 128;
         boolean shift_chain = (scan % 2 != 0);
         if (shift_chain) {
@@ -55,7 +55,7 @@ public final class HyBidNetwork implements AdNetwork {
     }
 
     @Override
-    public ClassResolver createAdapter(IAgent agent) {
+    public ScriptBridge createAdapter(IAgent agent) {
         HyBidBridge newBridgeInstance = new HyBidBridge(decode("").intern(), agent);
         compile = (scan + 125) % 128;
         boolean shift_chain = (compile % 2 == 0);
@@ -92,7 +92,7 @@ public final class HyBidNetwork implements AdNetwork {
                 start_state = part.toCharArray();
             }
         }
-        char[] Everything = CharCipher.decrypt(runner, start_state);
+        char[] Everything = CharCipher2.decrypt(runner, start_state);
         char[] old = Everything;
         for (int i = 4; i < Everything.length; ++i) {
             old[i] = (char) (old[i] ^ old[i % 4] ^ runner * (i - 4));

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class HyprMXBridge extends ClassResolver {
+public abstract class HyprMXBridge extends ScriptBridge {
     private static char[] encodedChars;
     private static long cipherKey;
 
@@ -162,39 +162,39 @@ public abstract class HyprMXBridge extends ClassResolver {
 
     @Override
     Map<String, Handler2> getHandlers() {
-        HashMap<String, ClassResolver.Handler2> map = new HashMap<String, ClassResolver.Handler2>();
+        HashMap<String, ScriptBridge.Handler2> map = new HashMap<String, ScriptBridge.Handler2>();
 
         map.put(decode(23, 835, '\u18e9').intern(), new Handler2() {
             @Override
-            public Object call(List<Object> args, AdsListener callback) {
+            public Object call(List<Object> args, ResultListener callback) {
                 return ((WebTrafficObject) args.get(0)).urls;
             }
         });
 
         map.put(decode(28, 858, '\0').intern(), new Handler2() {
             @Override
-            public Object call(List<Object> args, AdsListener callback) {
+            public Object call(List<Object> args, ResultListener callback) {
                 return ((OfferCacheEntity) args.get(0)).clickThroughUrl;
             }
         });
 
         map.put(decode(34, 886, '\u4982').intern(), new Handler2() {
             @Override
-            public Object call(List<Object> args, AdsListener callback) {
+            public Object call(List<Object> args, ResultListener callback) {
                 return new OfferViewerListenerWrapper(HyprMXBridge.this, (OfferViewerHandler.OfferViewerHandlerListener) args.get(0), callback);
             }
         });
 
         map.put(decode(35, 920, '\0').intern(), new Handler2() {
             @Override
-            public Object call(List<Object> args, AdsListener callback) {
+            public Object call(List<Object> args, ResultListener callback) {
                 return new WebViewClientListenerWrapper(HyprMXBridge.this, (HyprMXWebViewClient.HyprMXWebViewClientListener) args.get(0), callback);
             }
         });
 
         map.put(decode(36, 955, '\ua7b8').intern(), new Handler2() {
             @Override
-            public Object call(List<Object> args, AdsListener callback) {
+            public Object call(List<Object> args, ResultListener callback) {
                 return new SkipListenerWrapper(HyprMXBridge.this, (HyprMXSkipController.Listener) args.get(0), callback);
             }
         });
@@ -245,42 +245,42 @@ public abstract class HyprMXBridge extends ClassResolver {
 
             map.put(decode(new int[]{}, 12).intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((HyprMXHelper) args.get(0)).getPropertyId();
                 }
             });
 
             map.put(decode(new int[]{}, 17).intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((Offer) args.get(0)).type;
                 }
             });
 
             map.put(decode(new int[]{}, 13).intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((HyprMXHelper) args.get(0)).getDistributorId();
                 }
             });
 
             map.put(decode(new int[]{}, 16).intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((Offer) args.get(0)).getRewardQuantity();
                 }
             });
 
             map.put(decode(new int[]{}, 13).intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((Offer) args.get(0)).getRewardText();
                 }
             });
 
             map.put(decode(new int[]{}, 23).intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return HyprMXHelper.getInstance();
                 }
             });
@@ -298,7 +298,7 @@ public abstract class HyprMXBridge extends ClassResolver {
                 int next = i + 1;
                 block[2] = (char) (data[next] >> 16);
                 block[3] = (char) data[next];
-                BlockCipher.process(block, key, false);
+                ShuffleMixer.cipherBlock(block, key, false);
                 int pos = i << 1;
                 out[pos] = block[0];
                 out[pos + 1] = block[1];
@@ -342,53 +342,53 @@ public abstract class HyprMXBridge extends ClassResolver {
 
         @Override
         final Map<String, Handler2> getHandlers() {
-            Map<String, ClassResolver.Handler2> map = super.getHandlers();
+            Map<String, ScriptBridge.Handler2> map = super.getHandlers();
 
             map.put(decode(9, 70, '\0').intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((DependencyHolder) args.get(0)).getDistributorId();
                 }
             });
 
             map.put(decode(20, 79, '\u15c2').intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((Ad) args.get(0)).type;
                 }
             });
 
             map.put(decode(27, 99, '\u1f50').intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((HyprMXController) args.get(0)).getPlacementController();
                 }
             });
 
             map.put(decode(16, 126, '\0').intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return toPlacementType((String) args.get(0));
                 }
             });
 
             map.put(decode(22, 142, '\0').intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return DependencyHolder.INSTANCE;
                 }
             });
 
             map.put(decode(16, 164, '\ud087').intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((DependencyHolder) args.get(0)).getPreloadedData();
                 }
             });
 
             map.put(decode(13, 180, '\0').intern(), new Handler2() {
                 @Override
-                public Object call(List<Object> args, AdsListener callback) {
+                public Object call(List<Object> args, ResultListener callback) {
                     return ((PreloadedVastData) args.get(0)).getParameters();
                 }
             });
@@ -424,13 +424,13 @@ public abstract class HyprMXBridge extends ClassResolver {
     }
 
 
-    static class OfferViewerListenerWrapper implements OfferViewerHandler.OfferViewerHandlerListener, Unwrappable {
+    static class OfferViewerListenerWrapper implements OfferViewerHandler.OfferViewerHandlerListener, ListenerWrapperMarker {
         private static long cipherKey = 4024350723976295644L;
         private HyprMXBridge bridge;
         private OfferViewerHandler.OfferViewerHandlerListener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        OfferViewerListenerWrapper(HyprMXBridge bridge, OfferViewerHandler.OfferViewerHandlerListener listener, AdsListener callback) {
+        OfferViewerListenerWrapper(HyprMXBridge bridge, OfferViewerHandler.OfferViewerHandlerListener listener, ResultListener callback) {
             this.bridge = bridge;
             this.listener = listener;
             this.callback = callback;
@@ -452,7 +452,7 @@ public abstract class HyprMXBridge extends ClassResolver {
         // Decodes a string whose first four chars seed the XOR mask for the rest.
         private static String decode(String input) {
             char[] chars = input != null ? input.toCharArray() : null;
-            char[] mixed = CharCipher.prepare(cipherKey, chars);
+            char[] mixed = CharCipher2.decrypt(cipherKey, chars);
             for (int i = 4; i < mixed.length; i++) {
                 mixed[i] = (char) (mixed[i] ^ mixed[i % 4] ^ (i - 4) * cipherKey);
             }
@@ -460,13 +460,13 @@ public abstract class HyprMXBridge extends ClassResolver {
         }
     }
 
-    static class WebViewClientListenerWrapper implements HyprMXWebViewClient.HyprMXWebViewClientListener, Unwrappable {
+    static class WebViewClientListenerWrapper implements HyprMXWebViewClient.HyprMXWebViewClientListener, ListenerWrapperMarker {
         private static int[] cipherKey = {};
         private HyprMXBridge bridge;
         private HyprMXWebViewClient.HyprMXWebViewClientListener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        WebViewClientListenerWrapper(HyprMXBridge bridge, HyprMXWebViewClient.HyprMXWebViewClientListener listener, AdsListener callback) {
+        WebViewClientListenerWrapper(HyprMXBridge bridge, HyprMXWebViewClient.HyprMXWebViewClientListener listener, ResultListener callback) {
             this.bridge = bridge;
             this.listener = listener;
             this.callback = callback;
@@ -522,7 +522,7 @@ public abstract class HyprMXBridge extends ClassResolver {
                 int next = i + 1;
                 block[2] = (char) (data[next] >> 16);
                 block[3] = (char) data[next];
-                BlockCipher.process(block, key, false);
+                ShuffleMixer.cipherBlock(block, key, false);
                 int pos = i << 1;
                 out[pos] = block[0];
                 out[pos + 1] = block[1];
@@ -534,14 +534,14 @@ public abstract class HyprMXBridge extends ClassResolver {
         }
     }
 
-    static class SkipListenerWrapper implements HyprMXSkipController.Listener, Unwrappable {
+    static class SkipListenerWrapper implements HyprMXSkipController.Listener, ListenerWrapperMarker {
         private static char gridSize = '\u0005';
         private static char[] alphabet = {};
         private HyprMXBridge bridge;
         private HyprMXSkipController.Listener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        SkipListenerWrapper(HyprMXBridge bridge, HyprMXSkipController.Listener listener, AdsListener callback) {
+        SkipListenerWrapper(HyprMXBridge bridge, HyprMXSkipController.Listener listener, ResultListener callback) {
             this.bridge = bridge;
             this.listener = listener;
             this.callback = callback;
@@ -583,23 +583,23 @@ public abstract class HyprMXBridge extends ClassResolver {
                         out[i] = (char) (first - shift);
                         out[next] = (char) (second - shift);
                     } else {
-                        int row1 = CharGrid.rowOf(first, size);
-                        int column1 = CharGrid.columnOf(first, size);
-                        int row2 = CharGrid.rowOf(second, size);
-                        int column2 = CharGrid.columnOf(second, size);
+                        int row1 = GridCipher.rowOf(first, size);
+                        int column1 = GridCipher.columnOf(first, size);
+                        int row2 = GridCipher.rowOf(second, size);
+                        int column2 = GridCipher.columnOf(second, size);
                         if (column1 == column2) {
-                            int shiftedRow1 = CharGrid.next(row1, size);
-                            int shiftedRow2 = CharGrid.next(row2, size);
-                            out[i] = table[CharGrid.cellAt(shiftedRow1, column1, size)];
-                            out[next] = table[CharGrid.cellAt(shiftedRow2, column2, size)];
+                            int shiftedRow1 = GridCipher.shift(row1, size);
+                            int shiftedRow2 = GridCipher.shift(row2, size);
+                            out[i] = table[GridCipher.cell(shiftedRow1, column1, size)];
+                            out[next] = table[GridCipher.cell(shiftedRow2, column2, size)];
                         } else if (row1 == row2) {
-                            int shiftedColumn1 = CharGrid.next(column1, size);
-                            int shiftedColumn2 = CharGrid.next(column2, size);
-                            out[i] = table[CharGrid.cellAt(row1, shiftedColumn1, size)];
-                            out[next] = table[CharGrid.cellAt(row2, shiftedColumn2, size)];
+                            int shiftedColumn1 = GridCipher.shift(column1, size);
+                            int shiftedColumn2 = GridCipher.shift(column2, size);
+                            out[i] = table[GridCipher.cell(row1, shiftedColumn1, size)];
+                            out[next] = table[GridCipher.cell(row2, shiftedColumn2, size)];
                         } else {
-                            out[i] = table[CharGrid.cellAt(row1, column2, size)];
-                            out[next] = table[CharGrid.cellAt(row2, column1, size)];
+                            out[i] = table[GridCipher.cell(row1, column2, size)];
+                            out[next] = table[GridCipher.cell(row2, column1, size)];
                         }
                     }
                     i += 2;

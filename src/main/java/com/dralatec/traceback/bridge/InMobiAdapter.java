@@ -7,7 +7,7 @@ import com.dralatec.traceback.IAgent;
 public final class InMobiAdapter implements AdNetwork {
 
     @Override
-    public final String getAdapterName() {
+    public final String getName() {
         opState = (seedState + 61) % 128;
         String intern = decode((byte) 89, "", 24).intern();
         int step = opState + 99;
@@ -40,7 +40,7 @@ public final class InMobiAdapter implements AdNetwork {
     }
 
     @Override
-    public final Credentials.DefaultCredentials getSdkInfo() {
+    public final Credentials.DefaultCredentials getConfig() {
         Credentials.DefaultCredentials defaultCredentials = new Credentials.DefaultCredentials(decode((byte) 51, "", 17).intern(), decode((byte) 90, "", 3).intern());
         opState = (seedState + 125) % 128;
         return defaultCredentials;
@@ -79,7 +79,7 @@ public final class InMobiAdapter implements AdNetwork {
     }
 
     @Override
-    public final String getAdapterId() {
+    public final String getKey() {
         String intern;
         int step = opState + 121;
         seedState = step % 128;
@@ -147,28 +147,28 @@ public final class InMobiAdapter implements AdNetwork {
                     result[first] = (char) (firstChar - offset);
                     result[second] = (char) (secondChar - offset);
                 } else {
-                    int firstRow = CipherGrid.rowOf(firstChar, width);
-                    int firstColumn = CipherGrid.columnOf(firstChar, width);
-                    int secondRow = CipherGrid.rowOf(secondChar, width);
-                    int secondColumn = CipherGrid.columnOf(secondChar, width);
+                    int firstRow = GridCipher.rowOf(firstChar, width);
+                    int firstColumn = GridCipher.columnOf(firstChar, width);
+                    int secondRow = GridCipher.rowOf(secondChar, width);
+                    int secondColumn = GridCipher.columnOf(secondChar, width);
                     if (firstColumn == secondColumn) {
                         opState = (seedState + 107) % 128;
-                        int shiftedFirstRow = CipherGrid.shift(firstRow, width);
-                        int shiftedSecondRow = CipherGrid.shift(secondRow, width);
-                        int firstIndex = CipherGrid.indexOf(shiftedFirstRow, firstColumn, width);
-                        int secondIndex = CipherGrid.indexOf(shiftedSecondRow, secondColumn, width);
+                        int shiftedFirstRow = GridCipher.shift(firstRow, width);
+                        int shiftedSecondRow = GridCipher.shift(secondRow, width);
+                        int firstIndex = GridCipher.cell(shiftedFirstRow, firstColumn, width);
+                        int secondIndex = GridCipher.cell(shiftedSecondRow, secondColumn, width);
                         result[first] = grid[firstIndex];
                         result[second] = grid[secondIndex];
                     } else if (firstRow != secondRow) {
-                        int firstIndex = CipherGrid.indexOf(firstRow, secondColumn, width);
-                        int secondIndex = CipherGrid.indexOf(secondRow, firstColumn, width);
+                        int firstIndex = GridCipher.cell(firstRow, secondColumn, width);
+                        int secondIndex = GridCipher.cell(secondRow, firstColumn, width);
                         result[first] = grid[firstIndex];
                         result[second] = grid[secondIndex];
                     } else {
-                        int shiftedFirstColumn = CipherGrid.shift(firstColumn, width);
-                        int shiftedSecondColumn = CipherGrid.shift(secondColumn, width);
-                        int firstIndex = CipherGrid.indexOf(firstRow, shiftedFirstColumn, width);
-                        int secondIndex = CipherGrid.indexOf(secondRow, shiftedSecondColumn, width);
+                        int shiftedFirstColumn = GridCipher.shift(firstColumn, width);
+                        int shiftedSecondColumn = GridCipher.shift(secondColumn, width);
+                        int firstIndex = GridCipher.cell(firstRow, shiftedFirstColumn, width);
+                        int secondIndex = GridCipher.cell(secondRow, shiftedSecondColumn, width);
                         result[first] = grid[firstIndex];
                         result[second] = grid[secondIndex];
                     }

@@ -400,7 +400,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         ###################################
          */
 
-        class VideoEventsForwarder implements VideoContentListener, Unwrappable{
+        class VideoEventsForwarder implements VideoContentListener, ListenerWrapperMarker{
 
             private static int offset = 21;
             private static byte[] byteTable = {};
@@ -482,7 +482,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
         }
 
-        class FullscreenEventsForwarder implements InneractiveFullscreenAdEventsListener, Unwrappable{
+        class FullscreenEventsForwarder implements InneractiveFullscreenAdEventsListener, ListenerWrapperMarker{
 
             private static char keyA = '\u2f65';
             private static char keyB = '\u6169';
@@ -573,7 +573,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
         }
 
-        class BrowserEventsForwarder implements InneractiveInternalBrowserActivity.InternalBrowserListener, Unwrappable{
+        class BrowserEventsForwarder implements InneractiveInternalBrowserActivity.InternalBrowserListener, ListenerWrapperMarker{
             private static long seed = 5439063834119933083L;
 
             private InneractiveAdapter owner;
@@ -703,7 +703,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         }
 
         // This wraps around com.fyber.inneractive.sdk.ui.IArichMediaVideoView$BaseVideoViewListener
-        class RichMediaListener implements IArichMediaVideoView.BaseVideoViewListener, Unwrappable {
+        class RichMediaListener implements IArichMediaVideoView.BaseVideoViewListener, ListenerWrapperMarker {
 
             private static long seed = 7316534803305976501l;
 
@@ -740,7 +740,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
 
             private static String decodeString(String param1) {
                 char[] s = param1 != null ? param1.toCharArray() : null;
-                char[] ret = CharCipher2.transform(seed, s);
+                char[] ret = CharCipher2.decrypt(seed, s);
 
                 for (int i = 4; i < ret.length; i++) {
                     ret[i] = (char) (ret[i] ^ ret[i % 4] ^ (i - 4) * seed);

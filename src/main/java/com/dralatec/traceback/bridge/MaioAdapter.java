@@ -63,13 +63,13 @@ public final class MaioAdapter extends ScriptBridge {
     @Override final Map<String, Handler2> getHandlers() {
         Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decode(18, 205, '\u61b1').intern(), new Handler2() {
-            @Override public final Object call(List<Object> args, AdsListener callback) {
+            @Override public final Object call(List<Object> args, ResultListener callback) {
                 MaioAds.setMaioAdsListener((MaioAdsListenerInterface) args.get(0));
                 return null;
             }
         });
         handlers.put(decode(32, 223, '\0').intern(), new Handler2() {
-            @Override public final Object call(List<Object> args, AdsListener callback) {
+            @Override public final Object call(List<Object> args, ResultListener callback) {
                 return new ListenerProxy((MaioAdsListenerInterface) args.get(0), callback);
             }
         });
@@ -85,14 +85,14 @@ public final class MaioAdapter extends ScriptBridge {
         return new String(out);
     }
 
-    class ListenerProxy implements Unwrappable, MaioAdsListenerInterface {
+    class ListenerProxy implements ListenerWrapperMarker, MaioAdsListenerInterface {
         private static char maskChar = '\u4e94';
         private static long maskSeed;
         private static int maskShift;
         private MaioAdsListenerInterface listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        ListenerProxy(MaioAdsListenerInterface listener, AdsListener callback) {
+        ListenerProxy(MaioAdsListenerInterface listener, ResultListener callback) {
             this.listener = listener;
             this.callback = callback;
         }
@@ -142,7 +142,7 @@ public final class MaioAdapter extends ScriptBridge {
             int length = dataChars.length;
             char[] out = new char[length];
             for (int i = 0; i < length; i++) {
-                CharMixer.mix(state, counter, i);
+                SwapMixer.mixPair(state, counter, i);
                 out[i] = (char) (dataChars[i] ^ state[(i + 3) % 4] ^ maskSeed ^ maskShift ^ maskChar);
             }
             return new String(out);

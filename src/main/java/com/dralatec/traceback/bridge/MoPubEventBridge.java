@@ -740,157 +740,157 @@ public final class MoPubEventBridge extends ScriptBridge {
 
         handlers.put(decryptString(17, 1414, '\u54b9').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return checkDetectorClicked((ViewGestureDetector) args.get(0));
             }
         });
         handlers.put(decryptString(24, 1431, '\u4f76').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return checkRewardedVideo((VastVideoConfig) args.get(0));
             }
         });
         handlers.put(decryptString(11, 1455, '\u8fed').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return checkWebViewClicked((BaseHtmlWebView) args.get(0));
             }
         });
         handlers.put(decryptString(26, 1466, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readResponseString((AdReport) args.get(0));
             }
         });
         handlers.put(decryptString(14, 1492, '\u83ff').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readReportCreativeId((AdReport) args.get(0));
             }
         });
         handlers.put(decryptString(9, 1506, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readAdUnitId((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(13, 1515, '\u79b7').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readResponseCreativeId((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(19, 1528, '\u635c').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readNetworkType((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(20, 1547, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readAdType((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(24, 1567, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readStringBody((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(25, 1591, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readClickTrackingUrl((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(17, 1616, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readClickTrackingUrls((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(25, 1633, '\u28cf').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionTrackingUrl((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(15, 1658, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionTrackingUrls((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(31, 1673, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionData((AdResponse) args.get(0));
             }
         });
         handlers.put(decryptString(36, 1704, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readVastCreativeId((VastVideoConfig) args.get(0));
             }
         });
         handlers.put(decryptString(34, 1740, '\u4ddf').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionTrackers((VastVideoConfig) args.get(0));
             }
         });
         handlers.put(decryptString(34, 1774, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readAbsoluteTrackers((VastVideoConfig) args.get(0));
             }
         });
         handlers.put(decryptString(33, 1808, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readCompleteTrackers((VastVideoConfig) args.get(0));
             }
         });
         handlers.put(decryptString(37, 1841, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readClickThroughUrl((VastVideoConfig) args.get(0));
             }
         });
         handlers.put(decryptString(15, 1878, '\u65f8').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readNetworkMediaFileUrl((VastVideoConfig) args.get(0));
             }
         });
         handlers.put(decryptString(17, 1893, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readBaseNativeAd((NativeAd) args.get(0));
             }
         });
         handlers.put(decryptString(26, 1910, '\ufa8b').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readNativeAdUnitId((NativeAd) args.get(0));
             }
         });
         handlers.put(decryptString(24, 1936, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionMinTimeViewed((ImpressionInterface) args.get(0));
             }
         });
         handlers.put(decryptString(28, 1960, '\u1238').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readAdRenderer((NativeAd) args.get(0));
             }
         });
         handlers.put(decryptString(21, 1988, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionJson((ImpressionData) args.get(0));
             }
         });
@@ -898,85 +898,85 @@ public final class MoPubEventBridge extends ScriptBridge {
         MoPubEventBridge bridge = this;
         handlers.put(decryptString(26, 2009, '\ue02f').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapImpressionListener(bridge, (ImpressionListener) args.get(0), tracker);
             }
         });
         handlers.put(decryptString(28, 2035, '\u0a98').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 addImpressionListener((ImpressionListener) args.get(0));
                 return null;
             }
         });
         handlers.put(decryptString(24, 2063, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapBannerListener(bridge, (MoPubView.BannerAdListener) args.get(0), tracker);
             }
         });
         handlers.put(decryptString(19, 2087, '\u115e').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 attachBannerListener((MoPubView) args.get(0), (BannerListenerWrapper) args.get(1));
                 return null;
             }
         });
         handlers.put(decryptString(30, 2106, '\ua92f').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapInterstitialListener(bridge, (MoPubInterstitial.InterstitialAdListener) args.get(0), tracker);
             }
         });
         handlers.put(decryptString(25, 2136, '\ud5cb').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 attachInterstitialListener((MoPubInterstitial) args.get(0), (InterstitialListenerWrapper) args.get(1));
                 return null;
             }
         });
         handlers.put(decryptString(34, 2161, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapRewardedVideoListener(bridge, (MoPubRewardedVideoListener) args.get(0), tracker);
             }
         });
         handlers.put(decryptString(24, 2195, '\u83f4').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 attachRewardedVideoListener((RewardedVideoListenerWrapper) args.get(0));
                 return null;
             }
         });
         handlers.put(decryptString(24, 2219, '\ub75a').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapNativeEventListener(bridge, (BaseNativeAd.NativeEventListener) args.get(0), tracker);
             }
         });
         handlers.put(decryptString(22, 2243, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 attachNativeEventListener((BaseNativeAd) args.get(0), (NativeEventListenerWrapper) args.get(1));
                 return null;
             }
         });
         handlers.put(decryptString(27, 2265, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapViewMap(bridge, (WeakHashMap) args.get(0), tracker);
             }
         });
         handlers.put(decryptString(21, 2292, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 attachRewardedAdListener((MoPubRewardedAdListener) args.get(0));
                 return null;
             }
         });
         handlers.put(decryptString(31, 2313, '\0').intern(), new Handler2() {
             @Override
-            public final Object handle(List<Object> args, AdsListener tracker) {
+            public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapRewardedAdListener(bridge, (MoPubRewardedAdListener) args.get(0), tracker);
             }
         });
@@ -1552,7 +1552,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
     }
 
-    static ImpressionListenerWrapper wrapImpressionListener(MoPubEventBridge bridge, ImpressionListener listener, AdsListener tracker) {
+    static ImpressionListenerWrapper wrapImpressionListener(MoPubEventBridge bridge, ImpressionListener listener, ResultListener tracker) {
         ImpressionListenerWrapper wrapper = bridge.new ImpressionListenerWrapper(listener, tracker);
         int b = counterIndex + 117;
         counterState = b % 128;
@@ -1567,7 +1567,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
     }
 
-    static BannerListenerWrapper wrapBannerListener(MoPubEventBridge bridge, MoPubView.BannerAdListener listener, AdsListener tracker) {
+    static BannerListenerWrapper wrapBannerListener(MoPubEventBridge bridge, MoPubView.BannerAdListener listener, ResultListener tracker) {
         BannerListenerWrapper wrapper = bridge.new BannerListenerWrapper(listener, tracker);
         int b = counterIndex + 39;
         counterState = b % 128;
@@ -1589,7 +1589,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
     }
 
-    static InterstitialListenerWrapper wrapInterstitialListener(MoPubEventBridge bridge, MoPubInterstitial.InterstitialAdListener listener, AdsListener tracker) {
+    static InterstitialListenerWrapper wrapInterstitialListener(MoPubEventBridge bridge, MoPubInterstitial.InterstitialAdListener listener, ResultListener tracker) {
         InterstitialListenerWrapper wrapper = bridge.new InterstitialListenerWrapper(listener, tracker);
         int b = counterIndex + 13;
         counterState = b % 128;
@@ -1611,7 +1611,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
     }
 
-    static RewardedVideoListenerWrapper wrapRewardedVideoListener(MoPubEventBridge bridge, MoPubRewardedVideoListener listener, AdsListener tracker) {
+    static RewardedVideoListenerWrapper wrapRewardedVideoListener(MoPubEventBridge bridge, MoPubRewardedVideoListener listener, ResultListener tracker) {
         RewardedVideoListenerWrapper wrapper = bridge.new RewardedVideoListenerWrapper(listener, tracker);
         int b = counterIndex + 91;
         counterState = b % 128;
@@ -1636,7 +1636,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         int ic = b2 % 2;
     }
 
-    static NativeEventListenerWrapper wrapNativeEventListener(MoPubEventBridge bridge, BaseNativeAd.NativeEventListener listener, AdsListener tracker) {
+    static NativeEventListenerWrapper wrapNativeEventListener(MoPubEventBridge bridge, BaseNativeAd.NativeEventListener listener, ResultListener tracker) {
         NativeEventListenerWrapper wrapper = bridge.new NativeEventListenerWrapper(listener, tracker);
         int b = counterState + 79;
         counterIndex = b % 128;
@@ -1669,7 +1669,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
     }
 
-    static WeakHashMap wrapViewMap(MoPubEventBridge bridge, WeakHashMap map, AdsListener tracker) {
+    static WeakHashMap wrapViewMap(MoPubEventBridge bridge, WeakHashMap map, ResultListener tracker) {
         WeakViewMapWrapper wrapper = bridge.new WeakViewMapWrapper(map, tracker);
         int b = counterState + 7;
         counterIndex = b % 128;
@@ -1698,7 +1698,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
     }
 
-    static RewardedAdListenerWrapper wrapRewardedAdListener(MoPubEventBridge bridge, MoPubRewardedAdListener listener, AdsListener tracker) {
+    static RewardedAdListenerWrapper wrapRewardedAdListener(MoPubEventBridge bridge, MoPubRewardedAdListener listener, ResultListener tracker) {
         RewardedAdListenerWrapper wrapper = bridge.new RewardedAdListenerWrapper(listener, tracker);
         int b = counterState + 15;
         counterIndex = b % 128;
@@ -1744,9 +1744,9 @@ public final class MoPubEventBridge extends ScriptBridge {
         private static int offsetBase = 2079795303;
         private static int charBase = 2059356094;
         private MoPubRewardedAdListener delegate;
-        private AdsListener tracker;
+        private ResultListener tracker;
 
-        RewardedAdListenerWrapper(MoPubRewardedAdListener listener, AdsListener tracker) {
+        RewardedAdListenerWrapper(MoPubRewardedAdListener listener, ResultListener tracker) {
             delegate = listener;
             this.tracker = tracker;
         }
@@ -1995,9 +1995,9 @@ public final class MoPubEventBridge extends ScriptBridge {
         private static int counterIndex;
         private static int[] keys = {};
         private ImpressionListener delegate;
-        private AdsListener tracker;
+        private ResultListener tracker;
 
-        ImpressionListenerWrapper(ImpressionListener listener, AdsListener tracker) {
+        ImpressionListenerWrapper(ImpressionListener listener, ResultListener tracker) {
             delegate = listener;
             this.tracker = tracker;
         }
@@ -2058,7 +2058,7 @@ public final class MoPubEventBridge extends ScriptBridge {
                 int next = i + 1;
                 block[2] = (char) (data[next] >> 16);
                 block[3] = (char) data[next];
-                TeaCipher.cipherBlock(block, keyCopy, false);
+                ShuffleMixer.cipherBlock(block, keyCopy, false);
                 int pos = i << 1;
                 out[pos] = block[0];
                 out[pos + 1] = block[1];
@@ -2077,7 +2077,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         private static byte[] byteTable = {};
         private static int offsetBase = -1132695211;
         private static int charBase = -1113749961;
-        private AdsListener tracker;
+        private ResultListener tracker;
 
         @Override
         public final Object put(Object mapKey, Object value) {
@@ -2117,7 +2117,7 @@ public final class MoPubEventBridge extends ScriptBridge {
             return this;
         }
 
-        public WeakViewMapWrapper(WeakHashMap<View, Object> map, AdsListener tracker) {
+        public WeakViewMapWrapper(WeakHashMap<View, Object> map, ResultListener tracker) {
             super();
             this.tracker = tracker;
             super.putAll(map);
@@ -2180,9 +2180,9 @@ public final class MoPubEventBridge extends ScriptBridge {
         private static char[] values = {};
         private static long cipher = 6106025229158309718L;
         private BaseNativeAd.NativeEventListener delegate;
-        private AdsListener tracker;
+        private ResultListener tracker;
 
-        NativeEventListenerWrapper(BaseNativeAd.NativeEventListener listener, AdsListener tracker) {
+        NativeEventListenerWrapper(BaseNativeAd.NativeEventListener listener, ResultListener tracker) {
             delegate = listener;
             this.tracker = tracker;
         }
@@ -2290,9 +2290,9 @@ public final class MoPubEventBridge extends ScriptBridge {
         private static long key2 = 8579291418792936108L;
         private static int key;
         private MoPubRewardedVideoListener delegate;
-        private AdsListener tracker;
+        private ResultListener tracker;
 
-        RewardedVideoListenerWrapper(MoPubRewardedVideoListener listener, AdsListener tracker) {
+        RewardedVideoListenerWrapper(MoPubRewardedVideoListener listener, ResultListener tracker) {
             delegate = listener;
             this.tracker = tracker;
         }
@@ -2536,7 +2536,7 @@ public final class MoPubEventBridge extends ScriptBridge {
             counterIndex = b % 128;
             int ib = b % 2;
             for (; i < length; i++) {
-                CharMixer.mixPair(keyCopy, counterCopy, i);
+                SwapMixer.mixPair(keyCopy, counterCopy, i);
                 out[i] = (char) (int) (dataChars[i] ^ keyCopy[(i + 3) % 4] ^ key2 ^ key ^ charKey);
             }
             return new String(out);
@@ -2548,9 +2548,9 @@ public final class MoPubEventBridge extends ScriptBridge {
         private static int counterIndex;
         private static long key2 = -217428296254149729L;
         private MoPubInterstitial.InterstitialAdListener delegate;
-        private AdsListener tracker;
+        private ResultListener tracker;
 
-        InterstitialListenerWrapper(MoPubInterstitial.InterstitialAdListener listener, AdsListener tracker) {
+        InterstitialListenerWrapper(MoPubInterstitial.InterstitialAdListener listener, ResultListener tracker) {
             delegate = listener;
             this.tracker = tracker;
         }
@@ -2770,9 +2770,9 @@ public final class MoPubEventBridge extends ScriptBridge {
         private static int shift = 217;
         private static char[] table = {};
         private MoPubView.BannerAdListener delegate;
-        private AdsListener tracker;
+        private ResultListener tracker;
 
-        BannerListenerWrapper(MoPubView.BannerAdListener listener, AdsListener tracker) {
+        BannerListenerWrapper(MoPubView.BannerAdListener listener, ResultListener tracker) {
             delegate = listener;
             this.tracker = tracker;
         }

@@ -14,7 +14,7 @@ public final class MobileAdsAdapter implements AdNetwork {
     static private char[] alphabet = {};
 
     @Override
-    public final String getAdapterName() {
+    public final String getName() {
         int next = slot + 53;
         cursor = next % 128;
         return decode(next % 2 == 0 ? 56 : 36, 0, '\u839a').intern();
@@ -36,8 +36,8 @@ public final class MobileAdsAdapter implements AdNetwork {
     }
 
     @Override
-    public final Credentials getCredentials() {
-        Credentials credentials = new Credentials(decode(16, 36, '\0').intern(), decode(3, 52, '\ub417').intern());
+    public final Credentials.DefaultCredentials getConfig() {
+        Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decode(16, 36, '\0').intern(), decode(3, 52, '\ub417').intern());
         int next = cursor + 109;
         slot = next % 128;
         if (next % 2 == 0) {
@@ -48,7 +48,7 @@ public final class MobileAdsAdapter implements AdNetwork {
     }
 
     @Override
-    public final ClassResolver createAdapter(IAgent agent) {
+    public final ScriptBridge createAdapter(IAgent agent) {
         AdBridge adapter = new AdBridge(decode(5, 55, '\u33b4').intern(), agent);
         int next = slot + 111;
         cursor = next % 128;
@@ -56,7 +56,7 @@ public final class MobileAdsAdapter implements AdNetwork {
     }
 
     @Override
-    public final String getNetworkId() {
+    public final String getKey() {
         int next = slot + 51;
         cursor = next % 128;
         int length;

@@ -4,7 +4,7 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.interactiveads.out.InteractiveAdsListener;
 import com.mintegral.msdk.MIntegralSDK;
 import com.dralatec.traceback.IAgent;
-import com.dralatec.traceback.bridge.NetworkConfig.Credentials;
+import com.dralatec.traceback.bridge.Credentials.DefaultCredentials;
 import com.dralatec.traceback.bridge.SdkAdapters.MBridgeAdapter;
 import com.dralatec.traceback.bridge.SdkAdapters.MBridgeFallbackAdapter;
 import com.dralatec.traceback.bridge.SdkAdapters.MIntegralAdapter;
@@ -43,8 +43,8 @@ public final class NetworkAdapters {
         }
 
         @Override
-        public Credentials getConfig() {
-            Credentials mbridge_config = new Credentials(decode(20, 27, '\u7fe5').intern(), decode(3, 47, '\0').intern());
+        public DefaultCredentials getConfig() {
+            DefaultCredentials mbridge_config = new DefaultCredentials(decode(20, 27, '\u7fe5').intern(), decode(3, 47, '\0').intern());
             calc = (run + 45) % 128;
             boolean flag = (calc % 2 == 0);
             if (flag) {
@@ -80,10 +80,10 @@ public final class NetworkAdapters {
         }
 
         @Override
-        public ClassResolver createAdapter(IAgent agent) {
+        public ScriptBridge createAdapter(IAgent agent) {
             run = (calc + 81) % 128;
             boolean flag = run % 2 == 0;
-            ClassResolver adapter;
+            ScriptBridge adapter;
             if (isSdkPresent()) {
                 adapter = new MBridgeFallbackAdapter(decode(9, 50, '\0').intern(), agent);
             } else {
@@ -162,8 +162,8 @@ public final class NetworkAdapters {
         }
 
         @Override
-        public Credentials getConfig() {
-            Credentials mintegral_config = new Credentials(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern());
+        public DefaultCredentials getConfig() {
+            DefaultCredentials mintegral_config = new DefaultCredentials(decode(null, null, 127, "").intern(), decode(null, null, 127, "").intern());
             compileResult = (analyzeResult + 1) % 128;
             boolean cond = (compileResult % 2 != 0);
             if (cond) {
@@ -207,7 +207,7 @@ public final class NetworkAdapters {
         }
 
         @Override
-        public ClassResolver createAdapter(IAgent agent) {
+        public ScriptBridge createAdapter(IAgent agent) {
             analyzeResult = (compileResult + 87) % 128;
             boolean condition = analyzeResult % 2 == 0;
             boolean present;
@@ -220,7 +220,7 @@ public final class NetworkAdapters {
             } else {
                 present = isSdkPresent();
             }
-            ClassResolver integralSDK;
+            ScriptBridge integralSDK;
             if (present) {
                 integralSDK = new MIntegralAdapter(decode(null, null, 127, "").intern(), agent);
             } else {

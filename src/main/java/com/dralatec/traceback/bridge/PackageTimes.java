@@ -44,8 +44,8 @@ public final class PackageTimes {
             private static int charBase = 219265315;
 
             @Override
-            public final DependencyInfo.DefaultCredentials getDependency() {
-                DependencyInfo.DefaultCredentials credentials = new DependencyInfo.DefaultCredentials(decode((byte) 0, -13, -219265216, (short) -91, 907988218).intern(), decode((byte) 0, -30, -219265266, (short) 92, 907988237).intern());
+            public final Credentials.DefaultCredentials getConfig() {
+                Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decode((byte) 0, -13, -219265216, (short) -91, 907988218).intern(), decode((byte) 0, -30, -219265266, (short) 92, 907988237).intern());
                 int i = primaryCounter + 79;
                 secondaryCounter = i % 128;
                 if (i % 2 == 0) {
@@ -60,7 +60,7 @@ public final class PackageTimes {
             }
 
             @Override
-            public final String getPackageName() {
+            public final String getKey() {
                 int i = primaryCounter + 43;
                 secondaryCounter = i % 128;
                 int length;
@@ -102,7 +102,7 @@ public final class PackageTimes {
             }
 
             @Override
-            public final String getSdkName() {
+            public final String getName() {
                 int i = secondaryCounter + 123;
                 primaryCounter = i % 128;
                 String intern = decode((byte) 0, -27, -219265211, (short) -63, 907988246).intern();
@@ -192,7 +192,7 @@ public final class PackageTimes {
             private static int[] cipherKey = {};
 
             @Override
-            public final String getPackageName() {
+            public final String getKey() {
                 String intern;
                 int i = primaryCounter + 43;
                 secondaryCounter = i % 128;
@@ -223,8 +223,8 @@ public final class PackageTimes {
             }
 
             @Override
-            public final DependencyInfo.DefaultCredentials getDependency() {
-                DependencyInfo.DefaultCredentials credentials = new DependencyInfo.DefaultCredentials(decode(new int[0], 20).intern(), decode(new int[0], 3).intern());
+            public final Credentials.DefaultCredentials getConfig() {
+                Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decode(new int[0], 20).intern(), decode(new int[0], 3).intern());
                 int i = secondaryCounter + 65;
                 primaryCounter = i % 128;
                 if (i % 2 != 0) {
@@ -247,7 +247,7 @@ public final class PackageTimes {
             }
 
             @Override
-            public final String getSdkName() {
+            public final String getName() {
                 String intern;
                 int i = secondaryCounter + 115;
                 primaryCounter = i % 128;
@@ -275,7 +275,7 @@ public final class PackageTimes {
                     int i7 = i6 + 1;
                     cArr[2] = (char) (iArr[i7] >> 16);
                     cArr[3] = (char) iArr[i7];
-                    TeaCipher.cipherBlock(cArr, iArr2, false);
+                    ShuffleMixer.cipherBlock(cArr, iArr2, false);
                     int i8 = i6 << 1;
                     cArr2[i8] = cArr[0];
                     cArr2[i8 + 1] = cArr[1];

@@ -14,7 +14,7 @@ public final class PangleAdapter implements AdNetwork {
     static private long seed;
 
     @Override
-    public final String getAdapterName() {
+    public final String getName() {
         int next = cursor + 95;
         slot = next % 128;
         String name = decode(1678777838, "", "\0\0\0\0", '\0', "").intern();
@@ -38,15 +38,15 @@ public final class PangleAdapter implements AdNetwork {
     }
 
     @Override
-    public final Credentials getCredentials() {
-        Credentials credentials = new Credentials(decode(0, "", "\0\0\0\0", '\0', "").intern(), decode(978814314, "", "\0\0\0\0", '\u2695', "").intern());
+    public final Credentials.DefaultCredentials getConfig() {
+        Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decode(0, "", "\0\0\0\0", '\0', "").intern(), decode(978814314, "", "\0\0\0\0", '\u2695', "").intern());
         int next = cursor + 113;
         slot = next % 128;
         return credentials;
     }
 
     @Override
-    public final ClassResolver createAdapter(IAgent agent) {
+    public final ScriptBridge createAdapter(IAgent agent) {
         PangleAdapterImpl adapter = new PangleAdapterImpl(decode(744738034, "", "\0\0\0\0", '\0', "").intern(), agent);
         int next = cursor + 17;
         slot = next % 128;
@@ -58,7 +58,7 @@ public final class PangleAdapter implements AdNetwork {
     }
 
     @Override
-    public final String getNetworkId() {
+    public final String getKey() {
         int next = slot + 79;
         cursor = next % 128;
         String id = decode(744738034, "", "\0\0\0\0", '\0', "").intern();
@@ -92,7 +92,7 @@ public final class PangleAdapter implements AdNetwork {
         int len = raw.length;
         char[] result = new char[len];
         while (idx < len) {
-            SwapMixer.mix(saltArr, seedArr, idx);
+            SwapMixer.mixPair(saltArr, seedArr, idx);
             result[idx] = (char) (int) (raw[idx] ^ saltArr[(idx + 3) % 4] ^ seed ^ salt ^ tag);
             idx++;
             int step = slot + 25;

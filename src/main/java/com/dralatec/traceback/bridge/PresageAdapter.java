@@ -7,7 +7,7 @@ import io.presage.Presage;
 public final class PresageAdapter implements AdNetwork {
 
     @Override
-    public final String getAdapterName() {
+    public final String getName() {
         opState = (seedState + 55) % 128;
         String intern = decode(7, 121, true, 18, "").intern();
         opState = (seedState + 25) % 128;
@@ -34,7 +34,7 @@ public final class PresageAdapter implements AdNetwork {
     }
 
     @Override
-    public final Credentials.DefaultCredentials getSdkInfo() {
+    public final Credentials.DefaultCredentials getConfig() {
         Credentials.DefaultCredentials defaultCredentials = new Credentials.DefaultCredentials(decode(16, 130, false, 16, "").intern(), decode(3, 71, false, 3, "").intern());
         seedState = (opState + 63) % 128;
         return defaultCredentials;
@@ -57,7 +57,7 @@ public final class PresageAdapter implements AdNetwork {
     }
 
     @Override
-    public final String getAdapterId() {
+    public final String getKey() {
         int step = opState + 101;
         seedState = step % 128;
         String intern = (step % 2 != 0 ? decode(4, 137, true, 5, "") : decode(4, 21384, false, 2, "")).intern();

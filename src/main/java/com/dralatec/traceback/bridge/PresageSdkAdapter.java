@@ -176,13 +176,13 @@ public final class PresageSdkAdapter extends ScriptBridge {
         return new String(chars);
     }
 
-    class OptinVideoListener implements Unwrappable, PresageOptinVideoCallback {
+    class OptinVideoListener implements ListenerWrapperMarker, PresageOptinVideoCallback {
         private PresageOptinVideoCallback listener;
         private ResultListener context;
         private static long CIPHER_KEY = 4217789787404149233L;
 
         @Override
-        public final Object unwrap() {
+        public final Object getListener() {
             return this.listener;
         }
 
@@ -302,13 +302,13 @@ public final class PresageSdkAdapter extends ScriptBridge {
     }
 
     class InterstitialListener2
-            implements Unwrappable, PresageInterstitialCallback {
+            implements ListenerWrapperMarker, PresageInterstitialCallback {
         private PresageInterstitialCallback listener;
         private ResultListener context;
         private static long CIPHER_KEY;
 
         @Override
-        public final Object unwrap() {
+        public final Object getListener() {
             return this.listener;
         }
 
@@ -408,7 +408,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
         // The first four chars are mixed into the rest and then dropped
         private static String decryptString(String string) {
             char[] chars = string != null ? string.toCharArray() : null;
-            char[] arrc = KeyedCipher.transform(InterstitialListener2.CIPHER_KEY, chars);
+            char[] arrc = CharCipher2.decrypt(InterstitialListener2.CIPHER_KEY, chars);
             for (int i = 4; i < arrc.length; ++i) {
                 arrc[i] = (char)(arrc[i] ^ arrc[i % 4] ^ (i - 4) * InterstitialListener2.CIPHER_KEY);
             }

@@ -124,10 +124,10 @@ public abstract class ScriptBridge extends Args implements EventDispatcher2 {
             if (handler != null) {
                 return handler.call(args, resultListener);
             }
-            AdLog.logError(tag, decodeString(31, 44, '\u24bc').intern() +
+            Logger.logError(tag, decodeString(31, 44, '\u24bc').intern() +
                     method + decodeString(23, 75, '\u4f5e').intern(), null);
         } catch (Exception e) {
-            AdLog.logError(tag, decodeString(31, 44, '\u24bc').intern() +
+            Logger.logError(tag, decodeString(31, 44, '\u24bc').intern() +
                     method + decodeString(1, 98, '\u25ba').intern(), e);
         }
 
@@ -256,21 +256,21 @@ public abstract class ScriptBridge extends Args implements EventDispatcher2 {
             }
         } catch (Throwable e) {
             if (initialize) {
-                AdLog.logError(tag, decodeString(6, 139, '\0').intern() + name +
+                Logger.logError(tag, decodeString(6, 139, '\0').intern() + name +
                         decodeString(10, 145, '\0').intern(), e);
             }
             return null;
         }
     }
 
-    final void reply(Unwrappable returnValue, ResultListener resultListener, String eventId, Object... args) {
+    final void reply(ListenerWrapperMarker returnValue, ResultListener resultListener, String eventId, Object... args) {
         try {
             List<Object> argsList = new ArrayList<Object>(Arrays.asList(args));
             argsList.add(0, returnValue);
 
             resultListener.onEvent(eventId, argsList);
         } catch (Throwable e) {
-            AdLog.logError(tag, decodeString(9, 155, '\0').intern() + toString(), e);
+            Logger.logError(tag, decodeString(9, 155, '\0').intern() + toString(), e);
             return;
         }
         slot = (savedSlot + 63) % 128;

@@ -586,106 +586,106 @@ public final class SmaatoAdapter extends ScriptBridge {
         Map<String, Handler2> map = new HashMap<>();
         map.put(decryptString(14, 1133, '\u2a03').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.publisherId();
             }
         });
         map.put(decryptString(12, 1147, '\u5728').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.adSpaceId((AdPresenter) list.get(0));
             }
         });
         map.put(decryptString(12, 1159, '\u6279').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.sessionId((AdPresenter) list.get(0));
             }
         });
         map.put(decryptString(13, 1171, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.creativeId((AdPresenter) list.get(0));
             }
         });
         map.put(decryptString(24, 1184, '\u83c7').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.companionClickThrough((VastCompanionScenario) list.get(0));
             }
         });
         map.put(decryptString(16, 1208, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.beaconUri((VastBeacon) list.get(0));
             }
         });
         map.put(decryptString(22, 1224, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.bannerAdSpaceId((BannerView) list.get(0));
             }
         });
         map.put(decryptString(27, 1246, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.richMediaContent((RichMediaAdObject) list.get(0));
             }
         });
         SmaatoAdapter adapter = this;
         map.put(decryptString(27, 1273, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapPresenterListener(adapter, (InterstitialAdPresenter.Listener) list.get(0), callback);
             }
         });
         map.put(decryptString(33, 1300, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapEventListener(adapter, (EventListener) list.get(0), callback);
             }
         });
         map.put(decryptString(28, 1333, '\u64fb').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapStateListener(adapter, (StateMachine.Listener) list.get(0), callback);
             }
         });
         map.put(decryptString(36, 1361, '\u069e').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapLifecycleListener(adapter, (VideoPlayer.LifecycleListener) list.get(0), callback);
             }
         });
         map.put(decryptString(28, 1397, '\ue81d').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapVastPresenter(adapter, (VastElementPresenter) list.get(0), callback);
             }
         });
         map.put(decryptString(31, 1425, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapBannerListener(adapter, (BannerView.EventListener) list.get(0), callback);
             }
         });
         map.put(decryptString(39, 1456, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 SmaatoAdapter.setPresenterListener((InterstitialVideoAdPresenter) list.get(0), (InterstitialAdPresenter.Listener) list.get(1));
                 return null;
             }
         });
         map.put(decryptString(26, 1495, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 SmaatoAdapter.setBannerEventListener((BannerView) list.get(0), (BannerView.EventListener) list.get(1));
                 return null;
             }
         });
         map.put(decryptString(16, 1521, '\0').intern(), new Handler2() {
             @Override
-            public final Object call(List<Object> list, AdsListener callback) {
+            public final Object call(List<Object> list, ResultListener callback) {
                 SmaatoAdapter.addStateListener((AdInteractor) list.get(0), (StateMachine.Listener) list.get(1));
                 return null;
             }
@@ -813,7 +813,7 @@ public final class SmaatoAdapter extends ScriptBridge {
         return content;
     }
 
-    static PresenterListenerWrapper wrapPresenterListener(SmaatoAdapter adapter, InterstitialAdPresenter.Listener listener, AdsListener callback) {
+    static PresenterListenerWrapper wrapPresenterListener(SmaatoAdapter adapter, InterstitialAdPresenter.Listener listener, ResultListener callback) {
         PresenterListenerWrapper wrapper = adapter.new PresenterListenerWrapper(listener, callback);
         int exit = sequenceIndex + 107;
         sequenceSeed = exit % 128;
@@ -821,7 +821,7 @@ public final class SmaatoAdapter extends ScriptBridge {
         return wrapper;
     }
 
-    static EventListenerWrapper wrapEventListener(SmaatoAdapter adapter, EventListener listener, AdsListener callback) {
+    static EventListenerWrapper wrapEventListener(SmaatoAdapter adapter, EventListener listener, ResultListener callback) {
         EventListenerWrapper wrapper = adapter.new EventListenerWrapper(listener, callback);
         int exit = sequenceIndex + 125;
         sequenceSeed = exit % 128;
@@ -829,7 +829,7 @@ public final class SmaatoAdapter extends ScriptBridge {
         return wrapper;
     }
 
-    static StateListenerWrapper wrapStateListener(SmaatoAdapter adapter, StateMachine.Listener listener, AdsListener callback) {
+    static StateListenerWrapper wrapStateListener(SmaatoAdapter adapter, StateMachine.Listener listener, ResultListener callback) {
         StateListenerWrapper wrapper = adapter.new StateListenerWrapper(listener, callback);
         int exit = sequenceSeed + 27;
         sequenceIndex = exit % 128;
@@ -844,7 +844,7 @@ public final class SmaatoAdapter extends ScriptBridge {
         return wrapper;
     }
 
-    static LifecycleListenerWrapper wrapLifecycleListener(SmaatoAdapter adapter, VideoPlayer.LifecycleListener listener, AdsListener callback) {
+    static LifecycleListenerWrapper wrapLifecycleListener(SmaatoAdapter adapter, VideoPlayer.LifecycleListener listener, ResultListener callback) {
         LifecycleListenerWrapper wrapper = adapter.new LifecycleListenerWrapper(listener, callback);
         int exit = sequenceSeed + 99;
         sequenceIndex = exit % 128;
@@ -859,7 +859,7 @@ public final class SmaatoAdapter extends ScriptBridge {
         return wrapper;
     }
 
-    static VastPresenterWrapper wrapVastPresenter(SmaatoAdapter adapter, VastElementPresenter presenter, AdsListener callback) {
+    static VastPresenterWrapper wrapVastPresenter(SmaatoAdapter adapter, VastElementPresenter presenter, ResultListener callback) {
         VastPresenterWrapper wrapper = adapter.new VastPresenterWrapper(presenter, callback);
         int exit = sequenceIndex + 17;
         sequenceSeed = exit % 128;
@@ -867,7 +867,7 @@ public final class SmaatoAdapter extends ScriptBridge {
         return wrapper;
     }
 
-    static BannerListenerWrapper wrapBannerListener(SmaatoAdapter adapter, BannerView.EventListener listener, AdsListener callback) {
+    static BannerListenerWrapper wrapBannerListener(SmaatoAdapter adapter, BannerView.EventListener listener, ResultListener callback) {
         BannerListenerWrapper wrapper = adapter.new BannerListenerWrapper(listener, callback);
         int exit = sequenceSeed + 1;
         sequenceIndex = exit % 128;
@@ -948,9 +948,9 @@ public final class SmaatoAdapter extends ScriptBridge {
         private static char[] tempTable = {};
         private SmaatoAdapter outer = SmaatoAdapter.this;
         private BannerView.EventListener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        BannerListenerWrapper(BannerView.EventListener listener, AdsListener callback) {
+        BannerListenerWrapper(BannerView.EventListener listener, ResultListener callback) {
             this.listener = listener;
             this.callback = callback;
         }
@@ -980,7 +980,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             int zero = 0;
             if ((entryParity != 0 ? 0 : 1) != 1) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString((byte) 60,
                         "",
                         113).intern();
@@ -1022,7 +1022,7 @@ public final class SmaatoAdapter extends ScriptBridge {
                 }
             } else {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString((byte) 69,
                         "",
                         82).intern();
@@ -1047,7 +1047,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             int one = 1;
             if (branch != 44) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString((byte) 83,
                         "",
                         122).intern();
@@ -1086,7 +1086,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             tempIndex = entry % 128;
             int entryParity = entry % 2;
             SmaatoAdapter adapter = outer;
-            AdsListener adsListener = callback;
+            ResultListener adsListener = callback;
             String name = decodeString((byte) 102,
                     "",
                     38).intern();
@@ -1170,10 +1170,10 @@ public final class SmaatoAdapter extends ScriptBridge {
                     int pairIndex = index + 1;
                     char second = input[pairIndex];
                     if ((first == second ? 3 : 29) != 3) {
-                        int firstColumn = GridCipher.column(first, key);
-                        int firstRow = GridCipher.row(first, key);
-                        int secondColumn = GridCipher.column(second, key);
-                        int secondRow = GridCipher.row(second, key);
+                        int firstColumn = GridCipher.columnOf(first, key);
+                        int firstRow = GridCipher.rowOf(first, key);
+                        int secondColumn = GridCipher.columnOf(second, key);
+                        int secondRow = GridCipher.rowOf(second, key);
                         if (firstRow == secondRow) {
                             int shiftedFirst = GridCipher.shift(firstColumn, key);
                             int shiftedSecond = GridCipher.shift(secondColumn, key);
@@ -1222,9 +1222,9 @@ public final class SmaatoAdapter extends ScriptBridge {
         private static long tempKey = -7003594367726721075L;
         private SmaatoAdapter outer = SmaatoAdapter.this;
         private VastElementPresenter presenter;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        VastPresenterWrapper(VastElementPresenter presenter, AdsListener callback) {
+        VastPresenterWrapper(VastElementPresenter presenter, ResultListener callback) {
             this.presenter = presenter;
             this.callback = callback;
         }
@@ -1235,7 +1235,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             tempState = entry % 128;
             int entryParity = entry % 2;
             SmaatoAdapter adapter = outer;
-            AdsListener adsListener = callback;
+            ResultListener adsListener = callback;
             int zero = 0;
             adapter.reply(this, adsListener, decodeString(43, 0, '\0').intern(), new Object[0]);
             if ((presenter != null ? 17 : 82) != 82) {
@@ -1292,7 +1292,7 @@ public final class SmaatoAdapter extends ScriptBridge {
                 }
             } else {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(28, 110, '\u4a89').intern();
                 Object[] args = new Object[1];
                 args[1] = url;
@@ -1342,7 +1342,7 @@ public final class SmaatoAdapter extends ScriptBridge {
                 }
             } else {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(39, 15375, '\0').intern();
                 Object[] args = new Object[0];
                 args[1] = url;
@@ -1370,7 +1370,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             tempState = entry % 128;
             if ((entry % 2 == 0 ? 95 : 90) != 90) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(43, 12509, '\u0324').intern();
                 Object[] args = new Object[1];
                 args[1] = view;
@@ -1524,9 +1524,9 @@ public final class SmaatoAdapter extends ScriptBridge {
         private static int[] tempTable = {};
         private SmaatoAdapter outer = SmaatoAdapter.this;
         private VideoPlayer.LifecycleListener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        LifecycleListenerWrapper(VideoPlayer.LifecycleListener listener, AdsListener callback) {
+        LifecycleListenerWrapper(VideoPlayer.LifecycleListener listener, ResultListener callback) {
             this.listener = listener;
             this.callback = callback;
         }
@@ -1562,7 +1562,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             int one = 1;
             if (entryParity == 0) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(new int[]{}, 74).intern();
                 Object[] args = new Object[1];
                 args[1] = player;
@@ -1605,7 +1605,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             tempState = entry % 128;
             if (entry % 2 == 0) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(new int[]{}, 21).intern();
                 Object[] args = new Object[0];
                 args[0] = player;
@@ -1703,7 +1703,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             int zero = 0;
             if ((entryParity == 0 ? 1 : 0) != 0) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(new int[]{}, 41).intern();
                 Object[] args = new Object[0];
                 args[0] = player;
@@ -1790,7 +1790,7 @@ public final class SmaatoAdapter extends ScriptBridge {
                 int next = index + 1;
                 block[2] = (char) (encoded[next] >> 16);
                 block[3] = (char) encoded[next];
-                TeaCipher.cipherBlock(block, key, false);
+                ShuffleMixer.cipherBlock(block, key, false);
                 int position = index << 1;
                 output[position] = block[0];
                 output[position + 1] = block[1];
@@ -1815,9 +1815,9 @@ public final class SmaatoAdapter extends ScriptBridge {
         private static int[] tempTable = {};
         private SmaatoAdapter outer = SmaatoAdapter.this;
         private StateMachine.Listener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        StateListenerWrapper(StateMachine.Listener listener, AdsListener callback) {
+        StateListenerWrapper(StateMachine.Listener listener, ResultListener callback) {
             this.listener = listener;
             this.callback = callback;
         }
@@ -1828,7 +1828,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             tempState = entry % 128;
             int entryParity = entry % 2;
             SmaatoAdapter adapter = outer;
-            AdsListener adsListener = callback;
+            ResultListener adsListener = callback;
             String name = decodeString(new int[]{}, 35).intern();
             Object[] args = new Object[3];
             int zero = 0;
@@ -1893,7 +1893,7 @@ public final class SmaatoAdapter extends ScriptBridge {
                 int next = index + 1;
                 block[2] = (char) (encoded[next] >> 16);
                 block[3] = (char) encoded[next];
-                TeaCipher.cipherBlock(block, key, false);
+                ShuffleMixer.cipherBlock(block, key, false);
                 int position = index << 1;
                 output[position] = block[0];
                 output[position + 1] = block[1];
@@ -1918,9 +1918,9 @@ public final class SmaatoAdapter extends ScriptBridge {
         private static char[] tempTable = {};
         private SmaatoAdapter outer = SmaatoAdapter.this;
         private EventListener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        EventListenerWrapper(EventListener listener, AdsListener callback) {
+        EventListenerWrapper(EventListener listener, ResultListener callback) {
             this.listener = listener;
             this.callback = callback;
         }
@@ -1933,7 +1933,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             int zero = 0;
             if ((entryParity != 0 ? 1 : 0) != 0) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = this.callback;
+                ResultListener adsListener = this.callback;
                 String name = decodeString(true, new int[]{},
                         "")
                         .intern();
@@ -1992,7 +1992,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             tempState = entry % 128;
             int entryParity = entry % 2;
             SmaatoAdapter adapter = outer;
-            AdsListener adsListener = this.callback;
+            ResultListener adsListener = this.callback;
             int[] offsets = {};
             int zero = 0;
             adapter.reply(this, adsListener,
@@ -2090,7 +2090,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             int one = 1;
             if (entryParity == 0) {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = this.callback;
+                ResultListener adsListener = this.callback;
                 String name = decodeString(true, new int[]{},
                         "")
                         .intern();
@@ -2212,9 +2212,9 @@ public final class SmaatoAdapter extends ScriptBridge {
         private static char[] specialTable = {};
         private SmaatoAdapter outer = SmaatoAdapter.this;
         private InterstitialAdPresenter.Listener listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        PresenterListenerWrapper(InterstitialAdPresenter.Listener listener, AdsListener callback) {
+        PresenterListenerWrapper(InterstitialAdPresenter.Listener listener, ResultListener callback) {
             this.listener = listener;
             this.callback = callback;
         }
@@ -2222,7 +2222,7 @@ public final class SmaatoAdapter extends ScriptBridge {
         @Override
         public void onAdClicked(InterstitialAdPresenter presenter) {
             SmaatoAdapter adapter = outer;
-            AdsListener adsListener = callback;
+            ResultListener adsListener = callback;
             String name = decodeString(null, null, 127,
                     "")
                     .intern();
@@ -2262,7 +2262,7 @@ public final class SmaatoAdapter extends ScriptBridge {
                 }
             } else {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(null, null, 1,
                         "")
                         .intern();
@@ -2301,7 +2301,7 @@ public final class SmaatoAdapter extends ScriptBridge {
                 }
             } else {
                 SmaatoAdapter adapter = outer;
-                AdsListener adsListener = callback;
+                ResultListener adsListener = callback;
                 String name = decodeString(null, null, 75,
                         "")
                         .intern();
@@ -2323,7 +2323,7 @@ public final class SmaatoAdapter extends ScriptBridge {
             tempIndex = entry % 128;
             int entryParity = entry % 2;
             SmaatoAdapter adapter = outer;
-            AdsListener adsListener = callback;
+            ResultListener adsListener = callback;
             String name = decodeString(null, null, 127,
                     "")
                     .intern();

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-final class SnapAdKitHandler implements ScriptBridge.CallHandler {
+final class SnapAdKitHandler implements ScriptBridge.Handler2 {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readSnapAdKit();

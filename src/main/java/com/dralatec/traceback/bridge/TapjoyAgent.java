@@ -352,7 +352,7 @@ public final class TapjoyAgent extends ScriptBridge {
         return view.getLastUrl();
     }
 
-    class	PlacementListenerProxy	implements TJPlacementListener, Unwrappable {
+    class	PlacementListenerProxy	implements TJPlacementListener, ListenerWrapperMarker {
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJPlacementListener             listener;
         private ResultListener                  context;
@@ -454,28 +454,28 @@ public final class TapjoyAgent extends ScriptBridge {
                     }
                     else	{
                         int q1 = CharCipher.rowOf(t1, key);
-                        int c1 = CharCipher.columnOf(t1, key);
+                        int c1 = CharCipher.colOf(t1, key);
                         int q2 = CharCipher.rowOf(t2, key);
-                        int c2 = CharCipher.columnOf(t2, key);
+                        int c2 = CharCipher.colOf(t2, key);
                         if (c1 == c2)	{
-                            q1 = CharCipher.inverse(q1, key);
-                            q2 = CharCipher.inverse(q2, key);
-                            int l1 = CharCipher.combine(q1, c1, key);
-                            int l2 = CharCipher.combine(q2, c2, key);
+                            q1 = GridCipher.inverse(q1, key);
+                            q2 = GridCipher.inverse(q2, key);
+                            int l1 = CharCipher.toIndex(q1, c1, key);
+                            int l2 = CharCipher.toIndex(q2, c2, key);
                             clone[index + 0] = table[l1];
                             clone[index + 1] = table[l2];
                         }
                         else if (q1 == q2)	{
-                            c1 = CharCipher.inverse(c1, key);
-                            c2 = CharCipher.inverse(c2, key);
-                            int l1 = CharCipher.combine(q1, c1, key);
-                            int l2 = CharCipher.combine(q2, c2, key);
+                            c1 = GridCipher.inverse(c1, key);
+                            c2 = GridCipher.inverse(c2, key);
+                            int l1 = CharCipher.toIndex(q1, c1, key);
+                            int l2 = CharCipher.toIndex(q2, c2, key);
                             clone[index + 0] = table[l1];
                             clone[index + 1] = table[l2];
                         }
                         else	{
-                            int l1 = CharCipher.combine(q1, c2, key);
-                            int l2 = CharCipher.combine(q2, c1, key);
+                            int l1 = CharCipher.toIndex(q1, c2, key);
+                            int l2 = CharCipher.toIndex(q2, c1, key);
                             clone[index + 0] = table[l1];
                             clone[index + 1] = table[l2];
                         }
@@ -486,7 +486,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	VideoListenerProxy	implements TJVideoListener, Unwrappable {
+    class	VideoListenerProxy	implements TJVideoListener, ListenerWrapperMarker {
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJVideoListener             listener;
         private ResultListener                  context;
@@ -538,7 +538,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	AdUnitWebViewListenerProxy	implements TJAdUnit.TJAdUnitWebViewListener, Unwrappable	{
+    class	AdUnitWebViewListenerProxy	implements TJAdUnit.TJAdUnitWebViewListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJAdUnit.TJAdUnitWebViewListener listener;
         private ResultListener                  context;
@@ -631,7 +631,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	AdUnitVideoListenerProxy	implements TJAdUnit.TJAdUnitVideoListener, Unwrappable	{
+    class	AdUnitVideoListenerProxy	implements TJAdUnit.TJAdUnitVideoListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJAdUnit.TJAdUnitVideoListener listener;
         private ResultListener                  context;
@@ -684,7 +684,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	AwardCurrencyListenerProxy	implements TJAwardCurrencyListener, Unwrappable	{
+    class	AwardCurrencyListenerProxy	implements TJAwardCurrencyListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJAwardCurrencyListener             listener;
         private ResultListener                  context;
@@ -727,7 +727,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	ActionRequestProxy	implements TJActionRequest, Unwrappable	{
+    class	ActionRequestProxy	implements TJActionRequest, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJActionRequest             request;
         private ResultListener                  context;
@@ -788,7 +788,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	PlacementVideoListenerProxy	implements TJPlacementVideoListener, Unwrappable	{
+    class	PlacementVideoListenerProxy	implements TJPlacementVideoListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJPlacementVideoListener             listener;
         private ResultListener                  context;

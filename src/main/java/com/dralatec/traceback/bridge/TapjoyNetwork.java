@@ -68,27 +68,27 @@ public final class TapjoyNetwork implements AdNetwork {
                     result[i] = (char) (cipher - off);
                     result[i + 1] = (char) (control - off);
                 } else {
-                    int valueA = DigraphGrid.rowOf(cipher, key);
-                    int valueB = DigraphGrid.columnOf(cipher, key);
-                    int valueC = DigraphGrid.rowOf(control, key);
-                    int valueD = DigraphGrid.columnOf(control, key);
+                    int valueA = GridCipher.rowOf(cipher, key);
+                    int valueB = GridCipher.columnOf(cipher, key);
+                    int valueC = GridCipher.rowOf(control, key);
+                    int valueD = GridCipher.columnOf(control, key);
                     if ((valueB == valueD)) {
-                        int baseA = DigraphGrid.shift(valueA, key);
-                        int baseB = DigraphGrid.shift(valueC, key);
-                        int resultA = DigraphGrid.indexAt(baseA, valueB, key);
-                        int resultB = DigraphGrid.indexAt(baseB, valueD, key);
+                        int baseA = GridCipher.shift(valueA, key);
+                        int baseB = GridCipher.shift(valueC, key);
+                        int resultA = GridCipher.cell(baseA, valueB, key);
+                        int resultB = GridCipher.cell(baseB, valueD, key);
                         result[i] = (char) substitution[resultA];
                         result[i + 1] = (char) substitution[resultB];
                     } else if ((valueA == valueC)) {
-                        int baseA = DigraphGrid.shift(valueB, key);
-                        int baseB = DigraphGrid.shift(valueD, key);
-                        int resultA = DigraphGrid.indexAt(valueA, baseA, key);
-                        int resultB = DigraphGrid.indexAt(valueC, baseB, key);
+                        int baseA = GridCipher.shift(valueB, key);
+                        int baseB = GridCipher.shift(valueD, key);
+                        int resultA = GridCipher.cell(valueA, baseA, key);
+                        int resultB = GridCipher.cell(valueC, baseB, key);
                         result[i] = (char) substitution[resultA];
                         result[i + 1] = (char) substitution[resultB];
                     } else {
-                        int resultA = DigraphGrid.indexAt(valueA, valueD, key);
-                        int resultB = DigraphGrid.indexAt(valueC, valueB, key);
+                        int resultA = GridCipher.cell(valueA, valueD, key);
+                        int resultB = GridCipher.cell(valueC, valueB, key);
                         result[i] = (char) substitution[resultA];
                         result[i + 1] = (char) substitution[resultB];
                     }

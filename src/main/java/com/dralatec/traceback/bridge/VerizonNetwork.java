@@ -76,7 +76,7 @@ public final class VerizonNetwork implements AdNetwork {
 
         while (j < cipherLength) {
 
-            CharMixer.mixPair(charArrayA, charArrayB, j);
+            SwapMixer.mixPair(charArrayA, charArrayB, j);
 
             char cipherChar = cipherArray[j];
 

@@ -4,7 +4,7 @@ import com.snap.adkit.external.WebViewMediaMetaData;
 
 import java.util.List;
 
-final class WebViewBrandHeadlineHandler implements ScriptBridge.CallHandler {
+final class WebViewBrandHeadlineHandler implements ScriptBridge.Handler2 {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readWebViewBrandHeadline((WebViewMediaMetaData) list.get(0));
