@@ -49,7 +49,6 @@ public final class AmazonAdsProvider extends ScriptBridge {
         return splitted[splitted.length - 1];
     }
 
-    @Override
     public final String getSdkVersion() {
         int step = branchCounter + 13;
         branchState = step % 128;

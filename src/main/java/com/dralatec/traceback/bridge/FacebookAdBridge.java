@@ -273,7 +273,7 @@ public final class FacebookAdBridge extends ScriptBridge {
             case 25:
                 return RewardedVideoListenerProxy.class;
             case 26:
-                return ReceiverCompat.loadTargetClass();
+                return DynamicLoader.class;
             default:
                 return null;
         }

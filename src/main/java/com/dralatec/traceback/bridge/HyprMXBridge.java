@@ -438,7 +438,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         @Override
         public void onHandleMessageTimeOut() {
-            bridge.msgToJs(this, callback, decode("").intern());
+            bridge.reply(this, callback, decode("").intern());
             if (listener != null) {
                 listener.onHandleMessageTimeOut();
             }
@@ -474,7 +474,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         @Override
         public void onWebViewClientPageFinished(WebView view, String url) {
-            bridge.msgToJs(this, callback, decode(new int[]{}, 55).intern(), view, url);
+            bridge.reply(this, callback, decode(new int[]{}, 55).intern(), view, url);
             if (listener != null) {
                 listener.onWebViewClientPageFinished(view, url);
             }
@@ -482,7 +482,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         @Override
         public void onWebViewClientReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            bridge.msgToJs(this, callback, decode(new int[]{}, 56).intern(), view, errorCode, description, failingUrl);
+            bridge.reply(this, callback, decode(new int[]{}, 56).intern(), view, errorCode, description, failingUrl);
             if (listener != null) {
                 listener.onWebViewClientReceivedError(view, errorCode, description, failingUrl);
             }
@@ -490,7 +490,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            bridge.msgToJs(this, callback, decode(new int[]{}, 52).intern(), view, url);
+            bridge.reply(this, callback, decode(new int[]{}, 52).intern(), view, url);
             if (listener == null) {
                 return false;
             }
@@ -499,7 +499,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            bridge.msgToJs(this, callback, decode(new int[]{}, 41).intern(), view, url, favicon);
+            bridge.reply(this, callback, decode(new int[]{}, 41).intern(), view, url, favicon);
             if (listener != null) {
                 listener.onPageStarted(view, url, favicon);
             }
@@ -549,7 +549,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         @Override
         public void onSkipOffsetReached() {
-            bridge.msgToJs(this, callback,
+            bridge.reply(this, callback,
                     decode((byte) 108,
                     "",
                     48).intern());

@@ -85,12 +85,12 @@ public final class InneractiveSdkInfo implements AdNetwork {
     public final ScriptBridge createAdapter(IAgent agent) {
         M = (N + 83) % 128;
         if (isSdkAvailable()) {
-            ScriptBridge adapter = new InneractiveVideoAdapter(decode(9, 109, false, 13, "").intern(), agent);
+            ScriptBridge adapter = new InneractiveAdapterBase.RichMediaAdapter(decode(9, 109, false, 13, "").intern(), agent);
             N = (M + 101) % 128;
             return adapter;
         }
 
-        return new InneractiveAdapter(decode(9, 109, false, 13, "").intern(), agent);
+        return new InneractiveAdapterBase.InneractiveAdapter(decode(9, 109, false, 13, "").intern(), agent);
     }
 
     @Override

@@ -45,10 +45,10 @@ public final class IronSourceSdkInfo implements AdNetwork {
     public final ScriptBridge createAdapter(IAgent agent) {
         M = (N + 57) % 128;
         if (isSdkAvailable()) {
-            return new IronSourceBannerAdapter(decode("").intern(), agent);
+            return new IronSourceBridge.ImpressionListenerProxy(decode("").intern(), agent);
         }
 
-        ScriptBridge adapter = new IronSourceAdapter(decode("").intern(), agent);
+        ScriptBridge adapter = new IronSourceBridge.IronSourceHelper(decode("").intern(), agent);
         N = (M + 79) % 128;
         return adapter;
     }

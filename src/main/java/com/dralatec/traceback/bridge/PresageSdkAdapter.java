@@ -142,7 +142,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
     }
 
     @Override
-    public final String getShortVersion() {
+    public final String getTag() {
         String version = getVersion();
         if (version != null) {
             return version.split(decryptString(1, 424, '\u21df').intern())[0];
@@ -150,7 +150,6 @@ public final class PresageSdkAdapter extends ScriptBridge {
         return null;
     }
 
-    @Override
     public final String getVersion() {
         String version;
         try {

@@ -1,0 +1,35 @@
+package com.dralatec.traceback.bridge;
+
+import com.dralatec.traceback.IAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Bridge of the Google Mobile Ads SDK (created by MobileAdsAdapter).
+ * The plainest bridge: the base handlers only; a class is loaded by its name.
+ */
+final class AdBridge extends ScriptBridge {
+
+    private final String tag;
+
+    AdBridge(String tag, IAgent agent) {
+        super(tag, agent);
+        this.tag = tag;
+    }
+
+    @Override
+    final Class loadClass(String target) {
+        return ReflectionUtil.classForName(target, false);
+    }
+
+    @Override
+    final Map<String, Handler2> getHandlers() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public final String getTag() {
+        return tag;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dralatec.traceback.bridge;
+
+import com.fyber.inneractive.sdk.external.InneractiveUnitController;
+
+import java.util.List;
+
+/**
+ * Handler of the Inneractive bridge: hands the script InneractiveAdapter.getSelectedContentController.
+ */
+final class AdapterHandler12 implements ScriptBridge.Handler2 {
+    @Override
+    public final Object call(List<Object> args, ResultListener resultListener) {
+        return InneractiveAdapterBase.InneractiveAdapter.getSelectedContentController((InneractiveUnitController) args.get(0));
+    }
+}

@@ -1,0 +1,16 @@
+package com.dralatec.traceback.bridge;
+
+import com.fyber.inneractive.sdk.external.InneractiveContentController;
+
+import java.util.List;
+
+/**
+ * Handler of the Inneractive bridge: hands the script InneractiveAdapter.setEventsListener.
+ */
+final class AdapterHandler14 implements ScriptBridge.Handler2 {
+    @Override
+    public final Object call(List<Object> args, ResultListener resultListener) {
+        InneractiveAdapterBase.InneractiveAdapter.setEventsListener((InneractiveContentController) args.get(0), (InneractiveContentController.EventsListener) args.get(1));
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dralatec.traceback.bridge;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
+
+import java.util.List;
+
+/**
+ * Handler of the Inneractive bridge: hands the script InneractiveAdapter.getSpotId.
+ */
+final class AdapterHandler4 implements ScriptBridge.Handler2 {
+    @Override
+    public final Object call(List<Object> args, ResultListener resultListener) {
+        return InneractiveAdapterBase.InneractiveAdapter.getSpotId((InneractiveAdRequest) args.get(0));
+    }
+}

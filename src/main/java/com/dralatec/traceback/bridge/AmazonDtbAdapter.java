@@ -1,0 +1,111 @@
+package com.dralatec.traceback.bridge;
+
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.dralatec.traceback.IAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Bridge of the Amazon DTB (bidding) SDK: AmazonAdsProvider handles the ad SDK, this one its DTBAdResponse and DTBAdSize objects.
+ * Its handlers (the AmazonDtbAdapter$N files) are registered under their class names: the names the
+ * scripts call them by are not in the tree. The tree gives their statics' argument types only and
+ * the stand-in SDK types have no members, so a static that would read an SDK object hands back
+ * nothing (null) and one that would set a listener on it sets nothing.
+ */
+final class AmazonDtbAdapter extends ScriptBridge {
+
+    private final String tag;
+
+    AmazonDtbAdapter(String tag, IAgent agent) {
+        super(tag, agent);
+        this.tag = tag;
+    }
+
+    @Override
+    final Class loadClass(String target) {
+        return ReflectionUtil.classForName(target, false);
+    }
+
+    @Override
+    final Map<String, Handler2> getHandlers() {
+        Map<String, Handler2> handlers = new HashMap<>();
+        handlers.put("AmazonDtbAdapter$1", new AmazonDtbAdapter$1());
+        handlers.put("AmazonDtbAdapter$13", new AmazonDtbAdapter$13());
+        handlers.put("AmazonDtbAdapter$16", new AmazonDtbAdapter$16());
+        handlers.put("AmazonDtbAdapter$17", new AmazonDtbAdapter$17());
+        handlers.put("AmazonDtbAdapter$18", new AmazonDtbAdapter$18());
+        handlers.put("AmazonDtbAdapter$19", new AmazonDtbAdapter$19());
+        handlers.put("AmazonDtbAdapter$2", new AmazonDtbAdapter$2());
+        handlers.put("AmazonDtbAdapter$20", new AmazonDtbAdapter$20());
+        handlers.put("AmazonDtbAdapter$22", new AmazonDtbAdapter$22());
+        handlers.put("AmazonDtbAdapter$23", new AmazonDtbAdapter$23());
+        handlers.put("AmazonDtbAdapter$3", new AmazonDtbAdapter$3());
+        handlers.put("AmazonDtbAdapter$4", new AmazonDtbAdapter$4());
+        handlers.put("AmazonDtbAdapter$5", new AmazonDtbAdapter$5());
+        handlers.put("AmazonDtbAdapter$8", new AmazonDtbAdapter$8());
+        return handlers;
+    }
+
+    @Override
+    public final String getTag() {
+        return tag;
+    }
+
+    static Object access$18900(DTBAdResponse arg0, DTBAdSize arg1) {
+        return null;
+    }
+
+    static Object access$11800() {
+        return null;
+    }
+
+    static Object access$16300(DTBAdResponse arg0) {
+        return null;
+    }
+
+    static Object access$14800(DTBAdResponse arg0) {
+        return null;
+    }
+
+    static Object access$18600(DTBAdResponse arg0) {
+        return null;
+    }
+
+    static Object access$18500(DTBAdResponse arg0) {
+        return null;
+    }
+
+    static Object access$19200(DTBAdSize arg0) {
+        return null;
+    }
+
+    static Object access$13200(DTBAdResponse arg0) {
+        return null;
+    }
+
+    static Object access$18800(DTBAdResponse arg0) {
+        return null;
+    }
+
+    static Object access$18700(DTBAdResponse arg0) {
+        return null;
+    }
+
+    static Object access$19100(DTBAdSize arg0) {
+        return null;
+    }
+
+    static Object access$19000(DTBAdSize arg0) {
+        return null;
+    }
+
+    static Object access$7800() {
+        return null;
+    }
+
+    static Object access$7000(DTBAdSize arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.dralatec.traceback.bridge;
+
+import com.dralatec.traceback.IAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Bridge of the Pangle SDK (created by PangleAdapter).
+ * The plainest bridge: the base handlers only; a class is loaded by its name.
+ */
+final class PangleAdapterImpl extends ScriptBridge {
+
+    private final String tag;
+
+    PangleAdapterImpl(String tag, IAgent agent) {
+        super(tag, agent);
+        this.tag = tag;
+    }
+
+    @Override
+    final Class loadClass(String target) {
+        return ReflectionUtil.classForName(target, false);
+    }
+
+    @Override
+    final Map<String, Handler2> getHandlers() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public final String getTag() {
+        return tag;
+    }
+}
