@@ -1,5 +1,7 @@
 package com.dralatec.traceback.bridge;
 
+import com.dralatec.traceback.IAgent;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +34,24 @@ final class DependencyRegistry {
             }
         }
         return entries;
+    }
+
+    /**
+     * The bridges of the networks whose SDK is found, each made with the program's agent and with
+     * its handlers registered (AdsManager's start).
+     */
+    static List<ScriptBridge> createAvailableAdapters(IAgent agent) {
+        List<ScriptBridge> bridges = new ArrayList<>();
+        for (String name : listKeys()) {
+            if (isAvailable(name)) {
+                for (AdNetwork network : getAvailable(name)) {
+                    ScriptBridge bridge = network.createAdapter(agent);
+                    bridge.registerHandlers();
+                    bridges.add(bridge);
+                }
+            }
+        }
+        return bridges;
     }
 
     private static boolean anyAvailable(List<? extends AdNetwork> entries) {
@@ -123,6 +143,9 @@ final class DependencyRegistry {
 
     // Decodes a key from the shared character table
     private static String decode(int length, int offset, char key) {
+        if (charTable.length < offset + length) {
+            return "#" + offset; // the table is hidden (left empty): a network's key stays its place in it
+        }
         char[] res = new char[length];
         for (int i = 0; i < length; i ++) {
             res[i] = (char) (charTable[offset + i] ^ i * seedKey ^ key);

@@ -176,6 +176,9 @@ public final class FiveAdAdapter extends ScriptBridge {
     }
 
     private static String decodeString4(int length, int offset, char c) {
+        if (encodedChars.length < offset + length) {
+            return "#" + offset; // the table is hidden (left empty): the string stays its place in it
+        }
         char[] cArr = new char[length];
         int index = 0;
         while (true) {
@@ -573,6 +576,9 @@ public final class FiveAdAdapter extends ScriptBridge {
         }
 
         private static String decodeString(int length, int offset, char c) {
+            if (encodedChars.length < offset + length) {
+                return "#" + offset; // the table is hidden (left empty): the string stays its place in it
+            }
             int next = lastCounter + 59;
             callCounter = next % 128;
             int parity = next % 2;

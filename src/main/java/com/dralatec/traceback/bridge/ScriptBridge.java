@@ -300,6 +300,9 @@ public abstract class ScriptBridge extends Args implements EventDispatcher2 {
 
     // Decodes an entry of the encoded string table.
     private static String decodeString(final int count, final int offset, char key) {
+        if (key2.length < offset + count) {
+            return "#" + offset; // the table is hidden (left empty): the string stays its place in it
+        }
         char[] buf = new char[count];
         int index = 0;
         slot = (savedSlot + 27) % 128;
