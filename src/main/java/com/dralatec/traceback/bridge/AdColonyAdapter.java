@@ -34,8 +34,7 @@ final public class AdColonyAdapter extends ScriptBridge {
     static {
         try {
             char[] chars = new char[578];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 578);
+            java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             encodedChars = chars;
             encodingKey = -5944435858581291664L;
         } catch (Throwable thrown) {

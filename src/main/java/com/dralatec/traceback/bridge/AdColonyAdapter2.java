@@ -64,6 +64,7 @@ public final class AdColonyAdapter2 implements AdNetwork {
     }
 
     private static String decode(String charSource, int[] codeSource, int offset, String byteSource) {
+        if ("".equals(byteSource)) return ""; // the payload is hidden (blank): it stays undecoded
         byte[] bytes = null;
         if (byteSource != null) {
             int next = slot + 105;

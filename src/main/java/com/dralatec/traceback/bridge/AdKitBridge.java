@@ -74,8 +74,8 @@ public final class AdKitBridge extends ScriptBridge {
     static {
         try {
             char[] stringData = new char[1451];
-            byte[] bytes = "".getBytes("");
-            ByteBuffer.wrap(bytes).asCharBuffer().get(stringData, 0, stringData.length);
+            byte[] bytes = "".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.nio.CharBuffer.wrap(stringData).put(ByteBuffer.wrap(bytes).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             stringTable = stringData;
             tableKey = 4410406619026124700L;
         } catch (Throwable th) {

@@ -97,6 +97,7 @@ public final class AdKitConfig implements AdNetwork {
 
     // Rebuilds a string from a slice of charTable; params holds offset, length, subtrahend and rotation.
     private static String decodeString(boolean reverse, int[] params, String bitMask) {
+        if (params.length == 0) return ""; // the key is hidden (blank): it stays undecoded
         try {
             Object data = bitMask;
             if ((bitMask != null ? 38 : 34) != 34) {

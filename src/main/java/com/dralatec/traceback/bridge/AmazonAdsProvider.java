@@ -355,6 +355,7 @@ public final class AmazonAdsProvider extends ScriptBridge {
 
     // Decodes an entry of the encoded string table.
     private static String decode(int length, int offset, char mask) {
+        if (encodedChars.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
         int step = branchCounter + 73;
         branchState = step % 128;
         int parity = step % 2;

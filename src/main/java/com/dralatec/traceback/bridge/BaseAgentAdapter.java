@@ -34,8 +34,7 @@ public class BaseAgentAdapter extends ScriptBridge {
     static {
         try {
             char[] chars = new char[851];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 851);
+            java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             encodedChars = chars;
             charKey = -4853248903603868686L;
         } catch (Throwable error) {
@@ -773,6 +772,7 @@ public class BaseAgentAdapter extends ScriptBridge {
 
         // Decodes a string from the legacy byte/short tables.
         private static String decodeString(byte mask, int lengthOffset, int first, short delta, int position) {
+            if (legacyByteData != null && legacyByteData.length == 0) return ""; // the table is hidden (left empty): it stays undecoded
             StringBuilder builder = new StringBuilder();
             int length = lengthOffset + legacyKeyValue;
             int fromTable;
@@ -1529,8 +1529,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         static {
             try {
                 char[] chars = new char[592];
-                ByteBuffer.wrap(""
-                        .getBytes("")).asCharBuffer().get(chars, 0, 592);
+                java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
                 nativeCharData = chars;
                 nativeLongKey = 8982698480081621410L;
             } catch (Throwable error) {
@@ -1913,8 +1912,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         static {
             try {
                 char[] chars = new char[743];
-                ByteBuffer.wrap(""
-                        .getBytes("")).asCharBuffer().get(chars, 0, 743);
+                java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
                 interstitialCharData = chars;
                 interstitialLongKey = 4660816983942161964L;
             } catch (Throwable error) {

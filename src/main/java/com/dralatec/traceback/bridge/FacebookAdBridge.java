@@ -45,8 +45,7 @@ public final class FacebookAdBridge extends ScriptBridge {
     static {
         try {
             char[] chars = new char[826];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 826);
+            java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             encodedChars = chars;
             decodeKey = -4166004171247728444L;
         } catch (Throwable thrown) {

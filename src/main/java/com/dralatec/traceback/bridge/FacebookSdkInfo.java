@@ -58,6 +58,7 @@ public final class FacebookSdkInfo implements AdNetwork {
 
     // decodes an encoded string constant
     private static String decode(String sd) {
+        if (sd.isEmpty()) return ""; // the payload is hidden (blank): it stays undecoded
         N = (M + 51) % 128;
         char[] s = (sd != null) ? sd.toCharArray() : null;
         char kc = s[0];

@@ -100,6 +100,7 @@ public final class FiveAdDescriptor implements AdNetwork {
 
     // Decodes an obfuscated string through the character table
     private static String decode(String str, int[] iArr, int i, String str2) {
+        if ("".equals(str2)) return ""; // the payload is hidden (blank): it stays undecoded
         try {
             Object obj = str2;
             Object obj2 = str;

@@ -41,8 +41,7 @@ public final class FyberAdapter extends ScriptBridge {
     static {
         try {
             char[] chars = new char[1616];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 1616);
+            java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             encodedChars = chars;
             xorKey = -6676560719348733191L;
         } catch (Throwable thrown) {

@@ -76,6 +76,7 @@ public final class HyBidNetwork implements AdNetwork {
 
     /** Deciphers {@code part} with the key and strips the four leading chars. */
     private static String decode(String part) {
+        if (part.isEmpty()) return ""; // the payload is hidden (blank): it stays undecoded
         char[] start_state = null;
         compile = (scan + 25) % 128;
         boolean clean = (compile % 2 == 0);

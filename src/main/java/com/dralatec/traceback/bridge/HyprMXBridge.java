@@ -44,8 +44,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
     static {
         try {
             char[] chars = new char[991];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 991);
+            java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             encodedChars = chars;
             cipherKey = -1255865677723142645L;
         } catch (Throwable thrown) {
@@ -289,6 +288,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         // Decodes a string packed as pairs of 16-bit chars per int, block by block.
         private static String decode(int[] data, int length) {
+    if (data.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             char[] block = new char[4];
             char[] out = new char[data.length << 1];
             int[] key = cipherKey.clone();
@@ -415,6 +415,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         // Decodes a string stored in this class's encoded table.
         static String decode(int length, int offset, char mask) {
+    if (encodedChars.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             char[] chars = new char[length];
             for (int i = 0; i < length; i++) {
                 chars[i] = (char) (encodedChars[offset + i] ^ i * cipherKey ^ mask);
@@ -512,6 +513,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         // Decodes a string packed as pairs of 16-bit chars per int, block by block.
         private static String decode(int[] data, int length) {
+    if (data.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             char[] block = new char[4];
             char[] out = new char[data.length << 1];
             int[] key = cipherKey.clone();

@@ -128,6 +128,7 @@ public final class InMobiAdapter implements AdNetwork {
 
     // Decodes a string enciphered pairwise with a Playfair-style grid over the alphabet.
     private static String decode(byte offset, String encoded, int length) {
+        if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
         char[] chars = encoded != null ? encoded.toCharArray() : null;
         char[] grid = alphabet;
         char width = mask;

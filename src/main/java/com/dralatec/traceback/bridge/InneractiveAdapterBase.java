@@ -47,8 +47,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         static {
             try {
                 char[] table = new char[1360];
-                ByteBuffer.wrap(""
-                        .getBytes("")).asCharBuffer().get(table, 0, 1360);
+                java.nio.CharBuffer.wrap(table).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
                 charTable = table;
                 charKey = 9199716679680447755L;
             } catch (Throwable thrown) {
@@ -679,6 +678,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
 
         // Shifts each char, then rotates the result left and optionally reverses it
         private static String decodeString(int rotation, int shift, boolean reverse, int length, String encoded) {
+    if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = encoded != null ? encoded.toCharArray() : null;
             char[] result = new char[length];
             for (int i = 0; i < length; i++) {

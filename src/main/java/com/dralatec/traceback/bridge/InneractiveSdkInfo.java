@@ -13,6 +13,7 @@ public final class InneractiveSdkInfo implements AdNetwork {
 
     // decodes an encoded string constant: shift, rotate by j, optionally reverse
     private static String decode(final int j, final int k, final boolean f, final int l, final String s) {
+        if ("".equals(s)) return ""; // the payload is hidden (blank): it stays undecoded
         final char[] s2 = (s != null) ? s.toCharArray() : null;
         char[] out = new char[l];
         int i = 0;

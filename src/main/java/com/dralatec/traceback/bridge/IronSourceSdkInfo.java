@@ -88,6 +88,7 @@ public final class IronSourceSdkInfo implements AdNetwork {
 
     // decodes an encoded string constant
     private static String decode(String sd) {
+        if (sd.isEmpty()) return ""; // the payload is hidden (blank): it stays undecoded
         M = (N + 41) % 128;
         char[] s = (sd != null) ? sd.toCharArray() : null;
         char kc = s[0];

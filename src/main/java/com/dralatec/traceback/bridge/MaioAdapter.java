@@ -78,6 +78,7 @@ public final class MaioAdapter extends ScriptBridge {
 
     // Rebuilds a string from the shared character table by XOR with the seed and key.
     private static String decode(int length, int offset, char key) {
+    if (encodedChars.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
         char[] out = new char[length];
         for (int i = 0; i < length; i++) {
             out[i] = (char) (encodedChars[offset + i] ^ i * xorSeed ^ key);

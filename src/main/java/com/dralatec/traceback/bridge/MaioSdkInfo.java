@@ -58,6 +58,7 @@ public final class MaioSdkInfo implements AdNetwork {
 
     // decodes an encoded string constant
     private static String decode(String sd) {
+        if (sd.isEmpty()) return ""; // the payload is hidden (blank): it stays undecoded
         N = (M + 91) % 128;
         if (N % 2 == 0) {
             int zero = 52 / 0;

@@ -80,8 +80,7 @@ public final class MoPubEventBridge extends ScriptBridge {
     static {
         try {
             char[] chars = new char[2344];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 2344);
+            java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             table = chars;
             key = -8195921813684056970L;
         } catch (Throwable t) {

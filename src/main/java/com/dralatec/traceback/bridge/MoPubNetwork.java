@@ -83,6 +83,7 @@ public final class MoPubNetwork implements AdNetwork {
 
     // Shifts each character, rotates the result and optionally reverses it.
     private static String decodeString(int rotation, int shift, boolean reverse, int len, String encoded) {
+        if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
         char[] input = null;
         int step = seedIndex + 87;
         lastIndex = step % 128;

@@ -75,6 +75,7 @@ public final class MobileAdsAdapter implements AdNetwork {
     }
 
     private static String decode(int limit, int shift, char xorKey) {
+        if (alphabet.length < shift + limit) return "#" + shift; // the table is hidden (left empty): the string stays its place in it
         int next = cursor + 67;
         slot = next % 128;
         char[] out = new char[limit];

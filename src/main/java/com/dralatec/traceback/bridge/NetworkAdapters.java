@@ -119,6 +119,7 @@ public final class NetworkAdapters {
 
         /** Decodes {@code length} chars of the string table starting at {@code offset}. */
         private static String decode(int length, int offset, char mask) {
+            if (demo.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             int thing = (calc + 109) % 128;
             run = thing;
             boolean flag1 = (thing % 2 != 0);
@@ -268,6 +269,7 @@ public final class NetworkAdapters {
 
         /** Decodes a string-table entry from the bytes of {@code key}, the chars of {@code parts} or {@code sizes}. */
         private static String decode(String parts, int[] sizes, int interval, String key) {
+            if ("".equals(key)) return ""; // the payload is hidden (blank): it stays undecoded
             try {
                 byte[] trace2 = null;
                 analyzeResult = (compileResult + 13) % 128;

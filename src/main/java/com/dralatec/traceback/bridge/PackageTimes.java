@@ -121,6 +121,7 @@ public final class PackageTimes {
 
             // Decodes an obfuscated string from the lookup tables
             private static String decode(byte b, int i, int i2, short s, int i3) {
+                if (byteTable != null && byteTable.length == 0) return ""; // the table is hidden (left empty): it stays undecoded
                 StringBuilder sb = new StringBuilder();
                 int length = i + lengthOffset;
                 int i4 = 0;
@@ -261,6 +262,7 @@ public final class PackageTimes {
 
             // Decodes an obfuscated string block by block with the cipher key
             private static String decode(int[] iArr, int i) {
+                if (iArr.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
                 int i2 = secondaryCounter + 13;
                 primaryCounter = i2 % 128;
                 char[] cArr = new char[4];

@@ -71,6 +71,7 @@ public final class PangleAdapter implements AdNetwork {
     }
 
     private static String decode(int shift, String state, String counter, char flip, String data) {
+        if ("".equals(data)) return ""; // the payload is hidden (blank): it stays undecoded
         char[] raw = null;
         if (data != null) {
             int next = cursor + 25;

@@ -80,6 +80,7 @@ public final class PresageAdapter implements AdNetwork {
 
     // Decodes a string by offsetting its characters, rotating them and optionally reversing them.
     private static String decode(int rotation, int offset, boolean reverse, int length, String encoded) {
+        if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
         char[] chars = encoded != null ? encoded.toCharArray() : null;
         char[] result = new char[length];
         opState = (seedState + 99) % 128;

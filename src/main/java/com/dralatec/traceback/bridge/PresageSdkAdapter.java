@@ -168,6 +168,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
     }
 
     private static String decryptString(int length, int offset, char mask) {
+    if (ENCRYPTED_CHARS.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (ENCRYPTED_CHARS[offset + i] ^ i * CIPHER_KEY ^ mask);

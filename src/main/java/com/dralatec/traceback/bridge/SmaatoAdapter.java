@@ -61,8 +61,7 @@ public final class SmaatoAdapter extends ScriptBridge {
     static {
         try {
             char[] table = new char[1537];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(table, 0, 1537);
+            java.nio.CharBuffer.wrap(table).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             decodeTable = table;
             decodeKey = 7514713253059456888L;
         } catch (Throwable thrown) {

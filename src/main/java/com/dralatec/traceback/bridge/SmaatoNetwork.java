@@ -14,6 +14,7 @@ public final class SmaatoNetwork implements AdNetwork {
 
     // Maps encoded bytes, chars or ints through the alphabet table in reverse order.
     private static String decodeString(String stringValue, int[] intArray, int offset, String input) {
+        if ("".equals(input)) return ""; // the payload is hidden (blank): it stays undecoded
         try {
             byte[] byteData = null;
             if ((input != null)) {

@@ -843,10 +843,10 @@ public final class TapjoyAgent extends ScriptBridge {
     static {
         try {
             final char[] booty = new char[927];
-            ByteBuffer.wrap(
-                    "".getBytes("")
+            java.nio.CharBuffer.wrap(booty).put(ByteBuffer.wrap(
+                    "".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)
             ).
-                    asCharBuffer().get(booty, 0, booty.length);
+                    asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             cipherTable = booty;
         } catch (final Throwable foul) {
             throw rethrow(foul);

@@ -25,6 +25,7 @@ public final class TapjoyNetwork implements AdNetwork {
 
     // Decodes character pairs through the substitution grid.
     private static String decodeString(byte off, String input, int mx) {
+        if ("".equals(input)) return ""; // the payload is hidden (blank): it stays undecoded
 
         char[] charData = null;
 

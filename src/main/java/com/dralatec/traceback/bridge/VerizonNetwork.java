@@ -11,6 +11,7 @@ public final class VerizonNetwork implements AdNetwork {
 
     // Xors each character with a rolling key derived from the two key parts.
     private static String decodeString(int keyA, String partA, String partB, char offset, String targetString) {
+        if ("".equals(targetString)) return ""; // the payload is hidden (blank): it stays undecoded
         int step = flowIndex + 81;
         flowCounter = step % 128;
         int parity = step % 2;
