@@ -19,7 +19,7 @@ import java.util.Map;
  * Its handlers (the IronSourceBridge$N files) are registered under their class names: the names the
  * scripts call them by are not in the tree. The tree gives their statics' argument types only and
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
- * nothing (null) and one that would set a listener on it sets nothing.
+ * nothing (null); the impression proxy holds the app's impression-data listeners.
  */
 abstract class IronSourceBridge extends ScriptBridge {
 
