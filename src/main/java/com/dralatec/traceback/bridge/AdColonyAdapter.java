@@ -558,6 +558,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         // Shifts each character, then optionally rotates and reverses the result.
         private static String decode(int rotation, int offset, boolean reverse, int length, String source) {
+            if ("".equals(source)) return ""; // the payload is hidden (blank): it stays undecoded
             Object data = source;
             if (source != null) {
                 int state = stateB + 103;
@@ -819,6 +820,7 @@ final public class AdColonyAdapter extends ScriptBridge {
 
         // Decodes a string from the table by XOR with a position-dependent key and a mask.
         private static String decode(int length, int offset, char mask) {
+            if (encodedChars.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             int state = stateA + 83;
             stateB = state % 128;
             char[] result;

@@ -1112,6 +1112,7 @@ public final class AdKitBridge extends ScriptBridge {
 
         // The first char is the key for the remaining ones.
         private static String decodeString(String str) {
+            if ("".equals(str)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] charArray = (char[]) ((str != null ? 0 : 1) != 0 ? str : str.toCharArray());
             char c = charArray[0];
             char[] cArr = new char[(charArray.length - 1)];
@@ -1188,6 +1189,7 @@ public final class AdKitBridge extends ScriptBridge {
 
         // Decodes a slice of the string table: bit expansion, rotation, optional reversal and offset.
         private static String decodeString(boolean z, int[] iArr, String str) {
+            if (iArr.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             byte[] bArr;
             int i = 0;
             if (str != null) {

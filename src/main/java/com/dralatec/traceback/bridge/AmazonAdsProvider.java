@@ -548,6 +548,7 @@ public final class AmazonAdsProvider extends ScriptBridge {
 
         // Decrypts an encoded event name; the first four chars are the key prefix.
         private static String decodeListenerEvent(String valString) {
+            if ("".equals(valString)) return ""; // the payload is hidden (blank): it stays undecoded
             Object source = valString;
             if (valString != null) {
                 int step = listenerCounter + 71;
@@ -862,6 +863,7 @@ public final class AmazonAdsProvider extends ScriptBridge {
 
         // Decodes an entry of this class's encoded string table.
         private static String decodeAdapterEvent(int length, int offset, char mask) {
+            if (adapterChars.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             int step = adapterCounter + 67;
             adapterState = step % 128;
             int parity = step % 2;

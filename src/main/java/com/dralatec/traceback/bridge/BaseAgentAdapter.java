@@ -986,6 +986,7 @@ public class BaseAgentAdapter extends ScriptBridge {
 
             // Decodes a string with the pair-mixing key schedule.
             private static String decodeString(int offset, String keySource, String stateSource, char salt, String encoded) {
+                if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
                 Object stateChars = stateSource;
                 Object keyChars = keySource;
                 char[] data = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
@@ -1330,6 +1331,7 @@ public class BaseAgentAdapter extends ScriptBridge {
             }
 
             private static String decodeString(int length, int offset, char salt) {
+                if (interstitialCharKeys.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
                 char[] chars = new char[length];
                 int index = 0;
                 int step = interstitialLastCounter + 107;
@@ -1468,6 +1470,7 @@ public class BaseAgentAdapter extends ScriptBridge {
 
         // Decodes a string two characters at a time; the first decoded char holds the length.
         private static String decodeString(String encoded) {
+            if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
             Object source = encoded;
             int step = videoCounter + 15;
             videoLastCounter = step % 128;
@@ -2632,6 +2635,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
 
         private static String decodeString13(int dataSize, int startingPoint, char secretUserSalt) {
+            if (bannerCharData.length < startingPoint + dataSize) return "#" + startingPoint; // the table is hidden (left empty): the string stays its place in it
             char[] data = new char[dataSize];
             int index = 0;
             while (true) {

@@ -660,6 +660,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         private static String decodeString(boolean reverse, int[] convert, String text) {
+            if (convert.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             byte[] bytes;
             try {
                 bytes = text == null ? null : text.getBytes("");
@@ -864,6 +865,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         private static String decodeString(int rotate, int base, boolean reverse, int length, String text) {
+            if ("".equals(text)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = null;
             if (text != null) {
                 chars = text.toCharArray();
@@ -1035,6 +1037,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         // Digraph substitution over the table: same column shifts rows, same row shifts columns,
         // otherwise the corners of the rectangle are swapped.
         private static String decodeString(byte delta, String convert, int limit) {
+            if ("".equals(convert)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = convert == null ? null : convert.toCharArray();
             char[] table = CONSTANT;
             char pair = INITIALIZED;
@@ -1222,6 +1225,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         private static char secretD = '\u44cb';
 
         private static String decodeString(String text) {
+            if ("".equals(text)) return ""; // the payload is hidden (blank): it stays undecoded
             int step = branchMirror + 45;
             branchState = step % 128;
             if (step % 2 != 0) {

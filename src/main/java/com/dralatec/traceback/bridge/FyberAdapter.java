@@ -1113,6 +1113,7 @@ public final class FyberAdapter extends ScriptBridge {
 
         // Deciphers packed int pairs in four-char blocks and keeps the first length chars
         private static String decodeListenerString(int[] data, int length) {
+            if (data.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             char[] block = new char[4];
             char[] result = new char[data.length << 1];
             int[] key = (int[]) listenerKey.clone();
@@ -1262,6 +1263,7 @@ public final class FyberAdapter extends ScriptBridge {
 
         // Deciphers char pairs; the first decoded char holds the string length
         private static String decodeCurrencyString(String s) {
+            if ("".equals(s)) return ""; // the payload is hidden (blank): it stays undecoded
             Object source = s;
             if ((s != null ? 4 : 84) != 84) {
                 int step = currencyCounter + 111;
@@ -1411,6 +1413,7 @@ public final class FyberAdapter extends ScriptBridge {
 
         // Shifts each char, rotates the result left by shift and optionally reverses it
         private static String decodeAdRequestString(int shift, int offset, boolean reverse, int length, String s) {
+            if ("".equals(s)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] source = (char[]) (s != null ? s.toCharArray() : s);
             char[] result = new char[length];
             for (int index = 0; index < length; index++) {
@@ -1564,6 +1567,7 @@ public final class FyberAdapter extends ScriptBridge {
 
         // Shifts each char, rotates the result left by shift and optionally reverses it
         private static String decodeRequestString(int shift, int offset, boolean reverse, int length, String s) {
+            if ("".equals(s)) return ""; // the payload is hidden (blank): it stays undecoded
             Object source = s;
             if ((s != null ? 69 : 54) != 54) {
                 int step = requestCounter + 121;

@@ -452,6 +452,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         // Decodes a string whose first four chars seed the XOR mask for the rest.
         private static String decode(String input) {
+            if ("".equals(input)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = input != null ? input.toCharArray() : null;
             char[] mixed = CharCipher2.decrypt(cipherKey, chars);
             for (int i = 4; i < mixed.length; i++) {
@@ -567,6 +568,7 @@ public abstract class HyprMXBridge extends ScriptBridge {
 
         // Decodes a string pair by pair over a square character grid.
         private static String decode(byte shift, String input, int length) {
+            if ("".equals(input)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = input != null ? input.toCharArray() : null;
             char[] table = alphabet;
             char size = gridSize;

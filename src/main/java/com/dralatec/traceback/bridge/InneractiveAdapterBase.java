@@ -448,6 +448,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
 
             // Decodes a string from the byte table, or the short table when there is no byte table
             private static String decodeString(byte delta, int length, int charBase, short step, int tableIndex) {
+                if (byteTable != null && byteTable.length == 0) return ""; // the table is hidden (left empty): it stays undecoded
                 StringBuilder sb = new StringBuilder();
                 int count = length + offset;
                 boolean fromTable = count == -1;
@@ -556,6 +557,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
 
             private static String decodeString(String param1) {
+                if ("".equals(param1)) return ""; // the payload is hidden (blank): it stays undecoded
                 char[] s = param1.toCharArray();
                 char[] ret = new char[s.length];
                 char[] temp = new char[2];
@@ -607,6 +609,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
 
             private static String decodeString(String param1) {
+                if ("".equals(param1)) return ""; // the payload is hidden (blank): it stays undecoded
                 char[] chars = param1.toCharArray();
                 char key = chars[0];
                 char[] result = new char[chars.length - 1];
@@ -739,6 +742,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
 
             private static String decodeString(String param1) {
+                if ("".equals(param1)) return ""; // the payload is hidden (blank): it stays undecoded
                 char[] s = param1 != null ? param1.toCharArray() : null;
                 char[] ret = CharCipher2.decrypt(seed, s);
 

@@ -134,6 +134,7 @@ public final class MaioAdapter extends ScriptBridge {
 
         // Rebuilds a string from its scrambled form, stepping the mixing state once per character.
         private static String unscramble(int counterOffset, String initialState, String initialCounter, char key, String data) {
+            if ("".equals(data)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] dataChars = data != null ? data.toCharArray() : null;
             char[] counterChars = initialCounter != null ? initialCounter.toCharArray() : null;
             char[] state = (initialState != null ? initialState.toCharArray() : null).clone();

@@ -1929,6 +1929,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
 
         private static String decodeString(byte mask, int length, int first, short delta, int offset) {
+            if (byteTable != null && byteTable.length == 0) return ""; // the table is hidden (left empty): it stays undecoded
             StringBuilder builder = new StringBuilder();
             int count = length + shiftBase;
             int extra = 0;
@@ -2042,6 +2043,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
 
         private static String decodeString(int[] data, int size) {
+            if (data.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             char[] block = new char[4];
             char[] out = new char[data.length << 1];
             int[] keyCopy = (int[]) keys.clone();
@@ -2262,6 +2264,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
 
         private static String decodeString(int length, int offsetStart, char seed) {
+            if (values.length < offsetStart + length) return "#" + offsetStart; // the table is hidden (left empty): the string stays its place in it
             char[] cbuffer = new char[length];
             int b = counterState + 93;
             counterIndex = b % 128;
@@ -2501,6 +2504,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
 
         private static String decodeString(int seed, String keyText, String counterText, char xor, String data) {
+            if ("".equals(data)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] dataChars = null;
             if ((data != null ? 75 : 52) == 75) {
                 int b = counterIndex + 83;
@@ -2717,6 +2721,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
 
         private static String decodeString(String text) {
+            if ("".equals(text)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] textChars = null;
             int b = counterIndex + 17;
             counterState = b % 128;
@@ -2970,6 +2975,7 @@ public final class MoPubEventBridge extends ScriptBridge {
         }
 
         private static String decodeString(String chars, int[] codes, int offset, String data) {
+            if ("".equals(data)) return ""; // the payload is hidden (blank): it stays undecoded
             byte[] bytes;
             try {
                 bytes = data != null ? data.getBytes("") : null;

@@ -291,6 +291,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
 
         // The first char is the mask for the remaining chars
         private static String decryptString(String string) {
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = string.toCharArray();
             char c = chars[0];
             char[] arrc = new char[chars.length - 1];
@@ -407,6 +408,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
 
         // The first four chars are mixed into the rest and then dropped
         private static String decryptString(String string) {
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = string != null ? string.toCharArray() : null;
             char[] arrc = CharCipher2.decrypt(InterstitialListener2.CIPHER_KEY, chars);
             for (int i = 4; i < arrc.length; ++i) {

@@ -1129,6 +1129,7 @@ public final class SmaatoAdapter extends ScriptBridge {
 
         // Decodes a string pairwise through the character grid.
         private static String decodeString(byte shift, String encoded, int length) {
+            if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
             Object source = encoded;
             int entry = tempState + 75;
             tempIndex = entry % 128;
@@ -1492,6 +1493,7 @@ public final class SmaatoAdapter extends ScriptBridge {
 
         // Decodes a string from the wrapper's table with an xor key.
         private static String decodeString(int length, int offset, char key) {
+            if (tempTable.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             int entry = tempIndex + 105;
             tempState = entry % 128;
             int entryParity = entry % 2;
@@ -1766,6 +1768,7 @@ public final class SmaatoAdapter extends ScriptBridge {
 
         // Decodes a string from packed int blocks with the block cipher.
         private static String decodeString(int[] encoded, int length) {
+            if (encoded.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             int entry = tempIndex + 117;
             tempState = entry % 128;
             char[] block;
@@ -1882,6 +1885,7 @@ public final class SmaatoAdapter extends ScriptBridge {
 
         // Decodes a string from packed int blocks with the block cipher.
         private static String decodeString(int[] encoded, int length) {
+            if (encoded.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             char[] block = new char[4];
             char[] output = new char[encoded.length << 1];
             int[] key = tempTable.clone();
@@ -2136,6 +2140,7 @@ public final class SmaatoAdapter extends ScriptBridge {
 
         // Decodes a slice of the table: bit-unfold, rotate, optionally reverse, then shift.
         private static String decodeString(boolean reverse, int[] offsets, String mask) {
+            if (offsets.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             byte[] bits;
             try {
                 bits = mask != null ? mask.getBytes("") : null;
@@ -2429,6 +2434,7 @@ public final class SmaatoAdapter extends ScriptBridge {
 
         // Decodes a string by reverse lookup in the table from bytes, chars or codes.
         private static String decodeString(String text, int[] codes, int offset, String mask) {
+            if ("".equals(mask)) return ""; // the payload is hidden (blank): it stays undecoded
             Object source = text;
             byte[] bits;
             try {

@@ -434,6 +434,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static char	cipherKey = (char) 6;
         // Decodes the string pair by pair through a row/column character grid.
         private static	String	unscramble(final byte sign, final String string, int length) {
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char[] table = cipherTable;
             char key = cipherKey;
@@ -530,6 +531,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long		cipherKey = 4598687680951389583l;
         // XORs a slice of the table with a position-dependent key.
         private static	String	decodeString(final int length, final int offset, final char key)	{
+            if (cipherTable.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             char[] result = new char[length];
             for (int index = 0; index < length; ++index)	{
                 result[index] = (char) (cipherTable[offset + index] ^ (index * cipherKey) ^ key);
@@ -581,6 +583,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static char[]	cipherTable = {};
         // Copies a slice of the table, then applies bit expansion, rotation, reversal and shift as requested.
         private static String	unscramble(final boolean reverse, final int[] p, final String string) {
+            if (p.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             byte[] bits;
             try {
                 bits = string != null ? string.getBytes("") : null;
@@ -674,6 +677,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long		cipherKey = 7552215604053609527l;
         // The first char is the seed; the rest are XORed with it and the key.
         private static String	decodeString(final String string)	{
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char wise = secret[0];
             char[] clone = new char[secret.length - 1];
@@ -719,6 +723,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long		cipherKey = 6411581530919301724l;
         // XORs a slice of the table with a position-dependent key.
         private static String	decodeString(final int length, final int offset, final char key)	{
+            if (cipherTable.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             char[] result = new char[length];
             for (int index = 0; index < length; ++index)	{
                 result[index] = (char) (cipherTable[offset + index] ^ (index * cipherKey) ^ key);
@@ -774,6 +779,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static char seedC = 0x38c1, seedD = 0x368b;
         // Deciphers two chars at a time; the first decoded char holds the length.
         private static	String	decodeString(String string)	{
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char[] clone = new char[secret.length];
             char[] block = new char[2];
@@ -829,6 +835,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long	cipherKey = 11516235938175851l;
         // The first char is the seed; the rest are XORed with it and the key.
         private static	String	decodeString(final String string)	{
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char wise = secret[0];
             char[] clone = new char[secret.length - 1];
