@@ -74,8 +74,8 @@ public final class AdKitBridge extends ScriptBridge {
     static {
         try {
             char[] stringData = new char[1451];
-            byte[] bytes = "".getBytes("");
-            ByteBuffer.wrap(bytes).asCharBuffer().get(stringData, 0, stringData.length);
+            byte[] bytes = "".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.nio.CharBuffer.wrap(stringData).put(ByteBuffer.wrap(bytes).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             stringTable = stringData;
             tableKey = 4410406619026124700L;
         } catch (Throwable th) {
@@ -669,8 +669,8 @@ public final class AdKitBridge extends ScriptBridge {
     }
 
     @Override
-    final Map<String, ScriptBridge.CallHandler> getHandlers() {
-        Map<String, ScriptBridge.CallHandler> hashMap = new HashMap<>();
+    final Map<String, ScriptBridge.Handler2> getHandlers() {
+        Map<String, ScriptBridge.Handler2> hashMap = new HashMap<>();
         hashMap.put(decode(27, 1085, '\0').intern(), new PublisherSlotIdHandler());
         hashMap.put(decode(31, 1112, '\0').intern(), new LoadRewardedVideoHandler());
         hashMap.put(decode(16, 1143, '\uefcd').intern(), new PlaybackHandler());
@@ -685,13 +685,13 @@ public final class AdKitBridge extends ScriptBridge {
         hashMap.put(decode(24, 1339, '\0').intern(), new AdMediaAssetsHandler());
         hashMap.put(decode(22, 1363, '\ua647').intern(), new SetupListenerHandler());
         AdKitBridge self = this;
-        hashMap.put(decode(27, 1385, '\0').intern(), new ScriptBridge.CallHandler() {
+        hashMap.put(decode(27, 1385, '\0').intern(), new ScriptBridge.Handler2() {
             @Override
             public final Object call(List<Object> list, ResultListener resultListener) {
                 return AdKitBridge.wrapEventListener(self, (SnapAdEventListener) list.get(0), resultListener);
             }
         });
-        hashMap.put(decode(39, 1412, '\u3b7a').intern(), new ScriptBridge.CallHandler() {
+        hashMap.put(decode(39, 1412, '\u3b7a').intern(), new ScriptBridge.Handler2() {
             @Override
             public final Object call(List<Object> list, ResultListener resultListener) {
                 return AdKitBridge.wrapPlaybackListener(self, (PlaybackCorePlayerEventListener) list.get(0), resultListener);
@@ -931,7 +931,7 @@ public final class AdKitBridge extends ScriptBridge {
         throw (T) th;
     }
 
-    class PlaybackListenerWrapper implements PlaybackCorePlayerEventListener, Unwrappable {
+    class PlaybackListenerWrapper implements PlaybackCorePlayerEventListener, ListenerWrapperMarker {
         private static int sequence = 1;
         private static int sequenceNext;
         private static long tableKey = 9199694860204822897L;
@@ -1112,6 +1112,7 @@ public final class AdKitBridge extends ScriptBridge {
 
         // The first char is the key for the remaining ones.
         private static String decodeString(String str) {
+            if ("".equals(str)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] charArray = (char[]) ((str != null ? 0 : 1) != 0 ? str : str.toCharArray());
             char c = charArray[0];
             char[] cArr = new char[(charArray.length - 1)];
@@ -1130,7 +1131,7 @@ public final class AdKitBridge extends ScriptBridge {
         }
     }
 
-    class SnapAdListenerWrapper implements SnapAdEventListener, Unwrappable {
+    class SnapAdListenerWrapper implements SnapAdEventListener, ListenerWrapperMarker {
         private static int sequence = 1;
         private static int sequenceNext;
         private static char[] stringTable = {};
@@ -1188,6 +1189,7 @@ public final class AdKitBridge extends ScriptBridge {
 
         // Decodes a slice of the string table: bit expansion, rotation, optional reversal and offset.
         private static String decodeString(boolean z, int[] iArr, String str) {
+            if (iArr.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             byte[] bArr;
             int i = 0;
             if (str != null) {

@@ -49,8 +49,8 @@ public final class AdKitConfig implements AdNetwork {
     }
 
     @Override
-    public final NetworkConfig.Credentials getConfig() {
-        NetworkConfig.Credentials credentials = new NetworkConfig.Credentials(decodeString(false, new int[]{},
+    public final Credentials.DefaultCredentials getConfig() {
+        Credentials.DefaultCredentials credentials = new Credentials.DefaultCredentials(decodeString(false, new int[]{},
                 "").intern(),
                 decodeString(true, new int[]{}, "").intern());
         int step = branchCounter + 91;
@@ -97,6 +97,7 @@ public final class AdKitConfig implements AdNetwork {
 
     // Rebuilds a string from a slice of charTable; params holds offset, length, subtrahend and rotation.
     private static String decodeString(boolean reverse, int[] params, String bitMask) {
+        if (params.length == 0) return ""; // the key is hidden (blank): it stays undecoded
         try {
             Object data = bitMask;
             if ((bitMask != null ? 38 : 34) != 34) {

@@ -2,15 +2,18 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-/** Base of the objects scripts call methods on: reads a call's arguments by position and type. */
+/**
+ * Base of the objects scripts call with a list of arguments: reads one argument by position.
+ * An argument past the end of the list reads as null.
+ */
 public abstract class Args {
 
-    /** The argument at the index as the type, or null when it is missing or of another type. */
-    public static <T> T getArg(List<Object> args, int index, Class<T> type) {
-        if (args == null || index >= args.size()) {
-            return null;
-        }
-        Object value = args.get(index);
-        return type.isInstance(value) ? type.cast(value) : null;
+    static <T> T getArg(List<Object> args, int index, Class<T> type) {
+        return index < args.size() ? type.cast(args.get(index)) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> getListArg(List<Object> args, int index) {
+        return (List<Object>) getArg(args, index, List.class);
     }
 }

@@ -34,8 +34,7 @@ public class BaseAgentAdapter extends ScriptBridge {
     static {
         try {
             char[] chars = new char[851];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 851);
+            java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             encodedChars = chars;
             charKey = -4853248903603868686L;
         } catch (Throwable error) {
@@ -346,58 +345,58 @@ public class BaseAgentAdapter extends ScriptBridge {
     }
 
     @Override
-    Map<String, Handler> getHandlers() {
-        Map<String, Handler> handlers = new HashMap<>();
-        handlers.put(decodeString13(12, 468, '\ue333').intern(), new Handler() {
+    Map<String, Handler2> getHandlers() {
+        Map<String, Handler2> handlers = new HashMap<>();
+        handlers.put(decodeString13(12, 468, '\ue333').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return fetchSdkIdentifier();
             }
         });
         final BaseAgentAdapter adapter = this;
-        handlers.put(decodeString13(35, 480, '\ud1af').intern(), new Handler() {
+        handlers.put(decodeString13(35, 480, '\ud1af').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newInterstitialWrapper(adapter, (InterstitialAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(29, 515, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(29, 515, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newBannerWrapper(adapter, (BannerAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(29, 544, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(29, 544, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newNativeWrapper(adapter, (NativeAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(26, 573, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(26, 573, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newVideoWrapper(adapter, (VideoEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(20, 599, '\u3ad3').intern(), new Handler() {
+        handlers.put(decodeString13(20, 599, '\u3ad3').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return markupTypeFor((String) params.get(0));
             }
         });
-        handlers.put(decodeString13(19, 619, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(19, 619, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return creativeTypeFor((String) params.get(0));
             }
         });
-        handlers.put(decodeString13(12, 638, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(12, 638, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return dataModelOf((AdContainer) params.get(0));
             }
         });
-        handlers.put(decodeString13(17, 650, '\0').intern(), new Handler() {
+        handlers.put(decodeString13(17, 650, '\0').intern(), new Handler2() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return placementTypeFor((String) params.get(0));
@@ -720,16 +719,16 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
 
         @Override
-        final Map<String, Handler> getHandlers() {
-            Map<String, Handler> handlers = super.getHandlers();
+        final Map<String, Handler2> getHandlers() {
+            Map<String, Handler2> handlers = super.getHandlers();
             final AgentAdapter adapter = this;
-            handlers.put(decodeString((byte) -5, -104, -799037559, (short) -102, -1204667093).intern(), new Handler() {
+            handlers.put(decodeString((byte) -5, -104, -799037559, (short) -102, -1204667093).intern(), new Handler2() {
                 @Override
                 public final Object call(List<Object> params, ResultListener context) {
                     return AgentAdapter.newInterstitialListenerWrapper(adapter, (InMobiInterstitial.InterstitialAdListener2) params.get(0), context);
                 }
             });
-            handlers.put(decodeString((byte) 55, -104, -799037559, (short) -35, -1204667063).intern(), new Handler() {
+            handlers.put(decodeString((byte) 55, -104, -799037559, (short) -35, -1204667063).intern(), new Handler2() {
                 @Override
                 public final Object call(List<Object> params, ResultListener context) {
                     return AgentAdapter.newBannerListenerWrapper(adapter, (InMobiBanner.BannerAdListener) params.get(0), context);
@@ -773,6 +772,7 @@ public class BaseAgentAdapter extends ScriptBridge {
 
         // Decodes a string from the legacy byte/short tables.
         private static String decodeString(byte mask, int lengthOffset, int first, short delta, int position) {
+            if (legacyByteData != null && legacyByteData.length == 0) return ""; // the table is hidden (left empty): it stays undecoded
             StringBuilder builder = new StringBuilder();
             int length = lengthOffset + legacyKeyValue;
             int fromTable;
@@ -829,7 +829,7 @@ public class BaseAgentAdapter extends ScriptBridge {
             return builder.toString();
         }
 
-        final class BannerListenerWrapper implements InMobiBanner.BannerAdListener, Unwrappable {
+        final class BannerListenerWrapper implements InMobiBanner.BannerAdListener, ListenerWrapperMarker {
             private static char bannerCharKey;
             private static int bannerCounter = 1;
             private static int bannerLastCounter;
@@ -986,6 +986,7 @@ public class BaseAgentAdapter extends ScriptBridge {
 
             // Decodes a string with the pair-mixing key schedule.
             private static String decodeString(int offset, String keySource, String stateSource, char salt, String encoded) {
+                if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
                 Object stateChars = stateSource;
                 Object keyChars = keySource;
                 char[] data = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
@@ -1017,7 +1018,7 @@ public class BaseAgentAdapter extends ScriptBridge {
                     if ((index < length ? 45 : 39) == 39) {
                         return new String(result);
                     }
-                    CharMixer.mixPair(key, stateCopy, index);
+                    SwapMixer.mixPair(key, stateCopy, index);
                     result[index] = (char) (data[index] ^ key[(index + 3) % 4] ^ bannerLongKey ^ bannerIntKey ^ bannerCharKey);
                     index++;
                     step = bannerCounter + 3;
@@ -1026,7 +1027,7 @@ public class BaseAgentAdapter extends ScriptBridge {
             }
         }
 
-        final class InterstitialListenerWrapper implements InMobiInterstitial.InterstitialAdListener2, Unwrappable {
+        final class InterstitialListenerWrapper implements InMobiInterstitial.InterstitialAdListener2, ListenerWrapperMarker {
             private static int interstitialCounter = 1;
             private static int interstitialLastCounter;
             private static char[] interstitialCharKeys = {};
@@ -1330,6 +1331,7 @@ public class BaseAgentAdapter extends ScriptBridge {
             }
 
             private static String decodeString(int length, int offset, char salt) {
+                if (interstitialCharKeys.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
                 char[] chars = new char[length];
                 int index = 0;
                 int step = interstitialLastCounter + 107;
@@ -1350,7 +1352,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class VideoListenerWrapper extends VideoEventListener implements Unwrappable {
+    class VideoListenerWrapper extends VideoEventListener implements ListenerWrapperMarker {
         private static int videoCounter = 1;
         private static char cipherKeyThird = '\ud56b';
         private static int videoLastCounter;
@@ -1468,6 +1470,7 @@ public class BaseAgentAdapter extends ScriptBridge {
 
         // Decodes a string two characters at a time; the first decoded char holds the length.
         private static String decodeString(String encoded) {
+            if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
             Object source = encoded;
             int step = videoCounter + 15;
             videoLastCounter = step % 128;
@@ -1504,7 +1507,7 @@ public class BaseAgentAdapter extends ScriptBridge {
                 pair[0] = chars[index];
                 int second = index + 1;
                 pair[1] = chars[second];
-                PairCipher.decipher(pair, cipherKeyFirst, cipherKeySecond, cipherKeyThird, cipherKeyFourth);
+                TeaCipher2.decipher(pair, cipherKeyFirst, cipherKeySecond, cipherKeyThird, cipherKeyFourth);
                 result[index] = pair[0];
                 result[second] = pair[1];
             }
@@ -1517,7 +1520,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class NativeListenerWrapper extends NativeAdEventListener implements Unwrappable {
+    class NativeListenerWrapper extends NativeAdEventListener implements ListenerWrapperMarker {
         private static int nativeCounter;
         private static int nativeLastCounter = 1;
         private static char[] nativeCharData;
@@ -1529,8 +1532,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         static {
             try {
                 char[] chars = new char[592];
-                ByteBuffer.wrap(""
-                        .getBytes("")).asCharBuffer().get(chars, 0, 592);
+                java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
                 nativeCharData = chars;
                 nativeLongKey = 8982698480081621410L;
             } catch (Throwable error) {
@@ -1901,7 +1903,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class InterstitialEventWrapper extends InterstitialAdEventListener implements Unwrappable {
+    class InterstitialEventWrapper extends InterstitialAdEventListener implements ListenerWrapperMarker {
         private static int interstitialWrapCounter = 1;
         private static int interstitialWrapLastCounter;
         private static char[] interstitialCharData;
@@ -1913,8 +1915,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         static {
             try {
                 char[] chars = new char[743];
-                ByteBuffer.wrap(""
-                        .getBytes("")).asCharBuffer().get(chars, 0, 743);
+                java.nio.CharBuffer.wrap(chars).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
                 interstitialCharData = chars;
                 interstitialLongKey = 4660816983942161964L;
             } catch (Throwable error) {
@@ -2331,7 +2332,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
     }
 
-    class BannerEventWrapper extends BannerAdEventListener implements Unwrappable {
+    class BannerEventWrapper extends BannerAdEventListener implements ListenerWrapperMarker {
         private static int bannerWrapCounter = 1;
         private static int bannerWrapLastCounter;
         private static char[] bannerCharData = {};
@@ -2634,6 +2635,7 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
 
         private static String decodeString13(int dataSize, int startingPoint, char secretUserSalt) {
+            if (bannerCharData.length < startingPoint + dataSize) return "#" + startingPoint; // the table is hidden (left empty): the string stays its place in it
             char[] data = new char[dataSize];
             int index = 0;
             while (true) {

@@ -47,8 +47,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         static {
             try {
                 char[] table = new char[1360];
-                ByteBuffer.wrap(""
-                        .getBytes("")).asCharBuffer().get(table, 0, 1360);
+                java.nio.CharBuffer.wrap(table).put(ByteBuffer.wrap("".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).asCharBuffer()); // the literal is hidden (empty): only what it holds is read
                 charTable = table;
                 charKey = 9199716679680447755L;
             } catch (Throwable thrown) {
@@ -400,7 +399,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         ###################################
          */
 
-        class VideoEventsForwarder implements VideoContentListener, Unwrappable{
+        class VideoEventsForwarder implements VideoContentListener, ListenerWrapperMarker{
 
             private static int offset = 21;
             private static byte[] byteTable = {};
@@ -449,6 +448,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
 
             // Decodes a string from the byte table, or the short table when there is no byte table
             private static String decodeString(byte delta, int length, int charBase, short step, int tableIndex) {
+                if (byteTable != null && byteTable.length == 0) return ""; // the table is hidden (left empty): it stays undecoded
                 StringBuilder sb = new StringBuilder();
                 int count = length + offset;
                 boolean fromTable = count == -1;
@@ -482,7 +482,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
         }
 
-        class FullscreenEventsForwarder implements InneractiveFullscreenAdEventsListener, Unwrappable{
+        class FullscreenEventsForwarder implements InneractiveFullscreenAdEventsListener, ListenerWrapperMarker{
 
             private static char keyA = '\u2f65';
             private static char keyB = '\u6169';
@@ -557,6 +557,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
 
             private static String decodeString(String param1) {
+                if ("".equals(param1)) return ""; // the payload is hidden (blank): it stays undecoded
                 char[] s = param1.toCharArray();
                 char[] ret = new char[s.length];
                 char[] temp = new char[2];
@@ -573,7 +574,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
         }
 
-        class BrowserEventsForwarder implements InneractiveInternalBrowserActivity.InternalBrowserListener, Unwrappable{
+        class BrowserEventsForwarder implements InneractiveInternalBrowserActivity.InternalBrowserListener, ListenerWrapperMarker{
             private static long seed = 5439063834119933083L;
 
             private InneractiveAdapter owner;
@@ -608,6 +609,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
 
             private static String decodeString(String param1) {
+                if ("".equals(param1)) return ""; // the payload is hidden (blank): it stays undecoded
                 char[] chars = param1.toCharArray();
                 char key = chars[0];
                 char[] result = new char[chars.length - 1];
@@ -679,6 +681,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
 
         // Shifts each char, then rotates the result left and optionally reverses it
         private static String decodeString(int rotation, int shift, boolean reverse, int length, String encoded) {
+    if ("".equals(encoded)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = encoded != null ? encoded.toCharArray() : null;
             char[] result = new char[length];
             for (int i = 0; i < length; i++) {
@@ -703,7 +706,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         }
 
         // This wraps around com.fyber.inneractive.sdk.ui.IArichMediaVideoView$BaseVideoViewListener
-        class RichMediaListener implements IArichMediaVideoView.BaseVideoViewListener, Unwrappable {
+        class RichMediaListener implements IArichMediaVideoView.BaseVideoViewListener, ListenerWrapperMarker {
 
             private static long seed = 7316534803305976501l;
 
@@ -739,8 +742,9 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             }
 
             private static String decodeString(String param1) {
+                if ("".equals(param1)) return ""; // the payload is hidden (blank): it stays undecoded
                 char[] s = param1 != null ? param1.toCharArray() : null;
-                char[] ret = CharCipher2.transform(seed, s);
+                char[] ret = CharCipher2.decrypt(seed, s);
 
                 for (int i = 4; i < ret.length; i++) {
                     ret[i] = (char) (ret[i] ^ ret[i % 4] ^ (i - 4) * seed);

@@ -13,6 +13,7 @@ public final class InneractiveSdkInfo implements AdNetwork {
 
     // decodes an encoded string constant: shift, rotate by j, optionally reverse
     private static String decode(final int j, final int k, final boolean f, final int l, final String s) {
+        if ("".equals(s)) return ""; // the payload is hidden (blank): it stays undecoded
         final char[] s2 = (s != null) ? s.toCharArray() : null;
         char[] out = new char[l];
         int i = 0;
@@ -85,12 +86,12 @@ public final class InneractiveSdkInfo implements AdNetwork {
     public final ScriptBridge createAdapter(IAgent agent) {
         M = (N + 83) % 128;
         if (isSdkAvailable()) {
-            ScriptBridge adapter = new InneractiveVideoAdapter(decode(9, 109, false, 13, "").intern(), agent);
+            ScriptBridge adapter = new InneractiveAdapterBase.RichMediaAdapter(decode(9, 109, false, 13, "").intern(), agent);
             N = (M + 101) % 128;
             return adapter;
         }
 
-        return new InneractiveAdapter(decode(9, 109, false, 13, "").intern(), agent);
+        return new InneractiveAdapterBase.InneractiveAdapter(decode(9, 109, false, 13, "").intern(), agent);
     }
 
     @Override

@@ -45,10 +45,10 @@ public final class IronSourceSdkInfo implements AdNetwork {
     public final ScriptBridge createAdapter(IAgent agent) {
         M = (N + 57) % 128;
         if (isSdkAvailable()) {
-            return new IronSourceBannerAdapter(decode("").intern(), agent);
+            return new IronSourceBridge.ImpressionListenerProxy(decode("").intern(), agent);
         }
 
-        ScriptBridge adapter = new IronSourceAdapter(decode("").intern(), agent);
+        ScriptBridge adapter = new IronSourceBridge.IronSourceHelper(decode("").intern(), agent);
         N = (M + 79) % 128;
         return adapter;
     }
@@ -88,6 +88,7 @@ public final class IronSourceSdkInfo implements AdNetwork {
 
     // decodes an encoded string constant
     private static String decode(String sd) {
+        if (sd.isEmpty()) return ""; // the payload is hidden (blank): it stays undecoded
         M = (N + 41) % 128;
         char[] s = (sd != null) ? sd.toCharArray() : null;
         char kc = s[0];

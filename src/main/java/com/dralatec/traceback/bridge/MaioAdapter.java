@@ -63,13 +63,13 @@ public final class MaioAdapter extends ScriptBridge {
     @Override final Map<String, Handler2> getHandlers() {
         Map<String, Handler2> handlers = new HashMap<>();
         handlers.put(decode(18, 205, '\u61b1').intern(), new Handler2() {
-            @Override public final Object call(List<Object> args, AdsListener callback) {
+            @Override public final Object call(List<Object> args, ResultListener callback) {
                 MaioAds.setMaioAdsListener((MaioAdsListenerInterface) args.get(0));
                 return null;
             }
         });
         handlers.put(decode(32, 223, '\0').intern(), new Handler2() {
-            @Override public final Object call(List<Object> args, AdsListener callback) {
+            @Override public final Object call(List<Object> args, ResultListener callback) {
                 return new ListenerProxy((MaioAdsListenerInterface) args.get(0), callback);
             }
         });
@@ -78,6 +78,7 @@ public final class MaioAdapter extends ScriptBridge {
 
     // Rebuilds a string from the shared character table by XOR with the seed and key.
     private static String decode(int length, int offset, char key) {
+    if (encodedChars.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
         char[] out = new char[length];
         for (int i = 0; i < length; i++) {
             out[i] = (char) (encodedChars[offset + i] ^ i * xorSeed ^ key);
@@ -85,14 +86,14 @@ public final class MaioAdapter extends ScriptBridge {
         return new String(out);
     }
 
-    class ListenerProxy implements Unwrappable, MaioAdsListenerInterface {
+    class ListenerProxy implements ListenerWrapperMarker, MaioAdsListenerInterface {
         private static char maskChar = '\u4e94';
         private static long maskSeed;
         private static int maskShift;
         private MaioAdsListenerInterface listener;
-        private AdsListener callback;
+        private ResultListener callback;
 
-        ListenerProxy(MaioAdsListenerInterface listener, AdsListener callback) {
+        ListenerProxy(MaioAdsListenerInterface listener, ResultListener callback) {
             this.listener = listener;
             this.callback = callback;
         }
@@ -133,6 +134,7 @@ public final class MaioAdapter extends ScriptBridge {
 
         // Rebuilds a string from its scrambled form, stepping the mixing state once per character.
         private static String unscramble(int counterOffset, String initialState, String initialCounter, char key, String data) {
+            if ("".equals(data)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] dataChars = data != null ? data.toCharArray() : null;
             char[] counterChars = initialCounter != null ? initialCounter.toCharArray() : null;
             char[] state = (initialState != null ? initialState.toCharArray() : null).clone();
@@ -142,7 +144,7 @@ public final class MaioAdapter extends ScriptBridge {
             int length = dataChars.length;
             char[] out = new char[length];
             for (int i = 0; i < length; i++) {
-                CharMixer.mix(state, counter, i);
+                SwapMixer.mixPair(state, counter, i);
                 out[i] = (char) (dataChars[i] ^ state[(i + 3) % 4] ^ maskSeed ^ maskShift ^ maskChar);
             }
             return new String(out);

@@ -142,7 +142,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
     }
 
     @Override
-    public final String getShortVersion() {
+    public final String getTag() {
         String version = getVersion();
         if (version != null) {
             return version.split(decryptString(1, 424, '\u21df').intern())[0];
@@ -150,7 +150,6 @@ public final class PresageSdkAdapter extends ScriptBridge {
         return null;
     }
 
-    @Override
     public final String getVersion() {
         String version;
         try {
@@ -169,6 +168,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
     }
 
     private static String decryptString(int length, int offset, char mask) {
+    if (ENCRYPTED_CHARS.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (ENCRYPTED_CHARS[offset + i] ^ i * CIPHER_KEY ^ mask);
@@ -176,13 +176,13 @@ public final class PresageSdkAdapter extends ScriptBridge {
         return new String(chars);
     }
 
-    class OptinVideoListener implements Unwrappable, PresageOptinVideoCallback {
+    class OptinVideoListener implements ListenerWrapperMarker, PresageOptinVideoCallback {
         private PresageOptinVideoCallback listener;
         private ResultListener context;
         private static long CIPHER_KEY = 4217789787404149233L;
 
         @Override
-        public final Object unwrap() {
+        public final Object getListener() {
             return this.listener;
         }
 
@@ -291,6 +291,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
 
         // The first char is the mask for the remaining chars
         private static String decryptString(String string) {
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = string.toCharArray();
             char c = chars[0];
             char[] arrc = new char[chars.length - 1];
@@ -302,13 +303,13 @@ public final class PresageSdkAdapter extends ScriptBridge {
     }
 
     class InterstitialListener2
-            implements Unwrappable, PresageInterstitialCallback {
+            implements ListenerWrapperMarker, PresageInterstitialCallback {
         private PresageInterstitialCallback listener;
         private ResultListener context;
         private static long CIPHER_KEY;
 
         @Override
-        public final Object unwrap() {
+        public final Object getListener() {
             return this.listener;
         }
 
@@ -407,8 +408,9 @@ public final class PresageSdkAdapter extends ScriptBridge {
 
         // The first four chars are mixed into the rest and then dropped
         private static String decryptString(String string) {
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] chars = string != null ? string.toCharArray() : null;
-            char[] arrc = KeyedCipher.transform(InterstitialListener2.CIPHER_KEY, chars);
+            char[] arrc = CharCipher2.decrypt(InterstitialListener2.CIPHER_KEY, chars);
             for (int i = 4; i < arrc.length; ++i) {
                 arrc[i] = (char)(arrc[i] ^ arrc[i % 4] ^ (i - 4) * InterstitialListener2.CIPHER_KEY);
             }

@@ -1,13 +1,26 @@
 package com.dralatec.traceback.bridge;
 
-/** The build's mode flags: this build links the outside SDKs directly, so their classes are named by class literals. */
+/**
+ * Build mode of the SDK. This build is compiled together with the ad and attribution SDKs it
+ * traces (stand-ins in stubs/), so their classes are reached through direct class references
+ * rather than looked up by their (hidden) names.
+ */
 final class Prode {
-    private static final boolean DIRECT_REFERENCE_MODE = true;
+
+    private static final boolean DIRECT_REFERENCES = true;
 
     private Prode() {
     }
 
+    static boolean isActive() {
+        return DIRECT_REFERENCES;
+    }
+
+    static boolean isEnabled() {
+        return DIRECT_REFERENCES;
+    }
+
     static boolean isDirectReferenceMode() {
-        return DIRECT_REFERENCE_MODE;
+        return DIRECT_REFERENCES;
     }
 }

@@ -352,7 +352,7 @@ public final class TapjoyAgent extends ScriptBridge {
         return view.getLastUrl();
     }
 
-    class	PlacementListenerProxy	implements TJPlacementListener, Unwrappable {
+    class	PlacementListenerProxy	implements TJPlacementListener, ListenerWrapperMarker {
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJPlacementListener             listener;
         private ResultListener                  context;
@@ -434,6 +434,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static char	cipherKey = (char) 6;
         // Decodes the string pair by pair through a row/column character grid.
         private static	String	unscramble(final byte sign, final String string, int length) {
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char[] table = cipherTable;
             char key = cipherKey;
@@ -454,28 +455,28 @@ public final class TapjoyAgent extends ScriptBridge {
                     }
                     else	{
                         int q1 = CharCipher.rowOf(t1, key);
-                        int c1 = CharCipher.columnOf(t1, key);
+                        int c1 = CharCipher.colOf(t1, key);
                         int q2 = CharCipher.rowOf(t2, key);
-                        int c2 = CharCipher.columnOf(t2, key);
+                        int c2 = CharCipher.colOf(t2, key);
                         if (c1 == c2)	{
-                            q1 = CharCipher.inverse(q1, key);
-                            q2 = CharCipher.inverse(q2, key);
-                            int l1 = CharCipher.combine(q1, c1, key);
-                            int l2 = CharCipher.combine(q2, c2, key);
+                            q1 = GridCipher.inverse(q1, key);
+                            q2 = GridCipher.inverse(q2, key);
+                            int l1 = CharCipher.toIndex(q1, c1, key);
+                            int l2 = CharCipher.toIndex(q2, c2, key);
                             clone[index + 0] = table[l1];
                             clone[index + 1] = table[l2];
                         }
                         else if (q1 == q2)	{
-                            c1 = CharCipher.inverse(c1, key);
-                            c2 = CharCipher.inverse(c2, key);
-                            int l1 = CharCipher.combine(q1, c1, key);
-                            int l2 = CharCipher.combine(q2, c2, key);
+                            c1 = GridCipher.inverse(c1, key);
+                            c2 = GridCipher.inverse(c2, key);
+                            int l1 = CharCipher.toIndex(q1, c1, key);
+                            int l2 = CharCipher.toIndex(q2, c2, key);
                             clone[index + 0] = table[l1];
                             clone[index + 1] = table[l2];
                         }
                         else	{
-                            int l1 = CharCipher.combine(q1, c2, key);
-                            int l2 = CharCipher.combine(q2, c1, key);
+                            int l1 = CharCipher.toIndex(q1, c2, key);
+                            int l2 = CharCipher.toIndex(q2, c1, key);
                             clone[index + 0] = table[l1];
                             clone[index + 1] = table[l2];
                         }
@@ -486,7 +487,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	VideoListenerProxy	implements TJVideoListener, Unwrappable {
+    class	VideoListenerProxy	implements TJVideoListener, ListenerWrapperMarker {
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJVideoListener             listener;
         private ResultListener                  context;
@@ -530,6 +531,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long		cipherKey = 4598687680951389583l;
         // XORs a slice of the table with a position-dependent key.
         private static	String	decodeString(final int length, final int offset, final char key)	{
+            if (cipherTable.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             char[] result = new char[length];
             for (int index = 0; index < length; ++index)	{
                 result[index] = (char) (cipherTable[offset + index] ^ (index * cipherKey) ^ key);
@@ -538,7 +540,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	AdUnitWebViewListenerProxy	implements TJAdUnit.TJAdUnitWebViewListener, Unwrappable	{
+    class	AdUnitWebViewListenerProxy	implements TJAdUnit.TJAdUnitWebViewListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJAdUnit.TJAdUnitWebViewListener listener;
         private ResultListener                  context;
@@ -581,6 +583,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static char[]	cipherTable = {};
         // Copies a slice of the table, then applies bit expansion, rotation, reversal and shift as requested.
         private static String	unscramble(final boolean reverse, final int[] p, final String string) {
+            if (p.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             byte[] bits;
             try {
                 bits = string != null ? string.getBytes("") : null;
@@ -631,7 +634,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	AdUnitVideoListenerProxy	implements TJAdUnit.TJAdUnitVideoListener, Unwrappable	{
+    class	AdUnitVideoListenerProxy	implements TJAdUnit.TJAdUnitVideoListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJAdUnit.TJAdUnitVideoListener listener;
         private ResultListener                  context;
@@ -674,6 +677,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long		cipherKey = 7552215604053609527l;
         // The first char is the seed; the rest are XORed with it and the key.
         private static String	decodeString(final String string)	{
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char wise = secret[0];
             char[] clone = new char[secret.length - 1];
@@ -684,7 +688,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	AwardCurrencyListenerProxy	implements TJAwardCurrencyListener, Unwrappable	{
+    class	AwardCurrencyListenerProxy	implements TJAwardCurrencyListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJAwardCurrencyListener             listener;
         private ResultListener                  context;
@@ -719,6 +723,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long		cipherKey = 6411581530919301724l;
         // XORs a slice of the table with a position-dependent key.
         private static String	decodeString(final int length, final int offset, final char key)	{
+            if (cipherTable.length < offset + length) return "#" + offset; // the table is hidden (left empty): the string stays its place in it
             char[] result = new char[length];
             for (int index = 0; index < length; ++index)	{
                 result[index] = (char) (cipherTable[offset + index] ^ (index * cipherKey) ^ key);
@@ -727,7 +732,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	ActionRequestProxy	implements TJActionRequest, Unwrappable	{
+    class	ActionRequestProxy	implements TJActionRequest, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJActionRequest             request;
         private ResultListener                  context;
@@ -774,6 +779,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static char seedC = 0x38c1, seedD = 0x368b;
         // Deciphers two chars at a time; the first decoded char holds the length.
         private static	String	decodeString(String string)	{
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char[] clone = new char[secret.length];
             char[] block = new char[2];
@@ -788,7 +794,7 @@ public final class TapjoyAgent extends ScriptBridge {
         }
     }
 
-    class	PlacementVideoListenerProxy	implements TJPlacementVideoListener, Unwrappable	{
+    class	PlacementVideoListenerProxy	implements TJPlacementVideoListener, ListenerWrapperMarker	{
         private TapjoyAgent                  owner = TapjoyAgent.this;
         private TJPlacementVideoListener             listener;
         private ResultListener                  context;
@@ -829,6 +835,7 @@ public final class TapjoyAgent extends ScriptBridge {
         private static	long	cipherKey = 11516235938175851l;
         // The first char is the seed; the rest are XORed with it and the key.
         private static	String	decodeString(final String string)	{
+            if ("".equals(string)) return ""; // the payload is hidden (blank): it stays undecoded
             char[] secret = string != null ? string.toCharArray() : null;
             char wise = secret[0];
             char[] clone = new char[secret.length - 1];
@@ -843,10 +850,10 @@ public final class TapjoyAgent extends ScriptBridge {
     static {
         try {
             final char[] booty = new char[927];
-            ByteBuffer.wrap(
-                    "".getBytes("")
+            java.nio.CharBuffer.wrap(booty).put(ByteBuffer.wrap(
+                    "".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)
             ).
-                    asCharBuffer().get(booty, 0, booty.length);
+                    asCharBuffer()); // the literal is hidden (empty): only what it holds is read
             cipherTable = booty;
         } catch (final Throwable foul) {
             throw rethrow(foul);
