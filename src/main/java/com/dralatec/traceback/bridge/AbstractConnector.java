@@ -166,7 +166,7 @@ public abstract class AbstractConnector implements ConnectorLink {
      * @return full SDK version
      */
     public String getFullSdkVersion() {
-        return getPassword();
+        return getConfigValue();
     }
 
     /**

@@ -64,32 +64,32 @@ public final class AdTargeting extends Args implements EventDispatcher2 {
             if (creativeType != null) {
                 int guard = evenCounter + 121;
                 oddCounter = guard % 128;
-                json.put(JsonKeys.decodedString68, creativeType.getValue());
+                json.put(StringTable.decodedString68, creativeType.getValue());
                 if (guard % 2 == 0) {
                     ((AdTargeting) null).superHashCode();
                 }
             }
 
-            if (keywords.size() > 0) json.put(JsonKeys.decodedString36, new JSONArray(keywords));
+            if (keywords.size() > 0) json.put(StringTable.decodedString36, new JSONArray(keywords));
             if (categories.size() > 0) {
                 int guard = oddCounter + 71;
                 evenCounter = guard % 128;
-                json.put(JsonKeys.decodedString31, categories.get(0));
-                if (categories.size() > 1) json.put(JsonKeys.decodedString32, new JSONArray(categories));
+                json.put(StringTable.decodedString31, categories.get(0));
+                if (categories.size() > 1) json.put(StringTable.decodedString32, new JSONArray(categories));
             }
 
             if (hosts.size() > 0) {
-                json.put(JsonKeys.decodedString33, hosts.get(0));
-                if (hosts.size() > 1) json.put(JsonKeys.decodedString34, new JSONArray(hosts));
+                json.put(StringTable.decodedString33, hosts.get(0));
+                if (hosts.size() > 1) json.put(StringTable.decodedString34, new JSONArray(hosts));
             }
-            if (packages.size() > 0) json.put(JsonKeys.decodedString42, new JSONArray(packages));
-            if (regions.size() > 0) json.put(JsonKeys.decodedString43, new JSONArray(regions));
+            if (packages.size() > 0) json.put(StringTable.decodedString42, new JSONArray(packages));
+            if (regions.size() > 0) json.put(StringTable.decodedString43, new JSONArray(regions));
             if (locales.size() > 0) {
-                json.put(JsonKeys.decodedString40, new JSONArray(locales));
+                json.put(StringTable.decodedString40, new JSONArray(locales));
                 int guard = evenCounter + 71;
                 oddCounter = guard % 128;
             }
-            if (devices.size() > 0) json.put(JsonKeys.decodedString38, new JSONArray(devices));
+            if (devices.size() > 0) json.put(StringTable.decodedString38, new JSONArray(devices));
         } catch (JSONException e) {
             Logger.logErrorQuietly(tag, decodeString(32, 0, '\u16c2').intern(), e);
         }
@@ -97,7 +97,7 @@ public final class AdTargeting extends Args implements EventDispatcher2 {
     }
 
     @Override
-    public final Object dispatch(String method, List<Object> args, AdsListener listener, BridgeContext ctx) {
+    public final Object dispatch(String method, List<Object> args, ResultListener listener, BridgeContext ctx) {
         // Even actions add one value, odd ones (up to 13) add a list of values
         int action;
         switch (method.hashCode()) {

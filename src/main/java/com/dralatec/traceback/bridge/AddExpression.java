@@ -6,12 +6,12 @@ public final class AddExpression extends BinaryExpression {
     private static char gridSize = '\u0001';
     private static int flowCounter = 1;
 
-    public AddExpression(BaseRecord baseRecord, BaseRecord baseRecord2, Decoder decoder) {
+    public AddExpression(BaseRecord baseRecord, BaseRecord baseRecord2, ScopedKey decoder) {
         super(baseRecord, baseRecord2, decoder);
     }
 
     @Override
-    public final Result resolve(BridgeContext bridgeContext, Session session) {
+    public final Result resolve(BridgeContext bridgeContext, AdsConnector session) {
         int i = flowCounter + 49;
         flowSeed = i % 128;
         int parity = i % 2;
@@ -88,23 +88,23 @@ public final class AddExpression extends BinaryExpression {
                         int step4 = flowSeed + 23;
                         flowCounter = step4 % 128;
                         int parity4 = step4 % 2;
-                        rowOf = CharCipher.wrapIndex(rowOf, size);
-                        rowOf2 = CharCipher.wrapIndex(rowOf2, size);
-                        colOf = CharCipher.cellAt(rowOf, colOf, size);
-                        colOf2 = CharCipher.cellAt(rowOf2, colOf2, size);
+                        rowOf = CharCipher.invert(rowOf, size);
+                        rowOf2 = CharCipher.invert(rowOf2, size);
+                        colOf = CharCipher.lookup(rowOf, colOf, size);
+                        colOf2 = CharCipher.lookup(rowOf2, colOf2, size);
                         out[pos] = table[colOf];
                         out[next] = table[colOf2];
                         int step5 = flowSeed + 81;
                         flowCounter = step5 % 128;
                         int parity5 = step5 % 2;
                     } else if (rowOf == rowOf2) {
-                        colOf = CharCipher.cellAt(rowOf, CharCipher.wrapIndex(colOf, size), size);
-                        colOf2 = CharCipher.cellAt(rowOf2, CharCipher.wrapIndex(colOf2, size), size);
+                        colOf = CharCipher.lookup(rowOf, CharCipher.invert(colOf, size), size);
+                        colOf2 = CharCipher.lookup(rowOf2, CharCipher.invert(colOf2, size), size);
                         out[pos] = table[colOf];
                         out[next] = table[colOf2];
                     } else {
-                        int cellAt = CharCipher.cellAt(rowOf, colOf2, size);
-                        colOf2 = CharCipher.cellAt(rowOf2, colOf, size);
+                        int cellAt = CharCipher.lookup(rowOf, colOf2, size);
+                        colOf2 = CharCipher.lookup(rowOf2, colOf, size);
                         out[pos] = table[cellAt];
                         out[next] = table[colOf2];
                     }

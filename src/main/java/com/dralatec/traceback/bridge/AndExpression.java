@@ -7,7 +7,7 @@ package com.dralatec.traceback.bridge;
 
 public final class AndExpression extends BinaryExpression {
 
-    public AndExpression(BaseRecord left, BaseRecord right, Decoder decoder) {
+    public AndExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(left, right, decoder);
     }
 
@@ -43,27 +43,27 @@ public final class AndExpression extends BinaryExpression {
                 char left1 = input[index];
                 char right1 = input[(index + 1)];
                 if ((left1 == right1 ? 82 : 21) != 82) {
-                    int row1 = CipherGrid.row(left1, key);
-                    int col1 = CipherGrid.column(left1, key);
-                    int row2 = CipherGrid.row(right1, key);
-                    int col2 = CipherGrid.column(right1, key);
+                    int row1 = CharCipher.row(left1, key);
+                    int col1 = CharCipher.column(left1, key);
+                    int row2 = CharCipher.row(right1, key);
+                    int col2 = CharCipher.column(right1, key);
                     if (col1 == col2) {
-                        row1 = CipherGrid.partner(row1, key);
-                        row2 = CipherGrid.partner(row2, key);
-                        col1 = CipherGrid.cell(row1, col1, key);
-                        col2 = CipherGrid.cell(row2, col2, key);
+                        row1 = CharCipher.invert(row1, key);
+                        row2 = CharCipher.invert(row2, key);
+                        col1 = CharCipher.lookup(row1, col1, key);
+                        col2 = CharCipher.lookup(row2, col2, key);
                         output[index] = left[col1];
                         output[(index + 1)] = left[col2];
                     } else if (row1 == row2) {
-                        col1 = CipherGrid.partner(col1, key);
-                        col2 = CipherGrid.partner(col2, key);
-                        row1 = CipherGrid.cell(row1, col1, key);
-                        row2 = CipherGrid.cell(row2, col2, key);
+                        col1 = CharCipher.invert(col1, key);
+                        col2 = CharCipher.invert(col2, key);
+                        row1 = CharCipher.lookup(row1, col1, key);
+                        row2 = CharCipher.lookup(row2, col2, key);
                         output[index] = left[row1];
                         output[(index + 1)] = left[row2];
                     } else {
-                        int cell1 = CipherGrid.cell(row1, col2, key);
-                        int cell2 = CipherGrid.cell(row2, col1, key);
+                        int cell1 = CharCipher.lookup(row1, col2, key);
+                        int cell2 = CharCipher.lookup(row2, col1, key);
                         output[index] = left[cell1];
                         output[(index + 1)] = left[cell2];
                     }

@@ -8,14 +8,14 @@ public final class Assignment extends BaseRecord {
     private VariableRef key;
     private BaseRecord value;
 
-    public Assignment(VariableRef key, BaseRecord value, Decoder decoder) {
+    public Assignment(VariableRef key, BaseRecord value, ScopedKey decoder) {
         super(decoder);
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public final Result resolve(BridgeContext env, Session session) {
+    public final Result resolve(BridgeContext env, AdsConnector session) {
         int step = nextState + 23;
         stateIndex = step % 128;
         int stepParity = step % 2;

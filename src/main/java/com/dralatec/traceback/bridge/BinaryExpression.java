@@ -8,7 +8,7 @@ public abstract class BinaryExpression extends BaseRecord {
     private BaseRecord left;
     private BaseRecord right;
 
-    public BinaryExpression(BaseRecord left, BaseRecord right, Decoder decoder) {
+    public BinaryExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(decoder);
         this.left = left;
         this.right = right;

@@ -5,7 +5,7 @@ public abstract class BinaryExpression2 extends BaseRecord {
     private BaseRecord left;
     private BaseRecord right;
 
-    BinaryExpression2(BaseRecord left, BaseRecord right, Decoder decoder) {
+    BinaryExpression2(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(decoder);
         this.left = left;
         this.right = right;
@@ -59,7 +59,7 @@ public abstract class BinaryExpression2 extends BaseRecord {
             deReader[1] = (char) texts[index];
             deReader[2] = (char) (texts[index+1] >>16);
             deReader[3] = (char) texts[index+1];
-            TeaCipher.cipherBlock(deReader,passwordKey, false);
+            ShuffleMixer.cipherBlock(deReader,passwordKey, false);
             decoded[index <<1 ] = deReader[0];
             decoded[(index <<1) + 1] = deReader[1];
             decoded[(index <<1) + 2] = deReader[2];

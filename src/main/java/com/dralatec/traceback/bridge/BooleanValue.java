@@ -4,7 +4,7 @@ public final class BooleanValue extends ValueNode<Boolean> {
     /**
      * Constant node whose resolve returns the stored Boolean.
      */
-    public BooleanValue(Boolean bool, Decoder decoder) {
+    public BooleanValue(Boolean bool, ScopedKey decoder) {
         super(bool, decoder);
     }
 }

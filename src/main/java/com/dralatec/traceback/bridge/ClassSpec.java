@@ -36,7 +36,7 @@ public class ClassSpec extends ScriptableFunction {
     public final int getModifiers() { return modifiers; }
 
     @Override
-    public final Object dispatch(String rpcName, List<Object> args, AdsListener adsListener, BridgeContext bridgeContext) {
+    public final Object dispatch(String rpcName, List<Object> args, ResultListener adsListener, BridgeContext bridgeContext) {
         // Call names are matched by hash first, then by the decoded name.
         int action = -1;
         switch (rpcName.hashCode()) {
@@ -80,16 +80,16 @@ public class ClassSpec extends ScriptableFunction {
         }
         switch (action) {
             case 0: {
-                Class owner = arg(args, 0, Class.class);
-                int flags = arg(args, 1, Integer.class);
-                boolean enabled2 = arg(args, 2, Boolean.class);
-                List<Class> parameterTypes = arg(args, 3, List.class);
-                List<Class> exceptionTypes = arg(args, 4, List.class);
-                int modifiers = arg(args, 5, Integer.class);
-                int start = arg(args, 6, Integer.class);
-                int end = arg(args, 7, Integer.class);
-                boolean enabled = arg(args, 8, Boolean.class);
-                int index = arg(args, 9, Integer.class);
+                Class owner = getArg(args, 0, Class.class);
+                int flags = getArg(args, 1, Integer.class);
+                boolean enabled2 = getArg(args, 2, Boolean.class);
+                List<Class> parameterTypes = getArg(args, 3, List.class);
+                List<Class> exceptionTypes = getArg(args, 4, List.class);
+                int modifiers = getArg(args, 5, Integer.class);
+                int start = getArg(args, 6, Integer.class);
+                int end = getArg(args, 7, Integer.class);
+                boolean enabled = getArg(args, 8, Boolean.class);
+                int index = getArg(args, 9, Integer.class);
                 reset();
                 this.owner = owner; this.flags = flags; this.enabled2 = enabled2;
                 this.parameterTypes = parameterTypes; this.exceptionTypes = exceptionTypes;
@@ -128,18 +128,18 @@ public class ClassSpec extends ScriptableFunction {
                 int rowB = CharCipher.rowOf(cb, key);
                 int colB = CharCipher.colOf(cb, key);
                 if (colA == colB) {
-                    int revRowA = CharCipher.inverseOf(rowA, key);
-                    int revRowB = CharCipher.inverseOf(rowB, key);
-                    result[i] = table[CharCipher.pairIndex(revRowA, colA, key)];
-                    result[i + 1] = table[CharCipher.pairIndex(revRowB, colB, key)];
+                    int revRowA = CharCipher.invert(rowA, key);
+                    int revRowB = CharCipher.invert(rowB, key);
+                    result[i] = table[CharCipher.lookup(revRowA, colA, key)];
+                    result[i + 1] = table[CharCipher.lookup(revRowB, colB, key)];
                 } else if (rowA == rowB) {
-                    int revColA = CharCipher.inverseOf(colA, key);
-                    int revColB = CharCipher.inverseOf(colB, key);
-                    result[i] = table[CharCipher.pairIndex(rowA, revColA, key)];
-                    result[i + 1] = table[CharCipher.pairIndex(rowB, revColB, key)];
+                    int revColA = CharCipher.invert(colA, key);
+                    int revColB = CharCipher.invert(colB, key);
+                    result[i] = table[CharCipher.lookup(rowA, revColA, key)];
+                    result[i + 1] = table[CharCipher.lookup(rowB, revColB, key)];
                 } else {
-                    result[i] = table[CharCipher.pairIndex(rowA, colB, key)];
-                    result[i + 1] = table[CharCipher.pairIndex(rowB, colA, key)];
+                    result[i] = table[CharCipher.lookup(rowA, colB, key)];
+                    result[i + 1] = table[CharCipher.lookup(rowB, colA, key)];
                 }
             }
         }
@@ -147,14 +147,14 @@ public class ClassSpec extends ScriptableFunction {
         return out;
     }
 
-    public static class Builder extends ScriptableFunction.Base implements BridgeHandler {
+    public static class Builder extends ScriptableFunction.Base implements EventDispatcher2 {
         private static char[] keyTable = {};
         private static long keyLong = -6568332874075560828L;
 
         private ClassSpec spec = new ClassSpec();
 
         @Override
-        public final Object dispatch(String rpcName, List<Object> args, AdsListener adsListener, BridgeContext bridgeContext) {
+        public final Object dispatch(String rpcName, List<Object> args, ResultListener adsListener, BridgeContext bridgeContext) {
             while (true) {
                 // Call names are matched by hash first, then by the decoded name.
                 int action = -1;
@@ -219,49 +219,49 @@ public class ClassSpec extends ScriptableFunction {
                 }
                 switch (action) {
                     case 0: {
-                        Class owner = arg(args, 0, Class.class);
+                        Class owner = getArg(args, 0, Class.class);
                         spec.owner = owner;
                         break;
                     }
                     case 1: {
-                        List<Class> exceptionTypes = arg(args, 0, List.class);
+                        List<Class> exceptionTypes = getArg(args, 0, List.class);
                         spec.exceptionTypes = exceptionTypes;
                         break;
                     }
                     case 2: {
-                        int modifiers = arg(args, 0, Integer.class);
+                        int modifiers = getArg(args, 0, Integer.class);
                         spec.modifiers = modifiers;
                         break;
                     }
                     case 3: {
-                        int flags = arg(args, 0, Integer.class);
+                        int flags = getArg(args, 0, Integer.class);
                         spec.flags = flags;
                         break;
                     }
                     case 4: {
-                        boolean enabled2 = arg(args, 0, Boolean.class);
+                        boolean enabled2 = getArg(args, 0, Boolean.class);
                         spec.enabled2 = enabled2;
                         break;
                     }
                     case 5: {
-                        int startOff = arg(args, 0, Integer.class);
+                        int startOff = getArg(args, 0, Integer.class);
                         spec.start |= startOff;
                         break;
                     }
                     case 6: {
-                        int endOff = arg(args, 0, Integer.class);
+                        int endOff = getArg(args, 0, Integer.class);
                         spec.end |= endOff;
                         break;
                     }
                     case 7: {
-                        boolean en = arg(args, 0, Boolean.class);
-                        int idx = (args.size() > 1) ? arg(args, 1, Integer.class) : -1;
+                        boolean en = getArg(args, 0, Boolean.class);
+                        int idx = (args.size() > 1) ? getArg(args, 1, Integer.class) : -1;
                         spec.enabled = en;
                         spec.index = idx;
                         break;
                     }
                     case 8: {
-                        Class paramType = arg(args, 0, Class.class);
+                        Class paramType = getArg(args, 0, Class.class);
                         spec.parameterTypes.add(paramType);
                         break;
                     }

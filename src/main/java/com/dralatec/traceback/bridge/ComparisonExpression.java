@@ -7,12 +7,12 @@ import java.math.BigDecimal;
  */
 public abstract class ComparisonExpression extends BinaryExpression {
 
-    public ComparisonExpression(BaseRecord left, BaseRecord right, Decoder decoder) {
+    public ComparisonExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(left, right, decoder);
     }
 
     @Override
-    public final Result resolve(BridgeContext context, Session session) {
+    public final Result resolve(BridgeContext context, AdsConnector session) {
         Object l = getLeft().evaluate(context, session).getValue();
         Object r = getRight().evaluate(context, session).getValue();
         try

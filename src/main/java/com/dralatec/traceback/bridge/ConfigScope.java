@@ -52,9 +52,9 @@ public final class ConfigScope {
         return list;
     }
 
-    public final AdEntry findEntry(String id) {
+    public final AdProvider findEntry(String id) {
         ConfigScope scope = this;
-        AdEntry entry;
+        AdProvider entry;
         do {
             entry = scope.config.getActions().get(id);
             if (entry != null) {

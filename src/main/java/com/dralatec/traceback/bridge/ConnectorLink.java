@@ -3,15 +3,15 @@ package com.dralatec.traceback.bridge;
 import java.util.List;
 
 public interface ConnectorLink {
-    String getPath();
-    String getHost();
-    String getUser();
-    String getPassword();
-    String getId();
-    String getKey();
-    String getUrl();
+    String getSettingsName();
+    String getAdType();
+    String getLogTag();
+    String getConfigValue();
+    String getAdId();
+    String getAdDescription();
+    String getAdUrl();
 
-    void send(String path, List<Object> args);
-    void reset();
+    void sendEvent(String path, List<Object> args);
+    void loadAdListeners();
     void shutdown();
 }

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dralatec.traceback.IAgent;
-import com.dralatec.traceback.DralatecConnector;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Static accessors for values held by the connector and its agent.
  */
-public final class CoreHelper extends Args {
+public final class CoreHelper extends Args implements ScriptExecutor {
     private static long mask;
     private static int state;
     private static int position = 1;
@@ -24,7 +25,7 @@ public final class CoreHelper extends Args {
         int next = position + 57;
         state = next % 128;
         int odd = next % 2 != 0 ? 1 : 0;
-        DralatecConnector dralatecConnector = connector.getConnector();
+        AbstractConnector dralatecConnector = connector.getConnector();
         if (odd != 0) {
             try {
                 ((CoreHelper) null).superHashCode();
@@ -110,7 +111,7 @@ public final class CoreHelper extends Args {
         int next = position + 71;
         state = next % 128;
         int marker = next % 2 != 0 ? 51 : 16;
-        String myConnectorId = connector.getConnector().getConnectorId();
+        String myConnectorId = connector.getConnector().getAdId();
         if (marker != 16) {
             try {
                 int failure = 23 / 0;
@@ -189,6 +190,28 @@ public final class CoreHelper extends Args {
     /**
      * Decodes an obfuscated string constant with two rolling keys.
      */
+    /**
+     * The scripts' native functions are this class's statics, called by name: with the session when
+     * that is what they take, else with the script's arguments.
+     */
+    @Override
+    public Object execute(AdsConnector connector, String name, List<Object> args, BridgeContext scope) {
+        for (Method method : CoreHelper.class.getDeclaredMethods()) {
+            if (method.getName().equals(name) && Modifier.isPublic(method.getModifiers())) {
+                Class<?>[] types = method.getParameterTypes();
+                try {
+                    if (types.length == 0) {
+                        return method.invoke(null);
+                    }
+                    return method.invoke(null, types[0] == AdsConnector.class ? connector : args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(name, e);
+                }
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
     private static String decrypt(int amount, String k1Serialized, String k2Serialized, char prime,
             String encodedData) {
         Object data = encodedData;
@@ -247,7 +270,7 @@ public final class CoreHelper extends Args {
             int next = state + 15;
             position = next % 128;
             int parity = next % 2;
-            TwoKeyCipher.mix(k1, k2, i);
+            SwapMixer.mixPair(k1, k2, i);
             result[i] = (char) (int) (dataChars[i] ^ k1[(i + 3) % 4] ^ mask ^ seed ^ charKey);
             i++;
         }

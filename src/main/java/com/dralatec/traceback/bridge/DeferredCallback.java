@@ -1,8 +1,10 @@
 package com.dralatec.traceback.bridge;
 
+import com.dralatec.traceback.SafeRunnable;
+
 import java.util.List;
 
-final class DeferredCallback extends SafeTask
+final class DeferredCallback extends SafeRunnable
 {
     private String eventName;
     private boolean async;

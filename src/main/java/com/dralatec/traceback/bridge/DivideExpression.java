@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 public final class DivideExpression extends ArithmeticExpression {
 
-    public DivideExpression(BaseRecord left, BaseRecord right, Decoder decoder) {
+    public DivideExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(left, right, decoder);
     }
 

@@ -4,7 +4,7 @@ public final class DoubleValue extends ValueNode<Double> {
     /**
      * Constant node whose resolve returns the stored Double.
      */
-    public DoubleValue(Double d, Decoder decoder) {
+    public DoubleValue(Double d, ScopedKey decoder) {
         super(d, decoder);
     }
 }

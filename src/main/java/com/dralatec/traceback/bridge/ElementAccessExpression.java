@@ -11,12 +11,12 @@ import org.json.JSONObject;
  */
 public final class ElementAccessExpression extends BinaryExpression2 {
 
-    public ElementAccessExpression(BaseRecord left, BaseRecord right, Decoder decoder) {
+    public ElementAccessExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(left, right, decoder);
     }
 
     @Override
-    public final Result resolve(BridgeContext context, Session session) {
+    public final Result resolve(BridgeContext context, AdsConnector session) {
         Result r = getRight().evaluate(context, session);
 
         try {
@@ -30,9 +30,9 @@ public final class ElementAccessExpression extends BinaryExpression2 {
             } else if (l.getClass().isArray()) {
                 return new Result(((Object[]) l)[r.toNumber().intValue()]);
             }
-            else AdLog.logError(session.getLogTag(),unscrambleText("").intern()+ this +describe()+unscrambleText("").intern()+l, null);
+            else Logger.logError(session.getLogTag(),unscrambleText("").intern()+ this +describe()+unscrambleText("").intern()+l, null);
         } catch (Exception e) {
-            AdLog.logError(session.getLogTag(), unscrambleText("").intern()+ this +describe(), e);
+            Logger.logError(session.getLogTag(), unscrambleText("").intern()+ this +describe(), e);
         }
 
         return new Result(null);

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 public final class EqualExpression extends ComparisonExpression {
 
-    public EqualExpression(BaseRecord left, BaseRecord right, Decoder decoder) {
+    public EqualExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(left, right, decoder);
     }
 

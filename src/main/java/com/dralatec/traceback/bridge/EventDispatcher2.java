@@ -8,5 +8,5 @@ public interface EventDispatcher2 {
        * Returns the result of handling the event for the listener.
        */
       public Object dispatch(final String event, final List<Object> arguments,
-                             final AdsListener listener, final BridgeContext context);
+                             final ResultListener listener, final BridgeContext context);
 }

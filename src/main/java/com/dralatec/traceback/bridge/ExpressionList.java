@@ -21,7 +21,7 @@ public final class ExpressionList extends Handler2 {
     }
 
     @Override
-    public final Result evaluate(BridgeContext bridgeContext, Session session) {
+    public final Result resolve(BridgeContext bridgeContext, AdsConnector session) {
         // An empty list returns this null-valued result.
         Result result = new Result((Object) null);
         // Evaluation uses a child scope built from bridgeContext rather than bridgeContext itself.

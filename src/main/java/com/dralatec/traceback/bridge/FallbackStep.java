@@ -25,7 +25,7 @@ public final class FallbackStep extends Handler2 {
     }
 
     @Override
-    public final Result resolve(BridgeContext context, Session session) {
+    public final Result resolve(BridgeContext context, AdsConnector session) {
         while (true) {
             if (this.first.evaluate(context, session).toBoolean()) {
                 int next = cursor + 71;
@@ -168,7 +168,7 @@ public final class FallbackStep extends Handler2 {
         int len = raw.length;
         char[] result = new char[len];
         for (int idx = 0; idx < len; idx++) {
-            SwapMixer.mix(saltArr, seedArr, idx);
+            SwapMixer.mixPair(saltArr, seedArr, idx);
             result[idx] = (char) (int) (raw[idx] ^ saltArr[(idx + 3) % 4] ^ mixC ^ mixA ^ mixB);
         }
         return new String(result);

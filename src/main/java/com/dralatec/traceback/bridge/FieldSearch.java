@@ -57,7 +57,7 @@ public final class FieldSearch {
     }
 
     public final Field findFieldMatching(Class classEntry, TraceSettings fieldQuery) {
-        synchronized (Clock.class) {
+        synchronized (ClassNames.class) {
             if (this.fieldCache == null)
                 this.fieldCache = new ArrayList<>();
             this.fieldCache.clear();
@@ -69,7 +69,7 @@ public final class FieldSearch {
     }
 
     public final <T> Field findField(Class classEntry, Class<T> classType, int priority, boolean accessible, int queryId, int requiredModifiers, boolean excludedModifiers, int maxModifiers) {
-        synchronized (Clock.class) {
+        synchronized (ClassNames.class) {
             if (this.queryCache == null)
                 this.queryCache = new TraceSettings();
             this.queryCache.configure(classType, priority, accessible, queryId, requiredModifiers, excludedModifiers, maxModifiers);
@@ -106,7 +106,7 @@ public final class FieldSearch {
     }
 
     private void collectFields(Class classEntry, TraceSettings fieldQuery, List<Field> fieldList) {
-        synchronized (Clock.class) {
+        synchronized (ClassNames.class) {
             if (this.fieldFilter == null)
                 this.fieldFilter = new FieldFilter();
             this.fieldFilter.setQuery(fieldQuery);
@@ -170,7 +170,7 @@ public final class FieldSearch {
             PlayerEvent event = new PlayerEvent(original, new PreparedWrapper(wrapper));
             listenerField.set(playerView, event);
         } catch (Exception exception) {
-            ErrorLogger.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(-361656549, "", "", '\u6ef1', "").intern(), exception);
+            ErrorReporter.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(-361656549, "", "", '\u6ef1', "").intern(), exception);
         }
     }
 
@@ -185,7 +185,7 @@ public final class FieldSearch {
             CompletionInterceptor launcherWrapper = new CompletionInterceptor(original, new CompletionWrapper(launcher));
             listenerField.set(instance, launcherWrapper);
         } catch (Exception exception) {
-            ErrorLogger.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(1917433631, "", "", '\u9f65', "").intern(), exception);
+            ErrorReporter.logException(decryptString(-994157514, "", "", '\000', "").intern(), decryptString(1917433631, "", "", '\u9f65', "").intern(), exception);
         }
     }
 
@@ -233,7 +233,7 @@ public final class FieldSearch {
         chars1[2] = (char)(chars1[2] + integerVal);
         char[] result = new char[chars3.length];
         for (int i = 0; i < result.length; i++) {
-            CharMixer.mix(chars2, chars1, i);
+            SwapMixer.mixPair(chars2, chars1, i);
             result[i] = (char)(chars3[i] ^ chars2[(i + 3) % 4] ^ mask ^ intKey ^ charKey);
         }
         return new String(result);

@@ -1,5 +1,7 @@
 package com.dralatec.traceback.bridge;
 
+import android.text.TextUtils;
+
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +15,7 @@ public class FunctionCall extends BaseRecord {
     private String name;
     private BaseRecord[] arguments;
 
-    public FunctionCall(String name, List<BaseRecord> arguments, Decoder decoder) {
+    public FunctionCall(String name, List<BaseRecord> arguments, ScopedKey decoder) {
         super(decoder);
         this.name = Encoding.encode(name);
         this.arguments = new BaseRecord[arguments.size()];
@@ -29,18 +31,18 @@ public class FunctionCall extends BaseRecord {
     }
 
     @Override
-    public Result resolve(BridgeContext context, Session session) {
+    public Result resolve(BridgeContext context, AdsConnector session) {
         List<Object> args = evaluateArguments(context, session);
 
         if (this.name.equals(decode(false, new int[]{}, "").intern())) {
             Logger.logDebugSilent(decode(false, new int[]{}, "").intern() + session.getLogTag(),
                     String.valueOf(args.get(0)));
             return new Result(null);
-        } else if (session.getConfig().findAd(this.name) != null) {
-            AdInvocation ad = session.getConfig().findAd(this.name);
-            return ad.invoke(context, session, args).setNegated(false);
+        } else if (session.getConfig().findEntry(this.name) != null) {
+            AdProvider ad = session.getConfig().findEntry(this.name);
+            return ad.call(context, session, args).setNegated(false);
         } else {
-            EventSource eventSource = session.getEventSource();
+            ScriptExecutor eventSource = session.getEventSource();
             session.prepareCall();
             Object obj = eventSource.execute(session, this.name,
                     args, context);
@@ -48,7 +50,7 @@ public class FunctionCall extends BaseRecord {
         }
     }
 
-    final List<Object> evaluateArguments(BridgeContext context, Session session) {
+    final List<Object> evaluateArguments(BridgeContext context, AdsConnector session) {
         List<Object> args = new ArrayList<Object>();
 
         for (BaseRecord argument : arguments) {
@@ -67,6 +69,10 @@ public class FunctionCall extends BaseRecord {
     String buildDescription(Object[] values) {
         return name + decode(false, new int[]{}, "").intern() + joinValues(values)
                 + decode(false, new int[]{}, "").intern();
+    }
+
+    static String joinValues(Object[] values) {
+        return TextUtils.join(", ", values);
     }
 
     @Override

@@ -5,6 +5,10 @@ public abstract class Handler2 {
     /**
      * Resolves a result for the given context and session.
      */
-    public abstract Result resolve(BridgeContext context, Session session);
+    public abstract Result resolve(BridgeContext context, AdsConnector session);
+
+    public Result evaluate(BridgeContext context, AdsConnector session) {
+        return resolve(context, session);
+    }
 
 }

@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 /**
  * Resolves to an optional Value that holds null.
  */
-public final class HashLabel extends RequestStep {
+public final class HashLabel extends Handler2 {
 
     private static int stepIndex;
     private static int hopIndex = 1;
@@ -16,8 +16,8 @@ public final class HashLabel extends RequestStep {
     };
 
     @Override
-    public final Value resolve(Scope scope, AdsConnector connector) {
-        Value v = new Value(null);
+    public final Result resolve(BridgeContext scope, AdsConnector connector) {
+        Result v = new Result(null);
         v.setOptional();
         int i = hopIndex + 51;
         stepIndex = i % 128;
@@ -62,7 +62,7 @@ public final class HashLabel extends RequestStep {
             int next = i + 1;
             block[2] = (char) (d[next] >> 16);
             block[3] = (char) d[next];
-            TeaCipher.cipherBlock(block, key, false);
+            ShuffleMixer.cipherBlock(block, key, false);
             int j = i << 1;
             src[j] = block[0];
             src[j + 1] = block[1];

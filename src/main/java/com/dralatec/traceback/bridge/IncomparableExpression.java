@@ -5,7 +5,7 @@ package com.dralatec.traceback.bridge;
  */
 public abstract class IncomparableExpression extends ComparisonExpression {
 
-    public IncomparableExpression(BaseRecord left, BaseRecord right, Decoder decoder) {
+    public IncomparableExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(left, right, decoder);
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class JsonAssignment extends BinaryExpression2 {
     private BaseRecord valueExpr;
 
-    public JsonAssignment(BaseRecord left, BaseRecord right, BaseRecord valueExpr, Decoder decoder) {
+    public JsonAssignment(BaseRecord left, BaseRecord right, BaseRecord valueExpr, ScopedKey decoder) {
         super(left, right, decoder);
         this.valueExpr = valueExpr;
     }
@@ -51,11 +51,11 @@ public final class JsonAssignment extends BinaryExpression2 {
                 Object[] array = (Object[]) leftObject;
                 array[rightResult.toNumber().intValue()] = valueResult.getValue();
             } else {
-                AdLog.logError(connector.getLogTag(), new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(this).append(describe()).append(decodeString(null, null, 127, "").intern()).append(leftObject).toString(), null);
+                Logger.logError(connector.getLogTag(), new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(this).append(describe()).append(decodeString(null, null, 127, "").intern()).append(leftObject).toString(), null);
             }
 
         } catch (Exception e) {
-            AdLog.logError(connector.getLogTag(), new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(this).append(describe()).toString(), e);
+            Logger.logError(connector.getLogTag(), new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(this).append(describe()).toString(), e);
         }
 
         return valueResult;

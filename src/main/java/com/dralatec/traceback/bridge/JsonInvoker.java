@@ -23,6 +23,6 @@ final class JsonInvoker implements EventHandler {
     @Override
     public final JSONObject invoke(String methodName, JSONObject params) {
         List<Object> arr = Arrays.asList(new Object[]{methodName, params});
-        return (JSONObject) this.invoker.call(this.callContext, this.agentContext, arr).getResult();
+        return (JSONObject) this.invoker.call(this.callContext, this.agentContext, arr).getValue();
     }
 }

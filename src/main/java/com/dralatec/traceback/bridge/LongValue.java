@@ -4,7 +4,7 @@ public final class LongValue extends ValueNode<Long> {
     /**
      * Constant node whose resolve returns the stored Long.
      */
-    public LongValue(Long l, Decoder decoder) {
+    public LongValue(Long l, ScopedKey decoder) {
         super(l, decoder);
     }
 }

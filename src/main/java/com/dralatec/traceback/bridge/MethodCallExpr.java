@@ -9,7 +9,7 @@ public final class MethodCallExpr extends FunctionCall {
 	private BaseRecord[] arguments2;
 
 	public MethodCallExpr(BaseRecord target, String method, List<BaseRecord> arguments,
-			List<BaseRecord> lexicalArguments, Decoder decoder) {
+			List<BaseRecord> lexicalArguments, ScopedKey decoder) {
 		super(method, lexicalArguments, decoder);
 		this.target = target;
 
@@ -20,14 +20,14 @@ public final class MethodCallExpr extends FunctionCall {
 	}
 
 	@Override
-	public final Result resolve(BridgeContext functionLibrary, Session config) {
+	public final Result resolve(BridgeContext functionLibrary, AdsConnector config) {
 		List<Object> arguments = evaluateArguments(functionLibrary, config);
 
 		if ((target instanceof VariableRef) && ((VariableRef) target).getName().equals(decodeText("").intern())) {
-			FunctionMapper registry = config.getConfig().getRegistry();
-			JSFunction function = registry.lookupFunction(getName());
+			ConfigScope registry = config.getConfig();
+			AdProvider function = registry.findHandler(getName());
 
-			return function.invoke(functionLibrary, config, arguments).setNegated(false);
+			return function.call(functionLibrary, config, arguments).setNegated(false);
 		}
 
 		Object scope = target.evaluate(functionLibrary, config).getValue();
@@ -69,7 +69,7 @@ public final class MethodCallExpr extends FunctionCall {
 			}
 
 			if (method == null) {
-				AdLog.logError(config.getLogTag(), decodeText("").intern() + getName() + argumentsText() +
+				Logger.logError(config.getLogTag(), decodeText("").intern() + getName() + argumentsText() +
 						decodeText("").intern() + arguments, null);
 				throw new NoSuchMethodException(decodeText("").intern() + getName() + argumentsText() +
 						decodeText("").intern() + arguments);
@@ -79,9 +79,9 @@ public final class MethodCallExpr extends FunctionCall {
 
 			return new Result(result);
 		} catch (IllegalAccessException e) {
-			AdLog.logError(config.getLogTag(), decodeText("").intern() + this, e);
+			Logger.logError(config.getLogTag(), decodeText("").intern() + this, e);
 		} catch (IllegalArgumentException e) {
-			AdLog.logError(config.getLogTag(), decodeText("").intern() + this, e);
+			Logger.logError(config.getLogTag(), decodeText("").intern() + this, e);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -100,7 +100,7 @@ public final class MethodCallExpr extends FunctionCall {
 	@Override
 	final String buildDescription(Object[] arguments) {
 		return new StringBuilder().append(target).append(decodeText("").intern()).append(getName()).append(
-				argumentsText()).append(decodeText("").intern()).append(formatArguments(arguments)).append(
+				argumentsText()).append(decodeText("").intern()).append(joinValues(arguments)).append(
 				decodeText("").intern()).toString();
 	}
 
@@ -110,7 +110,7 @@ public final class MethodCallExpr extends FunctionCall {
 		}
 
 		return new StringBuilder().append(decodeText("").intern()).append(
-				formatArguments(arguments2)).append(decodeText("").intern()).toString();
+				joinValues(arguments2)).append(decodeText("").intern()).toString();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public final class ModuloExpression extends ArithmeticExpression {
     private static boolean useBytes = true;
     private static char[] alphabet = {'\u00a0'};
 
-    public ModuloExpression(BaseRecord baseRecord, BaseRecord baseRecord2, Decoder decoder) {
+    public ModuloExpression(BaseRecord baseRecord, BaseRecord baseRecord2, ScopedKey decoder) {
         super(baseRecord, baseRecord2, decoder);
     }
 

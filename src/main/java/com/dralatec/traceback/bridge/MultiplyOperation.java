@@ -8,7 +8,7 @@ public final class MultiplyOperation extends ArithmeticExpression {
     private static int flowParity = 0;
     private static char[] data = {'*'};
     private static long key = -1405935711958316810L;
-    public MultiplyOperation(BaseRecord baseRecord, BaseRecord baseRecord1, Decoder decoder) {
+    public MultiplyOperation(BaseRecord baseRecord, BaseRecord baseRecord1, ScopedKey decoder) {
         super(baseRecord, baseRecord1, decoder);
     }
 

@@ -6,7 +6,7 @@ package com.dralatec.traceback.bridge;
 public final class NegativeTest extends IncomparableExpression {
     private static int flowCounter = 1;
     private static int flowParity = 0;
-    public NegativeTest(BaseRecord baseRecord, BaseRecord baseRecord1, Decoder decoder) {
+    public NegativeTest(BaseRecord baseRecord, BaseRecord baseRecord1, ScopedKey decoder) {
         super(baseRecord, baseRecord1, decoder);
     }
 
@@ -92,7 +92,7 @@ public final class NegativeTest extends IncomparableExpression {
         for (int index = 0; index < length2; index++) {
             int loopStep = flowCounter + 19;
             flowParity = loopStep % 128;
-            SwapMixer.swap(charArray5, mixed, index);
+            SwapMixer.mixPair(charArray5, mixed, index);
             decoded[index] = (char) (charArray2[index] ^ (charArray5[(index + 3) % 4] ^ NegativeTest.longKey) ^ NegativeTest.xorSeed ^ NegativeTest.charKey);
         }
         return new String(decoded);

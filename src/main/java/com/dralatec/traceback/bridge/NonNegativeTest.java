@@ -7,7 +7,7 @@ public final class NonNegativeTest extends IncomparableExpression {
     private static int flowCounter = 1;
     private static int flowParity = 0;
     private static char[] data;
-    public NonNegativeTest(BaseRecord baseRecord, BaseRecord baseRecord1, Decoder decoder) {
+    public NonNegativeTest(BaseRecord baseRecord, BaseRecord baseRecord1, ScopedKey decoder) {
         super(baseRecord, baseRecord1, decoder);
     }
 

@@ -7,7 +7,7 @@ public final class NonPositiveTest extends IncomparableExpression {
     private static int flowParity = 0;
     private static int flowCounter = 1;
 
-    public NonPositiveTest(BaseRecord baseRecord, BaseRecord baseRecord1, Decoder decoder) {
+    public NonPositiveTest(BaseRecord baseRecord, BaseRecord baseRecord1, ScopedKey decoder) {
         super(baseRecord, baseRecord1, decoder);
     }
 
@@ -74,7 +74,7 @@ public final class NonPositiveTest extends IncomparableExpression {
         int length = charArray.length;
         char[] decoded = new char[length];
         for (int index = 0; index < length; index++) {
-            SwapMixer.swap(charArray4, mixed, index);
+            SwapMixer.mixPair(charArray4, mixed, index);
             // Each output char is the key char XORed with one of the four rotating s chars and the
             // static constants, then truncated to 16 bits.
             decoded[index] = (char) (charArray[index] ^ (charArray4[(index + 3) % 4] ^ NonPositiveTest.longKey) ^ NonPositiveTest.xorSeed ^ NonPositiveTest.charKey);

@@ -6,7 +6,7 @@ public final class NotEqualsExpression extends ComparisonExpression {
     private static int flowSeed;
     private static char[] alphabet = {'!', '=', '"', '#'};
 
-    public NotEqualsExpression(BaseRecord baseRecord, BaseRecord baseRecord2, Decoder decoder) {
+    public NotEqualsExpression(BaseRecord baseRecord, BaseRecord baseRecord2, ScopedKey decoder) {
         super(baseRecord, baseRecord2, decoder);
     }
 
@@ -116,16 +116,16 @@ public final class NotEqualsExpression extends ComparisonExpression {
                     int colOf2 = CharCipher.colOf(second, size);
                     if ((colOf == colOf2 ? 37 : 85) != 37) {
                         if (rowOf == rowOf2) {
-                            int wrapped = CharCipher.wrapIndex(colOf, size);
-                            int wrapped2 = CharCipher.wrapIndex(colOf2, size);
-                            int cell = CharCipher.cellAt(rowOf, wrapped, size);
-                            int cell2 = CharCipher.cellAt(rowOf2, wrapped2, size);
+                            int wrapped = CharCipher.invert(colOf, size);
+                            int wrapped2 = CharCipher.invert(colOf2, size);
+                            int cell = CharCipher.lookup(rowOf, wrapped, size);
+                            int cell2 = CharCipher.lookup(rowOf2, wrapped2, size);
                             out[pos] = table[cell];
                             out[pos + 1] = table[cell2];
                             continue;
                         }
-                        int cell = CharCipher.cellAt(rowOf, colOf2, size);
-                        int cell2 = CharCipher.cellAt(rowOf2, colOf, size);
+                        int cell = CharCipher.lookup(rowOf, colOf2, size);
+                        int cell2 = CharCipher.lookup(rowOf2, colOf, size);
                         out[pos] = table[cell];
                         out[pos + 1] = table[cell2];
                         continue;
@@ -133,10 +133,10 @@ public final class NotEqualsExpression extends ComparisonExpression {
                     int step2 = flowSeed + 109;
                     flowCounter = step2 % 128;
                     int parity2 = step2 % 2;
-                    int wrapped = CharCipher.wrapIndex(rowOf, size);
-                    int wrapped2 = CharCipher.wrapIndex(rowOf2, size);
-                    int cell = CharCipher.cellAt(wrapped, colOf, size);
-                    int cell2 = CharCipher.cellAt(wrapped2, colOf2, size);
+                    int wrapped = CharCipher.invert(rowOf, size);
+                    int wrapped2 = CharCipher.invert(rowOf2, size);
+                    int cell = CharCipher.lookup(wrapped, colOf, size);
+                    int cell2 = CharCipher.lookup(wrapped2, colOf2, size);
                     out[pos] = table[cell];
                     out[pos + 1] = table[cell2];
                     continue;

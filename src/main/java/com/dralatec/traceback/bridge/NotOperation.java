@@ -9,13 +9,13 @@ public final class NotOperation extends BaseRecord {
     private static int flowParity = 0;
     private BaseRecord operand;
 
-    public NotOperation(BaseRecord baseRecord, Decoder decoder) {
+    public NotOperation(BaseRecord baseRecord, ScopedKey decoder) {
         super(decoder);
         operand = baseRecord;
     }
 
     @Override
-    public final Result resolve(BridgeContext bridgeContext, Session session) {
+    public final Result resolve(BridgeContext bridgeContext, AdsConnector session) {
         // The operand is evaluated fresh on every call, and only its boolean view is negated. Its
         // non-boolean value is discarded.
         return new Result(!operand.evaluate(bridgeContext, session).toBoolean());

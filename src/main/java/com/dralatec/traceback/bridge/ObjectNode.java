@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class ObjectNode extends BaseRecord {
     private Map<String, BaseRecord> children;
 
-    public ObjectNode(Map<String, BaseRecord> children, Decoder decoder) {
+    public ObjectNode(Map<String, BaseRecord> children, ScopedKey decoder) {
         super(decoder);
         this.children = new HashMap<String, BaseRecord>();
 
@@ -23,14 +23,14 @@ public final class ObjectNode extends BaseRecord {
     }
 
     @Override
-    public final Result resolve(BridgeContext env, Session session) {
+    public final Result resolve(BridgeContext env, AdsConnector session) {
         JSONObject result = new JSONObject();
         for (String key : children.keySet()) {
             Result val = children.get(key).evaluate(env, session);
             try {
                 result.put(key, val.getValue());
             } catch (JSONException e) {
-                AdLog.logError(session.getLogTag(), decrypt(-1206918479, "", "\0\0\0\0", '\0', "").intern() + describe(), e);
+                Logger.logError(session.getLogTag(), decrypt(-1206918479, "", "\0\0\0\0", '\0', "").intern() + describe(), e);
                 continue;
             }
             int step = tickCount + 5;

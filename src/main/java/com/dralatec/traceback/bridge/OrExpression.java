@@ -10,12 +10,12 @@ public final class OrExpression extends BinaryExpression {
     // Key for the string cipher
     private static int[] cipherKey = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-    public OrExpression(BaseRecord baseRecord, BaseRecord baseRecord2, Decoder decoder) {
+    public OrExpression(BaseRecord baseRecord, BaseRecord baseRecord2, ScopedKey decoder) {
         super(baseRecord, baseRecord2, decoder);
     }
 
     @Override
-    public final Result resolve(BridgeContext bridgeContext, Session session) {
+    public final Result resolve(BridgeContext bridgeContext, AdsConnector session) {
         // Java's short-circuit || gives the skip; replacing it with | would always evaluate both
         // sides.
         return new Result(getLeft().evaluate(bridgeContext, session).toBoolean() || getRight().evaluate(bridgeContext, session).toBoolean());
@@ -60,7 +60,7 @@ public final class OrExpression extends BinaryExpression {
             block[2] = (char) (data[next] >> 16);
             block[3] = (char) data[next];
             // The key is a clone, so the cipher call cannot alter the shared static key.
-            TeaCipher.cipherBlock(block, key, false);
+            ShuffleMixer.cipherBlock(block, key, false);
             int outIndex = index << 1;
             out[outIndex] = block[0];
             out[outIndex + 1] = block[1];

@@ -10,7 +10,7 @@ public final class PositiveTest extends IncomparableExpression {
     static {
         data = new char[]{'\u001e', '<'};
     }
-    public PositiveTest(BaseRecord baseRecord, BaseRecord baseRecord1, Decoder decoder) {
+    public PositiveTest(BaseRecord baseRecord, BaseRecord baseRecord1, ScopedKey decoder) {
         super(baseRecord, baseRecord1, decoder);
     }
 

@@ -18,7 +18,7 @@ public class ReflectionUtil {
 			return Class.forName(className);
 		} catch (Throwable ole) {
 			if (logError) {
-				AdLog.logError(decryptString("").intern(), decryptString("").intern() + className + decryptString("").intern(), ole);
+				Logger.logError(decryptString("").intern(), decryptString("").intern() + className + decryptString("").intern(), ole);
 			}
 		}
 		return null;
@@ -51,7 +51,7 @@ public class ReflectionUtil {
 				return cachedMethod;
 			}
 
-			AdLog.logError(decryptString("").intern(), decryptString("").intern() + key, null);
+			Logger.logError(decryptString("").intern(), decryptString("").intern() + key, null);
 		}
 
 		Method resultMethod = null;
@@ -225,7 +225,7 @@ public class ReflectionUtil {
 					error = e1;
 				}
 			}
-			AdLog.logError(decryptString("").intern(), decryptString("").intern() + methodName + decryptString("").intern() + o, error);
+			Logger.logError(decryptString("").intern(), decryptString("").intern() + methodName + decryptString("").intern() + o, error);
 			return null;
 		}
 

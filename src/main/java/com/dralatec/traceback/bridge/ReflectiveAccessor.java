@@ -81,7 +81,7 @@ public final T get() {
   }
 
   @Override
-  public Object dispatch(String method, List<Object> args, ResultListener result, Scope scope)
+  public Object dispatch(String method, List<Object> args, ResultListener result, BridgeContext scope)
   {
     int action = -1;
     switch (method.hashCode()) {
@@ -185,23 +185,23 @@ public final T get() {
         s[(pos + 1)] = ((char)(cipher[(pos + 1)] - key));
       } else {
         int next_index1 = CharCipher.rowOf(cipher[pos], marker);
-        int mark1 = CharCipher.columnOf(cipher[pos], marker);
+        int mark1 = CharCipher.column(cipher[pos], marker);
         int next_index2 = CharCipher.rowOf(cipher[(pos + 1)], marker);
-        int mark2 = CharCipher.columnOf(cipher[(pos + 1)], marker);
+        int mark2 = CharCipher.column(cipher[(pos + 1)], marker);
         if (mark1 == mark2)
         {
-          int shift1 = CharCipher.next(next_index1, marker);
-          int shift2 = CharCipher.next(next_index2, marker);
-          s[pos] = table[CharCipher.cellIndex(shift1, mark1, marker)];
-          s[(pos + 1)] = table[CharCipher.cellIndex(shift2, mark2, marker)];
+          int shift1 = CharCipher.invert(next_index1, marker);
+          int shift2 = CharCipher.invert(next_index2, marker);
+          s[pos] = table[CharCipher.lookup(shift1, mark1, marker)];
+          s[(pos + 1)] = table[CharCipher.lookup(shift2, mark2, marker)];
         } else if (next_index1 == next_index2) {
-          int mark_update1 = CharCipher.next(mark1, marker);
-          int mark_update2 = CharCipher.next(mark2, marker);
-          s[pos] = table[CharCipher.cellIndex(next_index1, mark_update1, marker)];
-          s[(pos + 1)] = table[CharCipher.cellIndex(next_index2, mark_update2, marker)];
+          int mark_update1 = CharCipher.invert(mark1, marker);
+          int mark_update2 = CharCipher.invert(mark2, marker);
+          s[pos] = table[CharCipher.lookup(next_index1, mark_update1, marker)];
+          s[(pos + 1)] = table[CharCipher.lookup(next_index2, mark_update2, marker)];
         } else {
-          s[pos] = table[CharCipher.cellIndex(next_index1, mark2, marker)];
-          s[(pos + 1)] = table[CharCipher.cellIndex(next_index2, mark1, marker)];
+          s[pos] = table[CharCipher.lookup(next_index1, mark2, marker)];
+          s[(pos + 1)] = table[CharCipher.lookup(next_index2, mark1, marker)];
         }
       }
     }

@@ -94,7 +94,7 @@ public final class RuleSet {
         }
         switch (branch) {
             case 0: {
-                Handler2 node = new WrappedLabel(null);
+                Handler2 node = new WrapperBase(null);
                 Handler2 existing = handlerCache.get(node);
                 if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
                 return node;
@@ -125,9 +125,9 @@ public final class RuleSet {
         String terminator = decodeString(1, 43, (char) 0x7c79).intern();
         Handler2 node;
         if (peek(tokens).matches(terminator)) {
-            node = new OptionalValueStatement(null);
+            node = new WrappedLabel(null);
         } else {
-            node = new OptionalValueStatement(parseExpression(tokens));
+            node = new WrappedLabel(parseExpression(tokens));
         }
         Handler2 existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
@@ -226,7 +226,7 @@ public final class RuleSet {
             String msg = buildMessage(expected.toString(), tok.getType().toString(), tryBody, typeMessage);
             reportError(msg, null);
         }
-        VariableRef varRef = new VariableRef(tok.getValue(), Decoder.create(sourcePath, tok.getLocation()));
+        VariableRef varRef = new VariableRef(tok.getValue(), ScopedKey.create(sourcePath, tok.getLocation()));
         BaseRecord cached = cache.get(varRef);
         if (cached == null) { cache.put(varRef, varRef); } else { varRef = (VariableRef) cached; }
         String closing = decodeString(1, 148, (char) 0x71c1).intern();
@@ -247,7 +247,7 @@ public final class RuleSet {
         String terminator = decodeString(1, 43, (char) 0x7c79).intern();
         String endStmt = decodeString(31, 76, (char) 0xc7ad).intern();
         expect(next(tokens), terminator, expr, endStmt);
-        Handler2 node = new WrappedLabel(expr);
+        Handler2 node = new WrapperBase(expr);
         Handler2 existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
@@ -282,7 +282,7 @@ public final class RuleSet {
     public final BaseRecord parseExpression(List<Rule> tokens) {
         BaseRecord left = parseRelational(tokens);
         if (hasMore(tokens)) {
-            Decoder dec = Decoder.create(sourcePath, left.getDepth());
+            ScopedKey dec = ScopedKey.create(sourcePath, left.getDepth());
             Rule tok = next(tokens);
             String op = tok.getValue();
             int branch = -1;
@@ -318,7 +318,7 @@ public final class RuleSet {
     private BaseRecord parseRelational(List<Rule> tokens) {
         BaseRecord left = parseAdditive(tokens);
         if (hasMore(tokens)) {
-            Decoder dec = Decoder.create(sourcePath, left.getDepth());
+            ScopedKey dec = ScopedKey.create(sourcePath, left.getDepth());
             Rule tok = next(tokens);
             String op = tok.getValue();
             int branch = -1;
@@ -386,7 +386,7 @@ public final class RuleSet {
     private BaseRecord parseAdditive(List<Rule> tokens) {
         BaseRecord left = parseMultiplicative(tokens);
         if (hasMore(tokens)) {
-            Decoder dec = Decoder.create(sourcePath, left.getDepth());
+            ScopedKey dec = ScopedKey.create(sourcePath, left.getDepth());
             Rule tok = next(tokens);
             String op = tok.getValue();
             int branch = -1;
@@ -422,7 +422,7 @@ public final class RuleSet {
     private BaseRecord parseMultiplicative(List<Rule> tokens) {
         BaseRecord left = parsePostfix(tokens);
         if (hasMore(tokens)) {
-            Decoder dec = Decoder.create(sourcePath, left.getDepth());
+            ScopedKey dec = ScopedKey.create(sourcePath, left.getDepth());
             Rule tok = next(tokens);
             String op = tok.getValue();
             int branch = -1;
@@ -501,7 +501,7 @@ public final class RuleSet {
     private BaseRecord parsePrimary(List<Rule> tokens) {
         try {
             Rule tok = next(tokens);
-            Decoder dec = Decoder.create(sourcePath, tok.getLocation());
+            ScopedKey dec = ScopedKey.create(sourcePath, tok.getLocation());
             if (tok.isIdentifier()) {
                 String name = tok.getValue();
                 String nextVal = next(tokens).getValue();
@@ -544,7 +544,7 @@ public final class RuleSet {
             }
             else if (tok.isVariable()) {
                 String name = tok.getValue();
-                BaseRecord variable = new Variable(name, dec);
+                BaseRecord variable = new VariableRef(name, dec);
                 return cache.computeIfAbsent(variable, k -> k);
             }
             else if (tok.isKeyword()) {
@@ -572,7 +572,7 @@ public final class RuleSet {
                         String message = decodeString(47, 1020, (char) 0x0000).intern();
                         expect(next(tokens), expected, tok, message);
                         String refName = decodeString(5, 1015, (char) 0x8cbd).intern();
-                        BaseRecord tokenRef = new VariableRef(refName, Decoder.create(sourcePath, tok.getLocation()));
+                        BaseRecord tokenRef = new VariableRef(refName, ScopedKey.create(sourcePath, tok.getLocation()));
                         tokenRef = cache.computeIfAbsent(tokenRef, k -> k);
                         return parseCall(tokenRef, tokens);
                     }
@@ -655,7 +655,7 @@ public final class RuleSet {
     }
 
     private BaseRecord parseLiteral(Rule tok) {
-        Decoder dec = Decoder.create(sourcePath, tok.getLocation());
+        ScopedKey dec = ScopedKey.create(sourcePath, tok.getLocation());
         String val = tok.getValue();
         if (tok.isInteger()) {
             // Falls back to a long, then to a string value, when the number does not fit
@@ -701,7 +701,7 @@ public final class RuleSet {
             expect(next(tokens), expected, typeArg, message);
         }
         List<BaseRecord> callArgs = parseExprList(tokens, decodeString(1, 148, (char) 0x71c1).intern());
-        BaseRecord methodCall = new MethodCallExpr(expr, propName, typeArg, callArgs, Decoder.create(propName, nextTok.getLocation()));
+        BaseRecord methodCall = new MethodCallExpr(expr, propName, typeArg, callArgs, ScopedKey.create(propName, nextTok.getLocation()));
         return cache.computeIfAbsent(methodCall, k -> k);
     }
 
@@ -711,7 +711,7 @@ public final class RuleSet {
         String message = decodeString(35, 976, (char) 0x5d14).intern();
         expect(next(tokens), expected, key2, message);
         Rule bracket = next(tokens);
-        Decoder dec = Decoder.create(sourcePath, bracket.getLocation());
+        ScopedKey dec = ScopedKey.create(sourcePath, bracket.getLocation());
         if (bracket.matches(decodeString(1, 783, (char) 0x0000).intern())) {
             BaseRecord jsonAssignment = new JsonAssignment(target, key2, parseExpression(tokens), dec);
             return cache.computeIfAbsent(jsonAssignment, k -> k);
@@ -756,7 +756,7 @@ public final class RuleSet {
             @Override
             public BaseRecord parse(List<Rule> input) {
                 BaseRecord arg = self.parsePrimary(input);
-                if (!(arg instanceof Variable) && !(arg instanceof VariableRef)) {
+                if (!(arg instanceof VariableRef)) {
                     String errPrefix = decodeMessage(32, 0, (char) 0x0000).intern();
                     self.reportError(errPrefix + arg, null);
                     return null;
@@ -849,7 +849,7 @@ public final class RuleSet {
 
     private void reportError(String message, Throwable cause) {
         String where = decodeString(7, 1292, (char) 0x4204).intern() + sourceName + decodeString(1, 779, (char) 0x0000).intern() + sourcePath;
-        AdLog.logError(where, message, cause);
+        Logger.logError(where, message, cause);
         throw new RuntimeException(decodeString(28, 1299, (char) 0x0000).intern(), cause);
     }
 
@@ -869,7 +869,7 @@ public final class RuleSet {
             char[] table = new char[1327];
             ByteBuffer.wrap(lb)
                 .asCharBuffer()
-                .get(table, 0, 1327);
+                .get(table, 0, lb.length / 2);
             charTable =
                 table;
             xorKey = -5588260901277744590L;

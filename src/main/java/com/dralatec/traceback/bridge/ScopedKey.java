@@ -52,32 +52,32 @@ public final class ScopedKey {
                     output[pos] = (char) (first - shift);
                     output[pos + 1] = (char) (second - shift);
                 } else {
-                    firstRow = GridCipher.row(first, gridKey);
-                    int firstColumn = GridCipher.column(first, gridKey);
-                    secondRow = GridCipher.row(second, gridKey);
-                    int secondColumn = GridCipher.column(second, gridKey);
+                    firstRow = CharCipher.row(first, gridKey);
+                    int firstColumn = CharCipher.column(first, gridKey);
+                    secondRow = CharCipher.row(second, gridKey);
+                    int secondColumn = CharCipher.column(second, gridKey);
                     int shiftedFirst;
                     int shiftedSecond;
                     int firstIndex;
                     int secondIndex;
                     if (firstColumn == secondColumn) {
-                        shiftedFirst = GridCipher.next(firstRow, gridKey);
-                        shiftedSecond = GridCipher.next(secondRow, gridKey);
-                        firstIndex = GridCipher.index(shiftedFirst, firstColumn, gridKey);
-                        secondIndex = GridCipher.index(shiftedSecond, secondColumn, gridKey);
+                        shiftedFirst = CharCipher.invert(firstRow, gridKey);
+                        shiftedSecond = CharCipher.invert(secondRow, gridKey);
+                        firstIndex = CharCipher.lookup(shiftedFirst, firstColumn, gridKey);
+                        secondIndex = CharCipher.lookup(shiftedSecond, secondColumn, gridKey);
                         output[pos] = alphabet[firstIndex];
                         output[pos + 1] = alphabet[secondIndex];
                     } else {
                         if (firstRow == secondRow) {
-                            shiftedFirst = GridCipher.next(firstColumn, gridKey);
-                            shiftedSecond = GridCipher.next(secondColumn, gridKey);
-                            firstIndex = GridCipher.index(firstRow, shiftedFirst, gridKey);
-                            secondIndex = GridCipher.index(secondRow, shiftedSecond, gridKey);
+                            shiftedFirst = CharCipher.invert(firstColumn, gridKey);
+                            shiftedSecond = CharCipher.invert(secondColumn, gridKey);
+                            firstIndex = CharCipher.lookup(firstRow, shiftedFirst, gridKey);
+                            secondIndex = CharCipher.lookup(secondRow, shiftedSecond, gridKey);
                             output[pos] = alphabet[firstIndex];
                             output[pos + 1] = alphabet[secondIndex];
                         } else {
-                            shiftedFirst = GridCipher.index(firstRow, secondColumn, gridKey);
-                            shiftedSecond = GridCipher.index(secondRow, firstColumn, gridKey);
+                            shiftedFirst = CharCipher.lookup(firstRow, secondColumn, gridKey);
+                            shiftedSecond = CharCipher.lookup(secondRow, firstColumn, gridKey);
                             output[pos] = alphabet[shiftedFirst];
                             output[pos + 1] = alphabet[shiftedSecond];
                         }

@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface ScriptExecutor
 {
-    Object execute(final AdsConnector connector, final String name, final List<Object> args, final Scope scope);
+    Object execute(final AdsConnector connector, final String name, final List<Object> args, final BridgeContext scope);
 }

@@ -30,7 +30,7 @@ public abstract class ScriptableFunction extends Args
     this.index = index; }
 
   @Override
-  public Object dispatch(String method, List<Object> args, ResultListener result, Scope scope)
+  public Object dispatch(String method, List<Object> args, ResultListener result, BridgeContext scope)
   {
     int action = -1;
     switch (method.hashCode()) {

@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 /**
  * This is a shared instance built in the static block.
  */
-public final class SessionConfig extends Expression {
+public final class SessionConfig extends BaseRecord {
 
     private static int stepIndex = 1;
     private static char[] keyChars;
@@ -46,8 +46,8 @@ public final class SessionConfig extends Expression {
     }
 
     @Override
-    public final Value evaluate(Scope scope, AdsConnector connector) {
-        Value value = new Value(null);
+    public final Result evaluate(BridgeContext scope, AdsConnector connector) {
+        Result value = new Result(null);
         int i = stepIndex + 49;
         hopIndexNext = i % 128;
         if ((i % 2 != 0 ? 56 : 62) != 56) {

@@ -6,7 +6,7 @@ package com.dralatec.traceback.bridge;
 public final class SubtractOperation extends ArithmeticExpression {
     private static int flowCounter = 1;
     private static int flowParity = 0;
-    public SubtractOperation(BaseRecord baseRecord, BaseRecord baseRecord1, Decoder decoder) {
+    public SubtractOperation(BaseRecord baseRecord, BaseRecord baseRecord1, ScopedKey decoder) {
         super(baseRecord, baseRecord1, decoder);
     }
 
@@ -100,7 +100,7 @@ public final class SubtractOperation extends ArithmeticExpression {
 
         // The result is read from index 4 onward, so the decoded array must hold at least 4 chars
         // or the String constructor throws.
-        char[] chars = CharCipher2.transform(key, charArray);
+        char[] chars = CharCipher2.decrypt(key, charArray);
         int cipherStep = flowParity + 15;
         flowCounter = cipherStep % 128;
         int i1 = 4;

@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 /**
  * Resolves to a fixed Value that holds null.
  */
-public final class TokenLabel extends RequestStep {
+public final class TokenLabel extends Handler2 {
     private static char xorChar = '\ub13e';
     private static int mixSeed;
     private static long maskLong;
@@ -11,8 +11,8 @@ public final class TokenLabel extends RequestStep {
     private static int hopIndexNext;
 
     @Override
-    public final Value resolve(Scope s, AdsConnector c) {
-        Value r = new Value(null);
+    public final Result resolve(BridgeContext s, AdsConnector c) {
+        Result r = new Result(null);
         r.setFixed();
         int i = hopIndex + 115;
         hopIndexNext = i % 128;
@@ -69,7 +69,7 @@ public final class TokenLabel extends RequestStep {
         hopIndexNext = i % 128;
         for (int i2 = 0; i2 < n; i2 = i2 + 1) {
             // Mixing runs before each read, so a char depends on how many rounds ran before it.
-            CharMixer.mix(data, header, i2);
+            SwapMixer.mixPair(data, header, i2);
             result[i2] = (char) (alphabet[i2] ^ data[(i2 + 3) % 4] ^ maskLong ^ mixSeed ^ xorChar);
         }
         return new String(result);

@@ -37,7 +37,7 @@ public class TraceSettings extends ScriptableFunction {
         this.priority = 0;
         enabled3 = true;
         classes.clear();
-        super.configure(start, end, toggled, toggleValue);
+        super.setState(start, end, toggled, toggleValue);
         this.hookClass = hookClass;
         this.priority = priority;
         enabled3 = enabled;
@@ -51,7 +51,7 @@ public class TraceSettings extends ScriptableFunction {
         return priority;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isEnabled3() {
         return enabled3;
     }
 
@@ -60,7 +60,7 @@ public class TraceSettings extends ScriptableFunction {
     }
 
     @Override
-    public final Object dispatch(String tag, List<Object> args, AdsListener callback, BridgeContext ctx) {
+    public final Object dispatch(String tag, List<Object> args, ResultListener callback, BridgeContext ctx) {
         // Maps the called method name to a handler index.
         int index = -1;
         switch (tag.hashCode()) {
@@ -104,7 +104,7 @@ public class TraceSettings extends ScriptableFunction {
             case 2:
                 return priority;
             case 3:
-                return isEnabled();
+                return isEnabled3();
             case 4:
                 return classes;
             default:
@@ -198,7 +198,7 @@ public class TraceSettings extends ScriptableFunction {
         }
 
         @Override
-        public final Object dispatch(String tag, List<Object> args, AdsListener callback, BridgeContext ctx) {
+        public final Object dispatch(String tag, List<Object> args, ResultListener callback, BridgeContext ctx) {
             // Maps the called method name to a handler index.
             int index;
             switch (tag.hashCode()) {
@@ -252,8 +252,8 @@ public class TraceSettings extends ScriptableFunction {
                 case 5: {
                     boolean toggled = getArg(args, 0, Boolean.class).booleanValue();
                     int toggleValue = args.size() <= 1 ? -1 : getArg(args, 1, Integer.class).intValue();
-                    settings.toggled = toggled;
-                    settings.toggleValue = toggleValue;
+                    settings.enabled = toggled;
+                    settings.index = toggleValue;
                     return this;
                 }
                 case 6:

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.dralatec.traceback.ConnectorAdListener;
 import com.dralatec.traceback.IAgent;
-import com.dralatec.traceback.DralatecConnector;
 
 import java.util.List;
 
@@ -13,13 +12,13 @@ import java.util.List;
  * Connector that loads the configured WebView script, registers ad listeners for the
  * manifest's entries and broadcasts events to them.
  */
-public final class TracebackConnector extends DralatecConnector {
+public final class TracebackConnector extends AbstractConnector {
 
     private Manifest settings;
-    private EventSource adStore;
+    private ScriptExecutor adStore;
     private ScriptBridge deviceInfo;
 
-    public TracebackConnector(Context context, Manifest settings, IAgent agent, EventSource adStore,
+    public TracebackConnector(Context context, Manifest settings, IAgent agent, ScriptExecutor adStore,
                               ScriptBridge deviceInfo) {
         super(context, agent);
         this.settings = settings;
@@ -29,7 +28,7 @@ public final class TracebackConnector extends DralatecConnector {
 
     @Override
     public final void loadAdListeners() {
-        Config config = settings.getConfig();
+        TraceConfig config = settings.getConfig();
         if (config != null) {
             // An empty extra loads the script from the config's name and data; otherwise the extra
             // alone is passed.
@@ -45,7 +44,7 @@ public final class TracebackConnector extends DralatecConnector {
             // Only entries whose isEnabled() returns false get a listener; enabled entries are
             // skipped.
             if (attribute.isEnabled() == false) {
-                AdListener listener = createAdNode(attribute);
+                ConfigScope listener = createAdNode(attribute);
                 addAdListener(new AdsConnector(this, adStore, deviceInfo, listener, settings.getChildren()));
             }
         }
@@ -118,15 +117,15 @@ public final class TracebackConnector extends DralatecConnector {
     /**
      * Builds the node for the given config, linked to the node of the entry it refers to.
      */
-    private AdListener createAdNode(TraceConfig config) {
-        AdListener parent = null;
+    private ConfigScope createAdNode(TraceConfig config) {
+        ConfigScope parent = null;
         if (config == null) {
             return null;
         }
         // Follows the chain of entries named by getValue() until a lookup yields null; an entry
         // chain that loops back on itself recurses until the stack overflows.
         parent = createAdNode(settings.getEntries().get(config.getValue()));
-        return new AdListener(config, parent);
+        return new ConfigScope(config, parent);
     }
 
     private static int hashKeyA = 300429240;

@@ -6,13 +6,13 @@ package com.dralatec.traceback.bridge;
 public class ValueNode<T> extends BaseRecord {
     private T value;
 
-    public ValueNode(T t, Decoder decoder) {
+    public ValueNode(T t, ScopedKey decoder) {
         super(decoder);
         this.value = t;
     }
 
     @Override
-    public final Result resolve(BridgeContext bridgeContext, Session session) {
+    public final Result resolve(BridgeContext bridgeContext, AdsConnector session) {
         // Returns the stored value on every call, ignoring context and session.
         return new Result(this.value);
     }

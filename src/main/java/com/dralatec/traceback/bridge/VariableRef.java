@@ -7,7 +7,7 @@ package com.dralatec.traceback.bridge;
 public final class VariableRef extends BaseRecord {
     private String encodedName;
 
-    public VariableRef(String encodedVariableName, Decoder decoder) {
+    public VariableRef(String encodedVariableName, ScopedKey decoder) {
         super(decoder);
         this.encodedName = Encoding.decode(encodedVariableName);
     }
@@ -24,7 +24,7 @@ public final class VariableRef extends BaseRecord {
         try {
             return new Result(context.lookup(encodedName));
         } catch (Exception e) {
-            AdLog.logError(connector.getLogTag(),
+            Logger.logError(connector.getLogTag(),
                     new StringBuilder().append(decodeName("").intern()).append(this)
                             .append(describe()).toString(), e);
         }

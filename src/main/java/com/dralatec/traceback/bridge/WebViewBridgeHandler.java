@@ -237,7 +237,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     private void dispatch(String type, JSONObject args, WebView webView, Object data, Activity activity) {
-        this.owner.dispatchEvent(decode(false, new int[0], "").intern() + type, this.secure, false, Arrays.asList(args, webView, data, activity));
+        this.owner.dispatch(decode(false, new int[0], "").intern() + type, this.secure, false, Arrays.asList(args, webView, data, activity));
         int next = seed + 119;
         cursor = next % 128;
         boolean odd = next % 2 != 0;

@@ -15,15 +15,15 @@ public final class WrappedLabel extends WrapperBase {
             1380975350, 597221613
     };
 
-    public WrappedLabel(Expression inner) {
+    public WrappedLabel(BaseRecord inner) {
         super(inner);
     }
 
     @Override
-    public final Value resolve(Scope scope, AdsConnector connector) {
+    public final Result resolve(BridgeContext scope, AdsConnector connector) {
         int i = hopIndex2 + 67;
         hopIndexNext2 = i % 128;
-        Value result = super.resolve(scope, connector);
+        Result result = super.resolve(scope, connector);
         // The flag goes on the Value the base returned. When there is no inner expression, that
         // Value is a new empty one.
         result.setNegated(true);
@@ -40,7 +40,7 @@ public final class WrappedLabel extends WrapperBase {
     public final String toString() {
         int i = hopIndexNext2 + 79;
         hopIndex2 = i % 128;
-        Expression current;
+        BaseRecord current;
         if ((i % 2 == 0 ? 0 : 1) != 0) {
             current = getInner();
         } else {
@@ -90,7 +90,7 @@ public final class WrappedLabel extends WrapperBase {
             int next = j + 1;
             block[2] = (char) (d[next] >> 16);
             block[3] = (char) d[next];
-            TeaCipher.cipherBlock(block, keyWordsCopy, false);
+            ShuffleMixer.cipherBlock(block, keyWordsCopy, false);
             int pos = j << 1;
             src[pos] = block[0];
             src[pos + 1] = block[1];

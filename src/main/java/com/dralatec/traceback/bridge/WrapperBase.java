@@ -4,20 +4,20 @@ package com.dralatec.traceback.bridge;
  * Wraps one Expression, which may be null. A null inner resolves to an empty Value, and equals()
  * and hashCode() treat a null inner the same way.
  */
-public class WrapperBase extends RequestStep {
+public class WrapperBase extends Handler2 {
 
     private static char xorChar = 1;
     private static int hopIndex = 1;
     private static int hopIndexNext;
     private static char[] keyChars = new char[]{';'};
-    private Expression inner;
+    private BaseRecord inner;
 
-    public WrapperBase(Expression inner) { this.inner = inner; }
+    public WrapperBase(BaseRecord inner) { this.inner = inner; }
 
-    final Expression getInner() {
+    final BaseRecord getInner() {
         int i = hopIndexNext + 109;
         hopIndex = i % 128;
-        Expression current;
+        BaseRecord current;
         if ((i % 2 == 0 ? 0 : 1) != 0) {
             current = inner;
         } else {
@@ -29,10 +29,10 @@ public class WrapperBase extends RequestStep {
     }
 
     @Override
-    public Value resolve(Scope s, AdsConnector c) {
+    public Result resolve(BridgeContext s, AdsConnector c) {
         // When inner is null, a new empty Value is returned instead of delegating.
         if ((inner != null ? 8 : 74) != 8) {
-            Value empty = new Value(null);
+            Result empty = new Result(null);
             int i = hopIndex + 33;
             hopIndexNext = i % 128;
             return empty;
@@ -149,24 +149,24 @@ public class WrapperBase extends RequestStep {
                     if (col1 == col2) {
                         int i2 = hopIndexNext + 111;
                         hopIndex = i2 % 128;
-                        r1 = CharCipher.toIndex(r1, extra);
-                        r2 = CharCipher.toIndex(r2, extra);
-                        int a = CharCipher.fromIndex(r1, col1, extra);
-                        int b = CharCipher.fromIndex(r2, col2, extra);
+                        r1 = CharCipher.invert(r1, extra);
+                        r2 = CharCipher.invert(r2, extra);
+                        int a = CharCipher.lookup(r1, col1, extra);
+                        int b = CharCipher.lookup(r2, col2, extra);
 
                         resultChars[i] = key[a];
                         resultChars[i + 1] = key[b];
                     } else if (r1 != r2) {
-                        int a = CharCipher.fromIndex(r1, col2, extra);
-                        int b = CharCipher.fromIndex(r2, col1, extra);
+                        int a = CharCipher.lookup(r1, col2, extra);
+                        int b = CharCipher.lookup(r2, col1, extra);
 
                         resultChars[i] = key[a];
                         resultChars[i + 1] = key[b];
                     } else {
-                        col1 = CharCipher.toIndex(col1, extra);
-                        col2 = CharCipher.toIndex(col2, extra);
-                        int a = CharCipher.fromIndex(r1, col1, extra);
-                        int b = CharCipher.fromIndex(r2, col2, extra);
+                        col1 = CharCipher.invert(col1, extra);
+                        col2 = CharCipher.invert(col2, extra);
+                        int a = CharCipher.lookup(r1, col1, extra);
+                        int b = CharCipher.lookup(r2, col2, extra);
 
                         resultChars[i] = key[a];
                         resultChars[i + 1] = key[b];

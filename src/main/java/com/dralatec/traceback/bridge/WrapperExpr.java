@@ -3,13 +3,13 @@ package com.dralatec.traceback.bridge;
 public final class WrapperExpr extends BaseRecord {
 	private BaseRecord inner;
 
-	public WrapperExpr(BaseRecord inner, Decoder decoder) {
+	public WrapperExpr(BaseRecord inner, ScopedKey decoder) {
 		super(decoder);
 		this.inner = inner;
 	}
 
 	@Override
-	public final Result resolve(BridgeContext functionLibrary, Session config) {
+	public final Result resolve(BridgeContext functionLibrary, AdsConnector config) {
 		return inner.evaluate(functionLibrary, config);
 	}
 

@@ -13,7 +13,7 @@ public final class XorStringKey extends ValueNode<String> {
     public XorStringKey(String decoded, ScopedKey scoped) {
         // The string is encoded before it reaches the base node, so super.toString() works on the
         // encoded form.
-        super(StringCodec.encode(decoded), scoped);
+        super(Encoding.encode(decoded), scoped);
     }
 
     @Override
