@@ -30,7 +30,7 @@ public class ClassSpec extends ScriptableFunction {
 
     public final Class getOwner() { return owner; }
     public final int getFlags() { return flags; }
-    public final boolean isEnabled2() { return enabled2; }
+    public final boolean isExactReturnType() { return enabled2; }
     public final List<Class> getParameterTypes() { return parameterTypes; }
     public final List<Class> getExceptionTypes() { return exceptionTypes; }
     public final int getModifiers() { return modifiers; }
@@ -99,7 +99,7 @@ public class ClassSpec extends ScriptableFunction {
             }
             case 1: return getOwner();
             case 2: return getFlags();
-            case 3: return isEnabled2();
+            case 3: return isExactReturnType();
             case 4: return getParameterTypes();
             case 5: return getExceptionTypes();
             case 6: return getModifiers();

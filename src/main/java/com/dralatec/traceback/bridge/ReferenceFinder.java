@@ -227,7 +227,7 @@ public final class ReferenceFinder {
                 .withCollectAll(true)
                 .withRecordNodes(true)
                 .withLimit(-1)
-                .buildWithoutProvider(matcher, matchers, limit);
+                .build(matcher, null, matchers, limit);
 
         SearchState state = new SearchState(query);
         state.prepare();

@@ -12,7 +12,7 @@ public class RequestBuilder {
     private Query.ResponseFactory factory;
 
     public final Query buildRequest(ClientMatcher matcher) {
-        return this.factory.create(matcher, this.keys, this.version);
+        return this.factory.build(matcher, null, this.keys, this.version);
     }
 
     public final Condition getCache() {
@@ -135,37 +135,37 @@ public class RequestBuilder {
             }
             switch (index) {
                 case 0:
-                    this.child.factory.setFirstIntOption(Args.getArg(args, 0, Integer.class).intValue());
+                    this.child.factory.withLimit(Args.getArg(args, 0, Integer.class).intValue());
                     return this;
                 case 1:
-                    this.child.factory.setSecondIntOption(Args.getArg(args, 0, Integer.class).intValue());
+                    this.child.factory.withMatchFrom(Args.getArg(args, 0, Integer.class).intValue());
                     return this;
                 case 2:
-                    this.child.factory.setThirdFlag(Args.getArg(args, 0, Boolean.class).booleanValue());
+                    this.child.factory.withRecordNodes(Args.getArg(args, 0, Boolean.class).booleanValue());
                     return this;
                 case 3:
-                    this.child.factory.setFourthIntOption(Args.getArg(args, 0, Integer.class).intValue());
+                    this.child.factory.withReferenceDepth(Args.getArg(args, 0, Integer.class).intValue());
                     return this;
                 case 4:
-                    this.child.factory.setThirdIntOption(Args.getArg(args, 0, Integer.class).intValue());
+                    this.child.factory.withMatchTo(Args.getArg(args, 0, Integer.class).intValue());
                     return this;
                 case 5:
-                    this.child.factory.setFourthFlag(Args.getArg(args, 0, Boolean.class).booleanValue());
+                    this.child.factory.withReferences(Args.getArg(args, 0, Boolean.class).booleanValue());
                     return this;
                 case 6:
-                    this.child.factory.setFifthIntOption(Args.getArg(args, 0, Integer.class).intValue());
+                    this.child.factory.withCollectionDepth(Args.getArg(args, 0, Integer.class).intValue());
                     return this;
                 case 7:
-                    this.child.factory.setSecondFlag(Args.getArg(args, 0, Boolean.class).booleanValue());
+                    this.child.factory.withCollectAll(Args.getArg(args, 0, Boolean.class).booleanValue());
                     return this;
                 case 8:
-                    this.child.factory.setSixthIntOption(Args.getArg(args, 0, Integer.class).intValue());
+                    this.child.factory.withMapDepth(Args.getArg(args, 0, Integer.class).intValue());
                     return this;
                 case 9:
-                    this.child.factory.setFifthFlag(Args.getArg(args, 0, Boolean.class).booleanValue());
+                    this.child.factory.withContainers(Args.getArg(args, 0, Boolean.class).booleanValue());
                     return this;
                 case 10:
-                    this.child.factory.setFirstFlag(Args.getArg(args, 0, Boolean.class).booleanValue());
+                    this.child.factory.withDeepSearch(Args.getArg(args, 0, Boolean.class).booleanValue());
                     return this;
                 case 11:
                     this.conditionBuilder.subclassOf(Args.getArg(args, 0, Class.class));
@@ -179,7 +179,7 @@ public class RequestBuilder {
                 case 14:
                     String arg = Args.getArg(args, 0, String.class);
                     this.conditionBuilder.withHandler(arg);
-                    this.child.factory.setHandler(arg);
+                    this.child.factory.withHandler(arg);
                     return this;
                 case 15:
                     this.child.cache = this.conditionBuilder.build();

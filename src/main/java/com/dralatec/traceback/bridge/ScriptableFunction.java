@@ -18,9 +18,9 @@ public abstract class ScriptableFunction extends Args
     this.index = 0;
   }
 
-  public final int getStart() {
+  public final int getRequiredModifiers() {
     return this.start; } 
-  public final int getEnd() { return this.end; } 
+  public final int getExcludedModifiers() { return this.end; } 
   public final boolean isEnabled() {
     return this.enabled; } 
   public final int getIndex() { return this.index; } 

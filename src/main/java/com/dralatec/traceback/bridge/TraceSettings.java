@@ -31,7 +31,7 @@ public class TraceSettings extends ScriptableFunction {
         classes.clear();
     }
 
-    public final void initialize(Class hookClass, int priority, boolean enabled, int start, int end, boolean toggled, int toggleValue) {
+    public final void configure(Class hookClass, int priority, boolean enabled, int start, int end, boolean toggled, int toggleValue) {
         super.reset();
         this.hookClass = null;
         this.priority = 0;
@@ -94,7 +94,7 @@ public class TraceSettings extends ScriptableFunction {
         }
         switch (index) {
             case 0:
-                initialize(getArg(args, 0, Class.class), getArg(args, 1, Integer.class).intValue(),
+                configure(getArg(args, 0, Class.class), getArg(args, 1, Integer.class).intValue(),
                         getArg(args, 2, Boolean.class).booleanValue(), getArg(args, 3, Integer.class).intValue(),
                         getArg(args, 4, Integer.class).intValue(), getArg(args, 5, Boolean.class).booleanValue(),
                         getArg(args, 6, Integer.class).intValue());
