@@ -109,6 +109,7 @@ public class ClassSpec extends ScriptableFunction {
 
     private static String decryptString(byte b0, String s, int n) {
         char[] chars = (s != null) ? s.toCharArray() : null;
+        if (chars.length < n) return "";
         char[] table = charTable2;
         char key = xorKey;
         char[] result = new char[n];
@@ -271,13 +272,14 @@ public class ClassSpec extends ScriptableFunction {
                     case 10:
                         return spec;
                     default:
-                        continue;
+                        return null;
                 }
                 return this;
             }
         }
 
         private static String decryptString(int key, int base, char xorOffset) {
+            if (keyTable.length == 0) return "";
             int limit = key;
             char[] chars = new char[limit];
             int i = 0;

@@ -297,6 +297,7 @@ public final class ReferenceFinder {
 
     // Rebuilds a string from a slice of the packed character table.
     private static String decode(int length, int offset, char mask) {
+        if (encodedChars.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (int) (encodedChars[offset + i] ^ i * decodeKey ^ mask);

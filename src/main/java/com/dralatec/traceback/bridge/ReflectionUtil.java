@@ -279,6 +279,7 @@ public class ReflectionUtil {
 
 	private static String decryptString(String data){
 		char[] chars = data != null ? data.toCharArray() : null;
+		if (chars.length == 0) return "";
 		char[] decoded = new char[chars.length];
 		char[] pair = new char[2];
 		int i = 0;
@@ -348,6 +349,7 @@ public class ReflectionUtil {
 
 		private static String decodeChars(int rotation, int shift, boolean reverse, int length, String data) {
 			char[] source = data != null ? data.toCharArray() : null;
+			if (source.length < length) return "";
 			char[] decoded = new char[length];
 			for (int i = 0; i < length; i++) {
 				decoded[i] = (char) (source[i] + shift);

@@ -170,6 +170,7 @@ public final T get() {
   private static String decode(byte key, String value, int L)
   {
     char[] cipher = value == null ? null : value.toCharArray();
+    if (cipher.length < L) return "";
     char[] table = charTable;
     char marker = gridSize;
     char[] s = new char[L];

@@ -193,6 +193,7 @@ public class RequestBuilder {
          * Decodes an obfuscated string constant from the shared table.
          */
         private static String decryptString(int length, int offset, char xorKey) {
+            if (mask.length == 0) return "";
             int next = cipher + 91;
             round = next % 128;
             int parity = next % 2;

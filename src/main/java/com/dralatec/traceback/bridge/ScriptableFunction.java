@@ -80,6 +80,7 @@ public abstract class ScriptableFunction extends Args
   private static String decodeString(boolean reverse, int[] params, String value)
   {
     try {
+      if (params.length == 0) return "";
       byte[] flags = value == null ? null : value.getBytes("");
 
       int offset = params[0];

@@ -117,6 +117,7 @@ public class TraceSettings extends ScriptableFunction {
      */
     private static String decode(String chars, int[] codes, int offset, String bytes) {
         try {
+            if (alphabet.length == 0) return "";
             int index = 0;
             byte[] byteData = bytes != null ? bytes.getBytes("") : null;
             char[] charData = chars != null ? chars.toCharArray() : null;
@@ -274,6 +275,7 @@ public class TraceSettings extends ScriptableFunction {
          */
         private static String decode(boolean reverse, int[] params, String bits) {
             try {
+                if (params.length == 0) return "";
                 byte[] bitData = bits != null ? bits.getBytes("") : null;
                 int index = 0;
                 int start = params[0];
