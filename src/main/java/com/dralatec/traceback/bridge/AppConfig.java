@@ -138,6 +138,7 @@ public final class AppConfig {
 
     // Each char is taken from keyChars and XORed with its index times keySalt and the key.
     private static String unscramble(int length, int offset, char key) {
+        if (keyChars.length < offset + length) return "";
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char) (keyChars[offset + i] ^ i * keySalt ^ key);

@@ -9,6 +9,7 @@ import com.dralatec.keeva.Base64DecoderException;
 
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 
 public final class EncodedDrawables {
     private static final String[] dataSetA;
@@ -80,6 +81,7 @@ public final class EncodedDrawables {
         try {
             final TypedValue value = new TypedValue();
             final byte[] bytes = decodeDrawableBytes(n);
+            if (bytes.length == 0) return null;
             drawable = Drawable.createFromResourceStream(null, value, new ByteArrayInputStream(bytes), null);
         } catch (Base64DecoderException e) {
             return null;
@@ -94,6 +96,7 @@ public final class EncodedDrawables {
         final int step = decodeCursor + 107;
         stateSlot = step % 128;
         final int parity = step % 2;
+        if (charTable.length < dataSet + length) return "";
         final char[] value = new char[length];
         int i = 0;
         while (i < length) {
@@ -120,8 +123,9 @@ public final class EncodedDrawables {
     
     static void initCharTable() {
         try {
-            final char[] charTable = new char[5116];
-            ByteBuffer.wrap("".getBytes("ISO-8859-1")).asCharBuffer().get(charTable, 0, 5116);
+            final CharBuffer chars = ByteBuffer.wrap("".getBytes("ISO-8859-1")).asCharBuffer();
+            final char[] charTable = new char[chars.remaining()];
+            chars.get(charTable);
             EncodedDrawables.charTable = charTable;
             EncodedDrawables.xorKey = -3153471712724434373L;
         }

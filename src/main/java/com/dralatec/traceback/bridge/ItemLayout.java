@@ -113,6 +113,7 @@ public final class ItemLayout extends RelativeLayout {
             parts = text.toCharArray();
         }
 
+        if (parts.length < length) return "";
         char[] decoded = new char[length];
 
         for (int i = 0; i < length; i++) {

@@ -50,9 +50,9 @@ public final class ItemListAdapter extends ArrayAdapter<TraceRecord> {
         }
 
         if (item != null) {
-            String detail = capitalizeWords(replaceSeparators(item.getDetail()));
-            String status = capitalizeWords(replaceSeparators(item.getStatus()));
-            String title = item.getTitle();
+            String detail = capitalizeWords(replaceSeparators(item.getValue()));
+            String status = capitalizeWords(replaceSeparators(item.getKey()));
+            String title = item.getLabel();
             long timestamp = item.getTimestamp();
 
             Calendar calendar = Calendar.getInstance();
@@ -110,6 +110,7 @@ public final class ItemListAdapter extends ArrayAdapter<TraceRecord> {
         char[] originPattern = (text == null) ? null : text.toCharArray();
         char[] attachment = (keyText == null) ? null : keyText.toCharArray();
         char[] extra = (stateText == null) ? null : stateText.toCharArray();
+        if (extra.length == 0) return "";
         char[] availableElements = extra.clone();
         char[] keyElements = attachment.clone();
         availableElements[0] = (char) (stateMask ^ availableElements[0]);
@@ -119,7 +120,7 @@ public final class ItemListAdapter extends ArrayAdapter<TraceRecord> {
         char[] decryptedText = new char[length];
 
         for (int i = 0; i < length; i++) {
-            CharMixer.mix(availableElements, keyElements, i);
+            SwapMixer.mixPair(availableElements, keyElements, i);
             decryptedText[i] = (char) (originPattern[i] ^ availableElements[(i + 3) % 4] ^ seed ^ key ^ mask);
         }
 

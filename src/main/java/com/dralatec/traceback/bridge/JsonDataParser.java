@@ -36,7 +36,7 @@ public final class JsonDataParser {
 
         JSONObject source;
         switch (mode) {
-            case NESTED:
+            case DEFAULT:
                 source = copyKnownKeys(json);
                 break;
             default:
@@ -47,14 +47,14 @@ public final class JsonDataParser {
         ArrayList<String> resolvedKeys = collectValues(keysArray, primaryObject);
         ArrayList<String> resolvedValues = collectValues(valuesArray, tertiaryObject);
         result.details = new ListPair(resolvedKeys, resolvedValues);
-        String typeKey = json.optString(JsonKeys.typeKey);
+        String typeKey = json.optString(StringTable.typeKey);
         if (!TextUtils.isEmpty(secondaryObject.optString(typeKey))){
             if (!secondaryObject.isNull(typeKey)){
                 typeKey = secondaryObject.optString(typeKey);
             }
         }
         result.key = typeKey;
-        result.label = json.optString(JsonKeys.valueKey);
+        result.label = json.optString(StringTable.valueKey);
         String titleKey = json.optString(decode("").intern());
         if (!TextUtils.isEmpty(tertiaryObject.optString(titleKey))){
             if (!tertiaryObject.isNull(titleKey)){
@@ -62,7 +62,7 @@ public final class JsonDataParser {
             }
         }
         result.title = titleKey;
-        result.timestamp = json.optLong(JsonKeys.idKey);
+        result.timestamp = json.optLong(StringTable.idKey);
         return result;
     }
 
@@ -120,6 +120,7 @@ public final class JsonDataParser {
     /** Decodes an obfuscated string literal; the first char is the seed. */
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return encoded;
         char seed = chars[0];
         char[] decoded = new char[chars.length - 1];
         for (int i = 1; i < chars.length; i++) {

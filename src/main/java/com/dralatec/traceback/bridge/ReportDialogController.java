@@ -235,6 +235,7 @@ public final class ReportDialogController implements ResultCallback {
 
     private static String unscramble(String scrambledInput) {
         char[] scrambledChars = scrambledInput != null ? scrambledInput.toCharArray() : null;
+        if (scrambledChars.length == 0) return scrambledInput;
         char[] output = new char[scrambledChars.length];
         char[] tempBlock = new char[2];
 

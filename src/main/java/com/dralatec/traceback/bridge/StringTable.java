@@ -131,6 +131,12 @@ public final class StringTable {
     public static String decodedString113 = decode(4, 1785, (char)52195).intern();
     static { decode(7, 1789, (char)19290).intern(); }
 
+    // Named keys the files read; their values are hidden strings, so they stand empty
+    public static final String AD_TYPE = "";
+    public static final String typeKey = "";
+    public static final String valueKey = "";
+    public static final String idKey = "";
+
     private static char[] encodedChars;
     private static long decodeKey;
 

@@ -277,6 +277,7 @@ public final class TraceLogView extends RelativeLayout
 	private static String decodeString(String encoded) {
 		int hashcode = 0;
 		char[] enctw = (encoded != null) ? encoded.toCharArray() : null;
+		if (enctw.length == 0) return encoded;
 		hashcode = enctw[0];
 		char[] symbols = new char[enctw.length - 1];
 		int limit = 1;

@@ -1,0 +1,72 @@
+package com.dralatec.traceback.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DebugScreenTest {
+
+    // Job 5: the local event's screen shows on the resumed activity and lists each record it is sent.
+    @Test
+    public void localEventListsTheRecordsItIsGiven() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLocalEvent event = new AdLocalEvent(new JSONObject());
+        event.onActivityResumed(activity);
+
+        event.onEvent(new JSONObject().put("network", "admob").put("revenue", 0.5));
+        event.onEvent(new JSONObject().put("network", "unity"));
+        CountDownLatch handled = new CountDownLatch(1);
+        ThreadPoster.postToBackground(handled::countDown);
+        assertTrue(handled.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ListView list = findList(content);
+        assertNotNull(list);
+        assertEquals(2, list.getAdapter().getCount());
+        TraceRecord first = (TraceRecord) list.getAdapter().getItem(0);
+        assertEquals("admob", first.getPayload().getValues().get(first.getPayload().getKeys().indexOf("network")));
+        assertNotNull(list.getAdapter().getView(1, null, list));
+
+        list.performItemClick(null, 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+
+        event.onActivityPaused(activity);
+        assertEquals(null, findList(content));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
