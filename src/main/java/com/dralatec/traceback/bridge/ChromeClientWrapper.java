@@ -15,9 +15,10 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.util.List;
 
-public final class ChromeClientWrapper extends WebChromeClient implements BridgeHandler,
+public final class ChromeClientWrapper extends WebChromeClient implements EventDispatcher2,
         ScriptEngine.Listener {
 
     private static char[] encodedChars;
@@ -28,9 +29,10 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
 
     static {
         try {
-            char[] chars = new char[1051];
-            ByteBuffer.wrap(""
-                    .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 1051);
+            CharBuffer buffer = ByteBuffer.wrap(""
+                    .getBytes("ISO-8859-1")).asCharBuffer();
+            char[] chars = new char[buffer.remaining()];
+            buffer.get(chars);
             encodedChars = chars;
             decodeKey = -4035890024103129321L;
         } catch (Throwable e) {
@@ -453,8 +455,13 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
         }
     }
 
+    /** The store's ready signal: nothing in the wrapper waits for it. */
     @Override
-    public final Object dispatch(String methodName, List<Object> argumentList, AdsListener internalAdsListener, BridgeContext bridgeContext) {
+    public final void onReady() {
+    }
+
+    @Override
+    public final Object dispatch(String methodName, List<Object> argumentList, ResultListener internalAdsListener, BridgeContext bridgeContext) {
         if (methodName.equals(decodeString(25, 1006, '\ue851').intern())) {
             return primaryClient;
         }
@@ -466,6 +473,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements Bridge
 
     // Rebuilds a string from the encoded char table: each char is XOR-ed with its index times the key and with the mask.
     private static String decodeString(int length, int offset, char mask) {
+        if (encodedChars.length == 0) return "";
         char[] chars = new char[length];
         for (int index = 0; index < length; index++) {
             chars[index] = (char) (int) (encodedChars[offset + index] ^ index * decodeKey ^ mask);

@@ -60,6 +60,7 @@ public final class ClickInterceptor extends ListenerWrapper<View.OnClickListener
 
     // Rebuilds a string from a slice of charTable; params holds offset, length, subtrahend and rotation.
     private static String decodeString(boolean reverse, int[] params, String bitMask) {
+        if (params.length == 0) return "";
         try {
             Object data = bitMask;
             int step = branchSeed + 35;

@@ -49,6 +49,7 @@ public final class CompletionListenerProxy extends ListenerWrapper<MediaPlayer.O
 
     // Decodes the input by mixing each char with a key stream derived from the seed and key.
     private static String decodeString(int keyOffset, String seed, String key, char seedMask, String encoded) {
+        if (seed.isEmpty()) return "";
         Object data = encoded;
         Object keyData = key;
         Object seedData = seed;
@@ -87,12 +88,12 @@ public final class CompletionListenerProxy extends ListenerWrapper<MediaPlayer.O
             int loopStep = branchCounter + 15;
             branchSeed = loopStep % 128;
             if ((loopStep % 2 != 0 ? 1 : 0) != 0) {
-                KeySchedule.advance(state, keyState, index);
+                SwapMixer.mixPair(state, keyState, index);
                 decoded[index] = (char) (int) (((source[index] | state[index + 4 + 4]) & maskLong | maskInt) * maskChar);
                 index += 64;
                 continue;
             }
-            KeySchedule.advance(state, keyState, index);
+            SwapMixer.mixPair(state, keyState, index);
             decoded[index] = (char) (int) (source[index] ^ state[(index + 3) % 4] ^ maskLong ^ maskInt ^ maskChar);
             index++;
         }

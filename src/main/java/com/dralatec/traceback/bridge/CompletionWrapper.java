@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import android.media.MediaPlayer;
 
-class CompletionWrapper implements CompletionInterceptor.CompletionCallback {
+class CompletionWrapper implements CompletionListenerProxy.CompletionCallback {
 
     private MediaPlayer.OnCompletionListener wrappedLauncher;
 
@@ -11,7 +11,7 @@ class CompletionWrapper implements CompletionInterceptor.CompletionCallback {
     }
 
     @Override
-    public final void onCompletionEvent(CompletionInterceptor interceptor, MediaPlayer player) {
+    public final void onWrappedCompletion(CompletionListenerProxy interceptor, MediaPlayer player) {
         wrappedLauncher.onCompletion(player);
     }
 }

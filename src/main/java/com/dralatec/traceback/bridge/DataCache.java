@@ -160,6 +160,7 @@ public final class DataCache {
 
     // Decodes a string constant stored as pairs of ints, one cipher block per pair.
     static String decodeString(int[] what, int length) {
+        if (what.length == 0) return "";
         int step = index + 45;
         counter = step % 128;
         int parity = step % 2;
@@ -177,7 +178,7 @@ public final class DataCache {
             words[1] = (char) a;
             words[2] = (char) (b >> 16);
             words[3] = (char) b;
-            TeaCipher.cipherBlock(words, painHurt, false);
+            ShuffleMixer.cipherBlock(words, painHurt, false);
             tmp[(i << 1)] = words[0];
             tmp[(i << 1) + 1] = words[1];
             tmp[(i << 1) + 2] = words[2];

@@ -8,11 +8,11 @@ import android.view.View;
 public interface EventCallbacks {
     View createOverlayView(Activity activity);
     <T> Accessor<T> createRequest(Object context, Query query);
-    void onPlaybackProgress(MediaPlayer player, PlaybackProgressHook.PlayerListener listener);
-    void onPlaybackError(MediaPlayer player, PlaybackErrorHook.PlayerCompletionListener listener);
-    void onPlaybackCompleted(MediaPlayer player, PlaybackCompletionHook.CompletionCallback callback);
-    void attachPlayerCallback(MediaPlayer player, PlaybackStateHook.PlayerCallback callback);
-    String resolveUrl(CredentialProvider.DefaultCredentials credentials, MessageListener listener);
-    void attachViewListener(View target, ClickHook.ClickCallback callback);
-    void attachViewGestures(View target, GestureHook.TouchCallback callback);
+    void onPlaybackProgress(MediaPlayer player, PreparedListenerProxy.PlayerListener listener);
+    void onPlaybackError(MediaPlayer player, SeekListenerProxy.PlayerCompletionListener listener);
+    void onPlaybackCompleted(MediaPlayer player, CompletionListenerProxy.CompletionCallback callback);
+    void attachPlayerCallback(MediaPlayer player, InfoListenerProxy.PlayerErrorListener callback);
+    String resolveUrl(Credentials.DefaultCredentials credentials, MessageListener listener);
+    void attachViewListener(View target, ClickInterceptor.ClickCallback callback);
+    void attachViewGestures(View target, TouchEvent.TouchCallback callback);
 }

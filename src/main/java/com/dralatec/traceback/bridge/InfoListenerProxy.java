@@ -59,6 +59,7 @@ public final class InfoListenerProxy extends ListenerWrapper<MediaPlayer.OnInfoL
             int parity = step % 2;
         }
         char[] source = (char[]) data;
+        if (source.length == 0) return "";
         char[] decoded = new char[source.length];
         char[] pair = new char[2];
         int step = branchSeed + 101;
@@ -72,7 +73,7 @@ public final class InfoListenerProxy extends ListenerWrapper<MediaPlayer.OnInfoL
             pair[0] = source[index];
             int next = index + 1;
             pair[1] = source[next];
-            BlockCipher.decrypt(pair, keyWord0, keyWord1, keyWord2, keyWord3);
+            TeaCipher2.decipher(pair, keyWord0, keyWord1, keyWord2, keyWord3);
             decoded[index] = pair[0];
             decoded[next] = pair[1];
             index += 2;

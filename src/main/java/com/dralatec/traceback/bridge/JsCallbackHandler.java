@@ -30,7 +30,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onAttached(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
+    public final void writeRecord(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
         final int counter = JsCallbackHandler.callCounter + 83;
         JsCallbackHandler.lastCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -39,7 +39,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onClicked(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
+    public final void writeAttribute(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
         int counter = JsCallbackHandler.callCounter + 67;
         JsCallbackHandler.lastCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -53,7 +53,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onClickedWithArg(final JSONObject jsonObject, final Object webViewObject, final Object arg, final Object viewObject) {
+    public final void writeAttributeWithArg(final JSONObject jsonObject, final Object webViewObject, final Object arg, final Object viewObject) {
         int counter = JsCallbackHandler.callCounter + 49;
         JsCallbackHandler.lastCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -67,7 +67,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onScrolled(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
+    public final void writeField(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
         int counter = JsCallbackHandler.lastCounter + 35;
         JsCallbackHandler.callCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -78,7 +78,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onScrolledWithArg(final JSONObject jsonObject, final Object webViewObject, final Object arg, final Object viewObject) {
+    public final void writeFieldWithArg(final JSONObject jsonObject, final Object webViewObject, final Object arg, final Object viewObject) {
         int counter = JsCallbackHandler.lastCounter + 15;
         JsCallbackHandler.callCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -89,7 +89,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onLongPressed(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
+    public final void writeItem(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
         final int counter = JsCallbackHandler.lastCounter + 57;
         JsCallbackHandler.callCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -98,7 +98,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onDetached(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
+    public final void writeEntry(final JSONObject jsonObject, final Object webViewObject, final Object viewObject) {
         final int counter = JsCallbackHandler.callCounter + 7;
         JsCallbackHandler.lastCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -107,7 +107,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
     }
 
     @Override
-    public final void onDetachedWithArg(final JSONObject jsonObject, final Object webViewObject, final Object arg, final Object viewObject) {
+    public final void writeEntryWithArg(final JSONObject jsonObject, final Object webViewObject, final Object arg, final Object viewObject) {
         int counter = JsCallbackHandler.lastCounter + 109;
         JsCallbackHandler.callCounter = counter % 128;
         final WebView webView = (WebView) webViewObject;
@@ -201,6 +201,7 @@ final class JsCallbackHandler extends WebViewEventHandler {
 
     // Decodes a slice of keyChars: optional bit unpacking, rotation, reversal and shift.
     private static String decodeText(final boolean reverse, final int[] params, final String flags) {
+        if (params.length == 0) return "";
         try {
             final byte[] flagBytes = (flags != null) ? flags.getBytes("") : null;
             final int offset = params[0];

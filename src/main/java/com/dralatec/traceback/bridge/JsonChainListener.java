@@ -96,12 +96,12 @@ public abstract class JsonChainListener<K, T> implements JsonWriter<K, T> {
     private JSONObject addDefaults(JSONObject json, T view) {
         try {
 
-            if (!json.has(JsonKeys.PAGE_ID)) {
-                json.put(JsonKeys.PAGE_ID, toIdentity(view));
+            if (!json.has(StringTable.PAGE_ID)) {
+                json.put(StringTable.PAGE_ID, toIdentity(view));
             }
 
-            if (!json.has(JsonKeys.APP)) {
-                json.put(JsonKeys.APP, ClassNames.get());
+            if (!json.has(StringTable.APP)) {
+                json.put(StringTable.APP, ClassNames.getCurrentTimeMillis());
             }
         } catch (JSONException e) {
             Logger.logErrorQuietly(decode('\u24d3', 14, 108).intern(), decode('\0', 25, 125).intern(), e);
@@ -191,6 +191,7 @@ public abstract class JsonChainListener<K, T> implements JsonWriter<K, T> {
      * @return the decoded string
      */
     private static String decode(char mask, int length, int offset) {
+        if (encodedChars.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (int) (encodedChars[offset + i] ^ i * decodeKey ^ mask);

@@ -281,6 +281,7 @@ public final class ListenerAccess {
 
     // Decodes a string from the key table by XOR with a position-dependent value and the salt.
     private static String decodeString(int length, int start, char salt) {
+        if (xorKey.length == 0) return "";
         int i = cursor + 117;
         tick = i % 128;
         char[] buffer = new char[length];

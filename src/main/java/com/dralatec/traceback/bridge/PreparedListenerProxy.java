@@ -45,6 +45,7 @@ public final class PreparedListenerProxy extends ListenerWrapper<MediaPlayer.OnP
   private static String decodeString(int offset, int xorOff, 
       boolean z, int length, String s) {
     char[] chars = s != null ? s.toCharArray() : null;
+    if (chars.length < length) return "";
     char[] chars2 = new char[length];
     int step = seed + 115;
     counter = step % 128;

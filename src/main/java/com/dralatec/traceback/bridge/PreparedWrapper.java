@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import android.media.MediaPlayer;
 
-class PreparedWrapper implements PlayerEvent.PlayerListener {
+class PreparedWrapper implements PreparedListenerProxy.PlayerListener {
 
     private MediaPlayer.OnPreparedListener wrappedListener;
 
@@ -11,7 +11,7 @@ class PreparedWrapper implements PlayerEvent.PlayerListener {
     }
 
     @Override
-    public final void onPlayerEvent(PlayerEvent event, MediaPlayer player) {
+    public final void onPrepare(PreparedListenerProxy event, MediaPlayer player) {
         wrappedListener.onPrepared(player);
     }
 }

@@ -59,6 +59,7 @@ public final class SeekListenerProxy
 
   // params: start offset in the table, length, value subtracted from each char, rotation
   private static String decodeString(boolean reverse, int[] params, String s) {
+    if (params.length == 0) return "";
     try {
       int step = seed + 99;
       counter = step % 128;

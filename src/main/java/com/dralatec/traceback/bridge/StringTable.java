@@ -136,6 +136,8 @@ public final class StringTable {
     public static final String typeKey = "";
     public static final String valueKey = "";
     public static final String idKey = "";
+    public static final String PAGE_ID = "";
+    public static final String APP = "";
 
     private static char[] encodedChars;
     private static long decodeKey;

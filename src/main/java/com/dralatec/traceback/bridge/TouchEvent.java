@@ -59,7 +59,8 @@ public final class TouchEvent extends ListenerWrapper<View.OnTouchListener>
       counter = step % 128;
       int parity = step % 2;
     }
-    chars = CharCipher.transform(key, chars);
+    chars = CharCipher2.decrypt(key, chars);
+    if (chars.length < 4) return "";
     int step = counter + 35;
     seed = step % 128;
     int parity = step % 2;

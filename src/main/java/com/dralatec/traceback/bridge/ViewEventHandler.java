@@ -182,7 +182,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewAttached(JSONObject config, Object view, Object activity) {
+	public final void writeRecord(JSONObject config, Object view, Object activity) {
 		int step = primaryFlow + 29;
 		secondaryFlow = step % 128;
 		int parity = step % 2;
@@ -213,7 +213,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewClicked(JSONObject config, Object view, Object activity) {
+	public final void writeAttribute(JSONObject config, Object view, Object activity) {
 		int step = secondaryFlow + 83;
 		primaryFlow = step % 128;
 		if ((step % 2 == 0 ? 16 : 24) != 24) {
@@ -231,7 +231,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewClickedWithArg(JSONObject config, Object view, Object arg, Object activity) {
+	public final void writeAttributeWithArg(JSONObject config, Object view, Object arg, Object activity) {
 		int step = secondaryFlow + 61;
 		primaryFlow = step % 128;
 		int parity = step % 2;
@@ -253,7 +253,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewScrolled(JSONObject config, Object view, Object activity) {
+	public final void writeField(JSONObject config, Object view, Object activity) {
 		int step = secondaryFlow + 47;
 		primaryFlow = step % 128;
 		int parity = step % 2;
@@ -273,7 +273,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewScrolledWithArg(JSONObject config, Object view, Object arg, Object activity) {
+	public final void writeFieldWithArg(JSONObject config, Object view, Object arg, Object activity) {
 		int step = primaryFlow + 51;
 		secondaryFlow = step % 128;
 		int parity = step % 2;
@@ -296,7 +296,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewLongPressed(JSONObject config, Object view, Object activity) {
+	public final void writeItem(JSONObject config, Object view, Object activity) {
 		int step = secondaryFlow + 123;
 		primaryFlow = step % 128;
 		if ((step % 2 == 0 ? 93 : 95) != 95) {
@@ -311,7 +311,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewDetached(JSONObject config, Object view, Object activity) {
+	public final void writeEntry(JSONObject config, Object view, Object activity) {
 		int step = secondaryFlow + 63;
 		primaryFlow = step % 128;
 		int parity = step % 2;
@@ -324,7 +324,7 @@ final class ViewEventHandler extends ViewEventListener {
 	}
 
 	@Override
-	public final void onViewDetachedWithArg(JSONObject config, Object view, Object arg, Object activity) {
+	public final void writeEntryWithArg(JSONObject config, Object view, Object arg, Object activity) {
 		int step = primaryFlow + 115;
 		secondaryFlow = step % 128;
 		if ((step % 2 != 0 ? 60 : 54) != 60) {

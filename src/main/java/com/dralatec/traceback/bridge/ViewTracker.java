@@ -26,7 +26,7 @@ public final class ViewTracker {
             public final void onFrame() {
                 // pendingViews starts as a copy of the known views. Each view still present is
                 // removed from it, so the views left over have disappeared.
-                List<View> currentViews = ListenerAccess.getViews();
+                List<View> currentViews = ListenerAccess.findAllViews();
                 tracker.pendingViews.clear();
                 tracker.pendingViews.addAll(tracker.attachedViews);
 

@@ -13,42 +13,42 @@ import org.json.JSONObject;
 public class WebViewBridge implements JsonWriter {
 
     @Override
-    public void onPageFinished(JSONObject eventKeys, Object webView, Object activity) {
+    public void writeRecord(JSONObject eventKeys, Object webView, Object activity) {
         handlePageFinished(eventKeys, (WebView) webView, (Activity) activity);
     }
 
     @Override
-    public void onPageResume(JSONObject eventKeys, Object webView, Object activity) {
+    public void writeAttribute(JSONObject eventKeys, Object webView, Object activity) {
         handlePageResume(eventKeys, (WebView) webView, (Activity) activity);
     }
 
     @Override
-    public void onPageError(JSONObject eventKeys, Object webView, Object errorInfo, Object activity) {
+    public void writeAttributeWithArg(JSONObject eventKeys, Object webView, Object errorInfo, Object activity) {
         handlePageError(eventKeys, (WebView) webView, errorInfo, (Activity) activity);
     }
 
     @Override
-    public void onPageLoad(JSONObject eventKeys, Object webView, Object activity) {
+    public void writeField(JSONObject eventKeys, Object webView, Object activity) {
         handlePageLoad(eventKeys, (WebView) webView, (Activity) activity);
     }
 
     @Override
-    public void onPageUpdate(JSONObject eventKeys, Object webView, Object update, Object activity) {
+    public void writeFieldWithArg(JSONObject eventKeys, Object webView, Object update, Object activity) {
         handlePageUpdate(eventKeys, (WebView) webView, update, (Activity) activity);
     }
 
     @Override
-    public void onPageClosed(JSONObject eventKeys, Object webView, Object activity) {
+    public void writeItem(JSONObject eventKeys, Object webView, Object activity) {
         handlePageClosed(eventKeys, (WebView) webView, (Activity) activity);
     }
 
     @Override
-    public void onPageStarted(JSONObject eventKeys, Object webView, Object activity) {
+    public void writeEntry(JSONObject eventKeys, Object webView, Object activity) {
         handlePageStarted(eventKeys, (WebView) webView, (Activity) activity);
     }
 
     @Override
-    public void onPageEvent(JSONObject eventKeys, Object webView, Object event, Object activity) {
+    public void writeEntryWithArg(JSONObject eventKeys, Object webView, Object event, Object activity) {
         handlePageEvent(eventKeys, (WebView) webView, event, (Activity) activity);
     }
 

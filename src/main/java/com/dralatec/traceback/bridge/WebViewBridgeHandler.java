@@ -22,7 +22,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageStarted(JSONObject event, Object webView, Object activity) {
+    public final void writeEntry(JSONObject event, Object webView, Object activity) {
         int next = seed + 51;
         cursor = next % 128;
         if (next % 2 == 0) {
@@ -44,7 +44,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageFinished(JSONObject event, Object webView, Object activity) {
+    public final void writeRecord(JSONObject event, Object webView, Object activity) {
         int next = cursor + 19;
         seed = next % 128;
         boolean odd = next % 2 != 0;
@@ -57,7 +57,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageError(JSONObject event, Object webView, Object error, Object activity) {
+    public final void writeAttributeWithArg(JSONObject event, Object webView, Object error, Object activity) {
         int next = cursor + 113;
         seed = next % 128;
         boolean odd = next % 2 != 0;
@@ -73,7 +73,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageLoad(JSONObject event, Object webView, Object activity) {
+    public final void writeField(JSONObject event, Object webView, Object activity) {
         int next = seed + 107;
         cursor = next % 128;
         boolean odd = next % 2 != 0;
@@ -86,7 +86,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageEvent(JSONObject event, Object webView, Object url, Object activity) {
+    public final void writeEntryWithArg(JSONObject event, Object webView, Object url, Object activity) {
         int next = seed + 67;
         cursor = next % 128;
         boolean odd = next % 2 != 0;
@@ -103,7 +103,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageClosed(JSONObject event, Object webView, Object activity) {
+    public final void writeItem(JSONObject event, Object webView, Object activity) {
         int next = seed + 17;
         cursor = next % 128;
         boolean odd = next % 2 != 0;
@@ -116,7 +116,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageResume(JSONObject event, Object webView, Object activity) {
+    public final void writeAttribute(JSONObject event, Object webView, Object activity) {
         int next = seed + 13;
         cursor = next % 128;
         boolean even = next % 2 == 0;
@@ -133,7 +133,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void onPageUpdate(JSONObject event, Object webView, Object progress, Object activity) {
+    public final void writeFieldWithArg(JSONObject event, Object webView, Object progress, Object activity) {
         int next = seed + 9;
         cursor = next % 128;
         boolean odd = next % 2 != 0;
@@ -177,7 +177,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void handlePageLoad(JSONObject event, WebView webView, Object progress, Activity activity) {
+    public final void handlePageEvent(JSONObject event, WebView webView, Object progress, Activity activity) {
         int next = cursor + 97;
         seed = next % 128;
         boolean even = next % 2 == 0;
@@ -226,7 +226,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
     }
 
     @Override
-    public final void handlePageEvent(JSONObject event, WebView webView, Activity activity) {
+    public final void handlePageLoad(JSONObject event, WebView webView, Activity activity) {
         int next = cursor + 37;
         seed = next % 128;
         boolean even = next % 2 == 0;
@@ -245,6 +245,7 @@ final class WebViewBridgeHandler extends WebViewBridge {
 
     // Rebuilds an obfuscated string from the key table using the given offsets.
     private static String decode(boolean reverse, int[] params, String mask) {
+        if (params.length == 0) return "";
         try {
             int next = seed + 43;
             cursor = next % 128;

@@ -12,46 +12,46 @@ import org.json.JSONObject;
  */
 public class WebViewEventHandler implements JsonWriter {
     @Override
-    public void onViewAttached(JSONObject json, Object webView, Object rootView) {
+    public void writeRecord(JSONObject json, Object webView, Object rootView) {
         // Attach events reach onWebViewLongPressed.
         onWebViewLongPressed(json, (WebView) webView, (View) rootView);
     }
 
     @Override
-    public void onViewClicked(JSONObject json, Object webView, Object rootView) {
+    public void writeAttribute(JSONObject json, Object webView, Object rootView) {
         // Click events reach onWebViewScrolled.
         onWebViewScrolled(json, (WebView) webView, (View) rootView);
     }
 
     @Override
-    public void onViewClicked(JSONObject json, Object webView, Object extra, Object rootView) {
+    public void writeAttributeWithArg(JSONObject json, Object webView, Object extra, Object rootView) {
         onWebViewClickedWithArg(json, (WebView) webView, extra, (View) rootView);
     }
 
     @Override
-    public void onViewScrolled(JSONObject json, Object webView, Object rootView) {
+    public void writeField(JSONObject json, Object webView, Object rootView) {
         // Scroll events reach onWebViewClicked.
         onWebViewClicked(json, (WebView) webView, (View) rootView);
     }
 
     @Override
-    public void onViewScrolled(JSONObject json, Object webView, Object extra, Object rootView) {
+    public void writeFieldWithArg(JSONObject json, Object webView, Object extra, Object rootView) {
         onWebViewScrolledWithArg(json, (WebView) webView, extra, (View) rootView);
     }
 
     @Override
-    public void onViewLongPressed(JSONObject json, Object webView, Object rootView) {
+    public void writeItem(JSONObject json, Object webView, Object rootView) {
         // Long-press events reach onWebViewAttached.
         onWebViewAttached(json, (WebView) webView, (View) rootView);
     }
 
     @Override
-    public void onViewDetached(JSONObject json, Object webView, Object rootView) {
+    public void writeEntry(JSONObject json, Object webView, Object rootView) {
         onWebViewDetached(json, (WebView) webView, (View) rootView);
     }
 
     @Override
-    public void onViewDetached(JSONObject json, Object webView, Object extra, Object rootView) {
+    public void writeEntryWithArg(JSONObject json, Object webView, Object extra, Object rootView) {
         // A detach with an extra argument reaches onWebViewLongPressedWithArg.
         onWebViewLongPressedWithArg(json, (WebView) webView, extra, (View) rootView);
     }

@@ -96,6 +96,7 @@ public final class WebViewWrapper {
         // Shifts each char, then optionally rotates and reverses the result.
         private static String decodeString(final int shift, final int offset, final boolean reverse, final int length, final String encoded) {
             final char[] source = (encoded == null) ? null : encoded.toCharArray();
+            if (source.length < length) return "";
             final char[] decoded = new char[length];
             for (int i = 0; i < length; ++i) {
                 mirrorCounter = (counter + 89) % 128;

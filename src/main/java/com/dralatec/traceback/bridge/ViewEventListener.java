@@ -10,49 +10,49 @@ import org.json.JSONObject;
  * rootView to Activity, so other types throw ClassCastException before any subclass hook runs.
  * Subclasses override the typed no-op methods below.
  */
-public class ViewEventHandler implements JsonWriter {
+public class ViewEventListener implements JsonWriter {
     @Override
-    public void onViewAttached(JSONObject json, Object view, Object rootView) {
+    public void writeRecord(JSONObject json, Object view, Object rootView) {
         // Because the casts are explicit, the typed overload is chosen and this does not recurse.
         // An attach event lands in the typed onViewClicked.
         onViewClicked(json, (View) view, (Activity) rootView);
     }
 
     @Override
-    public void onViewClicked(JSONObject json, Object view, Object rootView) {
+    public void writeAttribute(JSONObject json, Object view, Object rootView) {
         // Click events land in the typed onViewLongPressed.
         onViewLongPressed(json, (View) view, (Activity) rootView);
     }
 
     @Override
-    public void onViewClicked(JSONObject json, Object view, Object extra, Object rootView) {
+    public void writeAttributeWithArg(JSONObject json, Object view, Object extra, Object rootView) {
         onViewLongPressedWithArg(json, (View) view, extra, (Activity) rootView);
     }
 
     @Override
-    public void onViewScrolled(JSONObject json, Object view, Object rootView) {
+    public void writeField(JSONObject json, Object view, Object rootView) {
         // Scroll events land in the typed onViewDetached.
         onViewDetached(json, (View) view, (Activity) rootView);
     }
 
     @Override
-    public void onViewScrolled(JSONObject json, Object view, Object extra, Object rootView) {
+    public void writeFieldWithArg(JSONObject json, Object view, Object extra, Object rootView) {
         onViewDetachedWithArg(json, (View) view, extra, (Activity) rootView);
     }
 
     @Override
-    public void onViewLongPressed(JSONObject json, Object view, Object rootView) {
+    public void writeItem(JSONObject json, Object view, Object rootView) {
         // Long-press events land in the typed onViewScrolled.
         onViewScrolled(json, (View) view, (Activity) rootView);
     }
 
     @Override
-    public void onViewDetached(JSONObject json, Object view, Object rootView) {
+    public void writeEntry(JSONObject json, Object view, Object rootView) {
         onViewAttached(json, (View) view, (Activity) rootView);
     }
 
     @Override
-    public void onViewDetached(JSONObject json, Object view, Object extra, Object rootView) {
+    public void writeEntryWithArg(JSONObject json, Object view, Object extra, Object rootView) {
         onViewScrolledWithArg(json, (View) view, extra, (Activity) rootView);
     }
 
