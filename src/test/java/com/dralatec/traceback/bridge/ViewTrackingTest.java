@@ -1,0 +1,144 @@
+package com.dralatec.traceback.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewTrackingTest {
+
+    // Job 3: a wrapped click, touch or media-player listener reaches the SDK's callback and the app's listener.
+    @Test
+    public void wrappedListenersReachTheAppAndTheSdk() {
+        final List<String> calls = new ArrayList<>();
+        View view = new View(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setOnClickListener(new ClickInterceptor(v -> calls.add("app click"), (wrapper, v) -> calls.add("sdk click")));
+        view.setOnTouchListener(new TouchEvent((v, e) -> calls.add("app touch"), (wrapper, v, e) -> calls.add("sdk touch")));
+        MediaPlayer player = new MediaPlayer();
+        player.setOnCompletionListener(new CompletionListenerProxy(mp -> calls.add("app completion"),
+                new CompletionWrapper(mp -> calls.add("sdk completion"))));
+
+        view.performClick();
+        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0);
+        assertTrue("the app's answer stands", view.dispatchTouchEvent(down));
+        shadowOf(player).invokeCompletionListener();
+
+        assertEquals(List.of("sdk click", "app click", "sdk touch", "app touch", "sdk completion", "app completion"), calls);
+    }
+
+    // A failing SDK callback is reported and the app's listener still runs, for each kind of wrapper.
+    @Test
+    public void appListenerRunsWhenTheSdkCallbackThrows() {
+        final List<String> calls = new ArrayList<>();
+        View view = new View(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setOnClickListener(new ClickInterceptor(v -> calls.add("click"), (wrapper, v) -> {
+            throw new IllegalStateException("sdk");
+        }));
+        view.setOnTouchListener(new TouchEvent((v, e) -> calls.add("touch"), (wrapper, v, e) -> {
+            throw new IllegalStateException("sdk");
+        }));
+        MediaPlayer player = new MediaPlayer();
+
+        view.performClick();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        new CompletionListenerProxy(mp -> calls.add("completion"), (wrapper, mp) -> {
+            throw new IllegalStateException("sdk");
+        }).onCompletion(player);
+        new PreparedListenerProxy(mp -> calls.add("prepared"), (wrapper, mp) -> {
+            throw new IllegalStateException("sdk");
+        }).onPrepared(player);
+        new SeekListenerProxy(mp -> calls.add("seek"), (wrapper, mp) -> {
+            throw new IllegalStateException("sdk");
+        }).onSeekComplete(player);
+        new InfoListenerProxy((mp, what, extra) -> calls.add("info"), (wrapper, mp, what, extra) -> {
+            throw new IllegalStateException("sdk");
+        }).onInfo(player, 1, 0);
+
+        assertEquals(List.of("click", "touch", "completion", "prepared", "seek", "info"), calls);
+    }
+
+    // Job 4: the trackers wrap a WebView's clients; its page events and JavaScript callbacks reach the SDK's
+    // handlers with the WebView and its activity or root view, and the WebView's own clients still get them.
+    @Test
+    public void wrappedWebViewPassesPageEventsAndJsCallbacks() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        final WebView webView = new WebView(activity);
+        root.addView(webView);
+        activity.setContentView(root);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                calls.add("app finished");
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                calls.add("app alert");
+                return true;
+            }
+        });
+        final JSONObject config = new JSONObject().put("page", "p");
+        final Activity[] host = new Activity[1];
+
+        ActivityTracker2 pages = new ActivityTracker2(config);
+        pages.setBridge(new WebViewBridge() {
+            @Override
+            public void handlePageStarted(JSONObject json, WebView view, Activity a) {
+                calls.add("sdk started");
+            }
+
+            @Override
+            public void handlePageFinished(JSONObject json, WebView view, Activity a) {
+                assertSame(config, json);
+                assertSame(webView, view);
+                host[0] = a;
+                calls.add("sdk finished");
+            }
+        });
+        WebViewTracker2 scripts = new WebViewTracker2(config);
+        scripts.setHandler(new WebViewEventHandler() {
+            @Override
+            public void onWebViewClickedWithArg(JSONObject json, WebView view, Object message, View rootView) {
+                assertSame(webView, view);
+                calls.add("sdk js " + message);
+            }
+        });
+        pages.onViewAppeared(root);
+        scripts.onViewAppeared(root);
+
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        webView.loadUrl("about:blank");
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean handled = shadowOf(webView).getWebChromeClient().onJsAlert(webView, "about:blank", "hello", null);
+
+        assertTrue("the app's chrome client answers", handled);
+        assertSame(activity, host[0]);
+        assertEquals(List.of("sdk started", "sdk finished", "app finished", "sdk js hello", "app alert"), calls);
+    }
+}
