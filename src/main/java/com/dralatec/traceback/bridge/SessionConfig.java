@@ -46,7 +46,7 @@ public final class SessionConfig extends BaseRecord {
     }
 
     @Override
-    public final Result evaluate(BridgeContext scope, AdsConnector connector) {
+    public final Result resolve(BridgeContext scope, AdsConnector connector) {
         Result value = new Result(null);
         int i = stepIndex + 49;
         hopIndexNext = i % 128;
