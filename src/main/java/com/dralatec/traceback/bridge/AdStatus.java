@@ -51,6 +51,13 @@ final class AdStatus {
         this.status = state.name();
     }
 
+    /** The connector this entry reports on: its id is the source, its SDK version the extra; it runs or stops with it. */
+    final synchronized void setConnector(TracebackConnector connector, boolean running) {
+        source = connector.getAdId();
+        extra = connector.getFullSdkVersion();
+        setState(running ? EntryState.RUNNING : EntryState.STOPPED);
+    }
+
     final synchronized EntryState getState() {
         return state;
     }

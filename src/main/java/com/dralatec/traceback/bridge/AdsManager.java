@@ -33,7 +33,8 @@ public final class AdsManager {
     private final AdEventTracker adEventSender;
     private final List<AdListener> adListeners = new ArrayList<>();
     /** The ad-network bridges made from the agent (issue 5). */
-    final List<Object> bridges = new ArrayList<>();
+    final List<ScriptBridge> bridges = new ArrayList<>();
+    private final List<TracebackConnector> connectors = new ArrayList<>();
     private DralatecAdsCustomData customData;
     private boolean shutdown;
 
@@ -80,6 +81,7 @@ public final class AdsManager {
         Stoppable whenConfigured = new Stoppable() {
             @Override
             public void stop() {
+                startNetworks();
                 initListener.onSuccess();
                 ThreadPoster.postToBackground(ready);
             }
@@ -87,9 +89,41 @@ public final class AdsManager {
         ServiceLocator.getInstance().register(whenConfigured);
     }
 
+    /**
+     * Each available ad network's bridge with its handlers, and a connector with its script
+     * sessions for each bridge the configuration has a connector entry for.
+     */
+    private synchronized void startNetworks() {
+        bridges.addAll(DependencyRegistry.createAvailableAdapters(agent));
+        JSONObject entries = ServiceLocator.getConfig().getConnectors();
+        for (ScriptBridge bridge : bridges) {
+            JSONObject entry = entries.optJSONObject(bridge.getTag());
+            if (entry != null) {
+                TracebackConnector connector = new TracebackConnector(context, new Manifest(entry), agent, new CoreHelper(), bridge);
+                connector.loadAdListeners();
+                connectors.add(connector);
+            }
+        }
+    }
+
+    /** A script's event, sent on to every connector's sessions. */
+    final void notifyAdapters(String event, List<Object> payload) {
+        for (TracebackConnector connector : connectors()) {
+            connector.sendEvent(event, payload);
+        }
+    }
+
+    private synchronized List<TracebackConnector> connectors() {
+        return new ArrayList<>(connectors);
+    }
+
     final synchronized void shutdown() {
         shutdown = true;
         adListeners.clear();
+        for (TracebackConnector connector : connectors) {
+            connector.shutdown();
+        }
+        connectors.clear();
         bridges.clear();
     }
 

@@ -3,11 +3,8 @@ package com.dralatec.traceback.bridge;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A script scope: names defined here, looked up here first and then in the parent scopes.
- */
+/** A script scope: its own names and values, then its parent's. */
 public class BridgeContext {
-
     private final Map<String, Object> values;
     private final BridgeContext parent;
 
@@ -20,7 +17,14 @@ public class BridgeContext {
         this.parent = parent;
     }
 
+    /** Sets the name where a scope of the chain already holds it, else in this scope. */
     public void define(String name, Object value) {
+        for (BridgeContext scope = this; scope != null; scope = scope.parent) {
+            if (scope.values.containsKey(name)) {
+                scope.values.put(name, value);
+                return;
+            }
+        }
         values.put(name, value);
     }
 
@@ -30,6 +34,6 @@ public class BridgeContext {
                 return scope.values.get(name);
             }
         }
-        return null;
+        throw new IllegalArgumentException(name);
     }
 }

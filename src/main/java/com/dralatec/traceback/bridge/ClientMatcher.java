@@ -1,6 +1,6 @@
 package com.dralatec.traceback.bridge;
 
-/** Tells ReferenceFinder whether a value it reached is the one searched for. */
-interface ClientMatcher {
+/** Decides whether the value an {@link Accessor} reaches is the one a search looks for. */
+public interface ClientMatcher {
     boolean accept(Accessor accessor);
 }

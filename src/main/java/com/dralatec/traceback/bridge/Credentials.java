@@ -37,7 +37,7 @@ public class Credentials {
 
     public final String buildKey() {
         String result = decodeText(null, null, 127, "").intern();
-        String cpSuffix = ServiceLocator.getSettings().getCrossPromotion();
+        String cpSuffix = ServiceLocator.getConfig().getCrossPromotion();
 
         if (enabled) {
             if (!TextUtils.isEmpty(cpSuffix)) {

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.lang.reflect.Field;
 
-/** Gives ReferenceFinder the fields to look at in an object, in place of all its declared fields. */
-interface FieldProvider {
+/** Hands a {@link ReferenceFinder} search the fields to read on an object, in place of its declared ones. */
+public interface FieldProvider {
     Field[] fieldsOf(Object object);
 }

@@ -72,7 +72,7 @@ public final class FieldSearch {
         synchronized (ClassNames.class) {
             if (this.queryCache == null)
                 this.queryCache = new TraceSettings();
-            this.queryCache.initialize(classType, priority, accessible, queryId, requiredModifiers, excludedModifiers, maxModifiers);
+            this.queryCache.configure(classType, priority, accessible, queryId, requiredModifiers, excludedModifiers, maxModifiers);
             return findFieldMatching(classEntry, this.queryCache);
         }
     }
@@ -206,8 +206,8 @@ public final class FieldSearch {
         // Skips the first 'remaining' matching fields before accepting one
         public boolean accepts(Field fieldEntry) {
             if (this.query != null &&
-                    (fieldEntry.getModifiers() & this.query.getStart()) == this.query.getStart() && (
-                            fieldEntry.getModifiers() & this.query.getEnd()) == 0 &&
+                    (fieldEntry.getModifiers() & this.query.getRequiredModifiers()) == this.query.getRequiredModifiers() && (
+                            fieldEntry.getModifiers() & this.query.getExcludedModifiers()) == 0 &&
                     !this.query.getClasses().contains(fieldEntry.getType()) && (this.query.isEnabled3() ? fieldEntry
                             .getType().equals(this.query.getHookClass()) : this.query.getHookClass().isAssignableFrom(fieldEntry.getType()))) {
                 if (this.remaining == 0)

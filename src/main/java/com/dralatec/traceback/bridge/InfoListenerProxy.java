@@ -60,6 +60,7 @@ public final class InfoListenerProxy extends ListenerWrapper<MediaPlayer.OnInfoL
             int parity = step % 2;
         }
         char[] source = (char[]) data;
+        if (source.length == 0) return "";
         char[] decoded = new char[source.length];
         char[] pair = new char[2];
         int step = branchSeed + 101;

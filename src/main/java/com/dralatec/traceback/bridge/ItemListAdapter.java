@@ -111,6 +111,7 @@ public final class ItemListAdapter extends ArrayAdapter<TraceRecord> {
         char[] originPattern = (text == null) ? null : text.toCharArray();
         char[] attachment = (keyText == null) ? null : keyText.toCharArray();
         char[] extra = (stateText == null) ? null : stateText.toCharArray();
+        if (extra.length == 0) return "";
         char[] availableElements = extra.clone();
         char[] keyElements = attachment.clone();
         availableElements[0] = (char) (stateMask ^ availableElements[0]);

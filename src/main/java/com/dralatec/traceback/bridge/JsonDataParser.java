@@ -36,7 +36,7 @@ public final class JsonDataParser {
 
         JSONObject source;
         switch (mode) {
-            case NESTED:
+            case DEFAULT:
                 source = copyKnownKeys(json);
                 break;
             default:
@@ -121,6 +121,7 @@ public final class JsonDataParser {
     private static String decode(String encoded) {
         if ("".equals(encoded)) return "";
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return encoded;
         char seed = chars[0];
         char[] decoded = new char[chars.length - 1];
         for (int i = 1; i < chars.length; i++) {

@@ -33,7 +33,7 @@ public final class JsonSettings {
     // The first four decoded chars act as the key for the rest and are not part of the result.
     private static String decodeKey(String encodedStr) {
         char[] encChars = encodedStr != null ? encodedStr.toCharArray() : null;
-        char[] decChars = CharDecoder.decode(-3524949419408440285L, encChars);
+        char[] decChars = CharCipher2.decrypt(-3524949419408440285L, encChars);
         for (int i = 4; i < decChars.length; i++) {
             decChars[i] = (char) (decChars[i] ^ decChars[i % 4] ^ (i - 4) * (-3524949419408440285L));
         }

@@ -81,8 +81,8 @@ public final class Log2 {
                         int branchParity = branch % 2;
                         int shiftedFirstRow = GridCipher.shift(firstRow, c);
                         int shiftedSecondRow = GridCipher.shift(secondRow, c);
-                        int firstIndex = GridCipher.indexAt(shiftedFirstRow, firstColumn, c);
-                        int secondIndex = GridCipher.indexAt(shiftedSecondRow, secondColumn, c);
+                        int firstIndex = GridCipher.cell(shiftedFirstRow, firstColumn, c);
+                        int secondIndex = GridCipher.cell(shiftedSecondRow, secondColumn, c);
                         output[i] = chars2[firstIndex];
                         output[pairIndex] = chars2[secondIndex];
                     } else if (firstRow == secondRow) {
@@ -91,13 +91,13 @@ public final class Log2 {
                         int branchParity = branch % 2;
                         int shiftedFirstColumn = GridCipher.shift(firstColumn, c);
                         int shiftedSecondColumn = GridCipher.shift(secondColumn, c);
-                        int firstIndex = GridCipher.indexAt(firstRow, shiftedFirstColumn, c);
-                        int secondIndex = GridCipher.indexAt(secondRow, shiftedSecondColumn, c);
+                        int firstIndex = GridCipher.cell(firstRow, shiftedFirstColumn, c);
+                        int secondIndex = GridCipher.cell(secondRow, shiftedSecondColumn, c);
                         output[i] = chars2[firstIndex];
                         output[pairIndex] = chars2[secondIndex];
                     } else {
-                        int firstIndex = GridCipher.indexAt(firstRow, secondColumn, c);
-                        int secondIndex = GridCipher.indexAt(secondRow, firstColumn, c);
+                        int firstIndex = GridCipher.cell(firstRow, secondColumn, c);
+                        int secondIndex = GridCipher.cell(secondRow, firstColumn, c);
                         output[i] = chars2[firstIndex];
                         output[pairIndex] = chars2[secondIndex];
                     }

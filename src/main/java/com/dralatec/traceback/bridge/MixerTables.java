@@ -1,8 +1,8 @@
 package com.dralatec.traceback.bridge;
 
 /**
- * The substitution tables ShuffleMixer's rounds read. Their contents are part of how the code
- * hides its strings, so they are not here: every entry is 0 and the mixer decodes nothing.
+ * The four S-box tables that {@link ShuffleMixer}'s round function reads. Their contents are part of
+ * the code's hidden strings, so they stand as zeros: the rounds run and decode nothing.
  */
 final class MixerTables {
     static final MixerTables instance = new MixerTables();

@@ -46,6 +46,7 @@ public final class PreparedListenerProxy extends ListenerWrapper<MediaPlayer.OnP
       boolean z, int length, String s) {
     if ("".equals(s)) return "";
     char[] chars = s != null ? s.toCharArray() : null;
+    if (chars.length < length) return "";
     char[] chars2 = new char[length];
     int step = seed + 115;
     counter = step % 128;

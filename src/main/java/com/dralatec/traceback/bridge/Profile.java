@@ -49,6 +49,16 @@ public final class Profile {
         return json.optInt("maxValueLength", 1024);
     }
 
+    /** The connector entries, keyed by the tag of the ad network's bridge they run with. */
+    public final JSONObject getConnectors() {
+        JSONObject connectors = json.optJSONObject("connectors");
+        return connectors != null ? connectors : new JSONObject();
+    }
+
+    public final String getCrossPromotion() {
+        return json.optString("crossPromotion", "");
+    }
+
     public final long getForegroundDelay() {
         return json.optLong("foregroundDelay", 1000);
     }

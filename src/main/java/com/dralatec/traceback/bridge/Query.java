@@ -3,140 +3,192 @@ package com.dralatec.traceback.bridge;
 import java.util.List;
 
 /**
- * What a ReferenceFinder search looks for and how far it goes: the matcher, the packages whose
- * objects it walks into, how many class levels of fields it reads, how deep it goes, and whether
- * it follows weak references, collections and maps, collects every match and records the nodes
- * it passed.
+ * What a {@link ReferenceFinder} search looks for and how far it goes; made by a
+ * {@link ResponseFactory}. Depths count from the searched object, whose own fields stand at
+ * depth 0; a depth of -1 means no limit.
  */
-final class Query {
-    /** Depth at which a search stops when no limit is given. */
-    private static final int DEFAULT_MAX_DEPTH = 5;
+public final class Query implements Cloneable {
+    private ClientMatcher matcher;
+    private FieldProvider fieldProvider;
+    private List<String> classNames;
+    private int fieldLimit;
+    private String handler;
+    private int maxDepth = 5;
+    private int matchFrom;
+    private int matchTo = -1;
+    private int referenceDepth = -1;
+    private int collectionDepth = -1;
+    private int mapDepth = -1;
+    private boolean deepSearch;
+    private boolean collectAll;
+    private boolean recordNodes;
+    private boolean followReferences = true;
+    private boolean searchContainers = true;
 
-    private final ClientMatcher matcher;
-    private final FieldProvider fieldProvider;
-    private final List<String> classNames;
-    private final int fieldLimit;
-    private final int maxDepth;
-    private final boolean deepSearch;
-    private final boolean collectAll;
-    private final boolean recordNodes;
-
-    private Query(ResponseFactory factory, ClientMatcher matcher, FieldProvider fieldProvider,
-                  List<String> classNames, int fieldLimit) {
-        this.matcher = matcher;
-        this.fieldProvider = fieldProvider;
-        this.classNames = classNames;
-        this.fieldLimit = fieldLimit;
-        this.maxDepth = factory.maxDepth;
-        this.deepSearch = factory.deepSearch;
-        this.collectAll = factory.collectAll;
-        this.recordNodes = factory.recordNodes;
+    /** The key under which the field path found in objects of {@code cls} is cached. */
+    public final CacheKey forClass(Class cls) {
+        return new CacheKey(cls, handler);
     }
 
-    /** The key a found path is cached under: this query's terms for objects of the class. */
-    final CacheKey forClass(Class<?> clazz) {
-        return new CacheKey(clazz, matcher.getClass(), classNames, fieldLimit, deepSearch);
-    }
-
-    final ClientMatcher matcher() {
+    public final ClientMatcher matcher() {
         return matcher;
     }
 
-    final FieldProvider fieldProvider() {
+    public final FieldProvider fieldProvider() {
         return fieldProvider;
     }
 
-    final List<String> classNames() {
+    /** The packages whose objects the search goes into (all when empty). */
+    public final List<String> classNames() {
         return classNames;
     }
 
-    final int maxDepth() {
+    public final int maxDepth() {
         return maxDepth;
     }
 
-    /** How many class levels of fields are read from an object at this depth. */
-    final int fieldLimit(int depth) {
-        return fieldLimit;
-    }
-
-    final boolean matchesAt(int depth) {
-        return true;
-    }
-
-    /** Whether weak references are followed at this depth. */
-    final boolean descendAt(int depth) {
-        return deepSearch;
-    }
-
-    /** Whether the elements of a collection are searched at this depth. */
-    final boolean namesAt(int depth) {
-        return deepSearch;
-    }
-
-    /** Whether the values and keys of a map are searched at this depth. */
-    final boolean limitAt(int depth) {
-        return deepSearch;
-    }
-
-    final boolean collectAll() {
+    public final boolean collectAll() {
         return collectAll;
     }
 
-    final boolean recordNodes() {
+    /** Whether values that are not gone into are still marked as visited. */
+    public final boolean recordNodes() {
         return recordNodes;
     }
 
-    static final class ResponseFactory {
-        private int maxDepth = DEFAULT_MAX_DEPTH;
-        private boolean deepSearch;
-        private boolean collectAll;
-        private boolean recordNodes;
+    /**
+     * How many classes, from an object's own class up, have their fields read: at the searched
+     * object, and at every depth in a deep search; elsewhere only the object's declared fields.
+     */
+    public final int fieldLimit(int depth) {
+        return depth == 0 || deepSearch ? fieldLimit : 0;
+    }
 
-        final ResponseFactory withDeepSearch(boolean deepSearch) {
-            this.deepSearch = deepSearch;
+    /** Whether values found at this depth are put to the matcher. */
+    public final boolean matchesAt(int depth) {
+        return depth >= matchFrom && within(matchTo, depth);
+    }
+
+    /** Whether the object a weak reference at this depth holds is gone into. */
+    public final boolean descendAt(int depth) {
+        return followReferences && within(referenceDepth, depth);
+    }
+
+    /** Whether the elements of a collection at this depth are searched. */
+    public final boolean namesAt(int depth) {
+        return searchContainers && within(collectionDepth, depth);
+    }
+
+    /** Whether the values and keys of a map at this depth are searched. */
+    public final boolean limitAt(int depth) {
+        return searchContainers && within(mapDepth, depth);
+    }
+
+    private static boolean within(int limit, int depth) {
+        return limit < 0 || depth < limit;
+    }
+
+    /** Holds the options of the queries it makes. */
+    public static final class ResponseFactory {
+        private final Query options = new Query();
+
+        public final ResponseFactory withLimit(int maxDepth) {
+            options.maxDepth = maxDepth;
             return this;
         }
 
-        final ResponseFactory withCollectAll(boolean collectAll) {
-            this.collectAll = collectAll;
+        public final ResponseFactory withMatchFrom(int depth) {
+            options.matchFrom = depth;
             return this;
         }
 
-        final ResponseFactory withRecordNodes(boolean recordNodes) {
-            this.recordNodes = recordNodes;
+        public final ResponseFactory withMatchTo(int depth) {
+            options.matchTo = depth;
             return this;
         }
 
-        /** The depth at which the search stops; -1 for none. */
-        final ResponseFactory withLimit(int maxDepth) {
-            this.maxDepth = maxDepth;
+        public final ResponseFactory withReferenceDepth(int depth) {
+            options.referenceDepth = depth;
             return this;
         }
 
-        final Query build(ClientMatcher matcher, FieldProvider fieldProvider, List<String> packages, int fieldLimit) {
-            return new Query(this, matcher, fieldProvider, packages, fieldLimit);
+        public final ResponseFactory withCollectionDepth(int depth) {
+            options.collectionDepth = depth;
+            return this;
         }
 
-        final Query buildWithoutProvider(ClientMatcher matcher, List<String> packages, int fieldLimit) {
-            return new Query(this, matcher, null, packages, fieldLimit);
+        public final ResponseFactory withMapDepth(int depth) {
+            options.mapDepth = depth;
+            return this;
+        }
+
+        public final ResponseFactory withDeepSearch(boolean deepSearch) {
+            options.deepSearch = deepSearch;
+            return this;
+        }
+
+        public final ResponseFactory withCollectAll(boolean collectAll) {
+            options.collectAll = collectAll;
+            return this;
+        }
+
+        public final ResponseFactory withRecordNodes(boolean recordNodes) {
+            options.recordNodes = recordNodes;
+            return this;
+        }
+
+        public final ResponseFactory withReferences(boolean followReferences) {
+            options.followReferences = followReferences;
+            return this;
+        }
+
+        public final ResponseFactory withContainers(boolean searchContainers) {
+            options.searchContainers = searchContainers;
+            return this;
+        }
+
+        /** Names what is looked for, so that its found path is cached apart from other searches'. */
+        public final ResponseFactory withHandler(String handler) {
+            options.handler = handler;
+            return this;
+        }
+
+        /** A query with the options set so far; {@code fieldProvider} may be null. */
+        public final Query build(ClientMatcher matcher, FieldProvider fieldProvider, List<String> classNames, int fieldLimit) {
+            Query query;
+            try {
+                query = (Query) options.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+            query.matcher = matcher;
+            query.fieldProvider = fieldProvider;
+            query.classNames = classNames;
+            query.fieldLimit = fieldLimit;
+            return query;
         }
     }
 
-    static final class CacheKey {
-        private final List<Object> parts;
+    /** Per searched class and per name of what is looked for. */
+    public static final class CacheKey {
+        private final Class cls;
+        private final String handler;
 
-        CacheKey(Object... parts) {
-            this.parts = java.util.Arrays.asList(parts);
+        CacheKey(Class cls, String handler) {
+            this.cls = cls;
+            this.handler = handler;
         }
 
         @Override
-        public boolean equals(Object other) {
-            return other instanceof CacheKey && parts.equals(((CacheKey) other).parts);
+        public final boolean equals(Object o) {
+            if (!(o instanceof CacheKey)) return false;
+            CacheKey other = (CacheKey) o;
+            return cls.equals(other.cls) && (handler == null ? other.handler == null : handler.equals(other.handler));
         }
 
         @Override
-        public int hashCode() {
-            return parts.hashCode();
+        public final int hashCode() {
+            return 31 * cls.hashCode() + (handler == null ? 0 : handler.hashCode());
         }
     }
 }

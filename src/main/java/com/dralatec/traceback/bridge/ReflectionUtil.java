@@ -280,6 +280,7 @@ public class ReflectionUtil {
 	private static String decryptString(String data){
 		if ("".equals(data)) return "";
 		char[] chars = data != null ? data.toCharArray() : null;
+		if (chars.length == 0) return "";
 		char[] decoded = new char[chars.length];
 		char[] pair = new char[2];
 		int i = 0;
@@ -350,6 +351,7 @@ public class ReflectionUtil {
 		private static String decodeChars(int rotation, int shift, boolean reverse, int length, String data) {
 			if ("".equals(data)) return "";
 			char[] source = data != null ? data.toCharArray() : null;
+			if (source.length < length) return "";
 			char[] decoded = new char[length];
 			for (int i = 0; i < length; i++) {
 				decoded[i] = (char) (source[i] + shift);

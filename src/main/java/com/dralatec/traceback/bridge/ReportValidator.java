@@ -2,19 +2,23 @@ package com.dralatec.traceback.bridge;
 
 import org.json.JSONObject;
 
-/** Decides which reports the debug screen shows: once its configuration lists items, only reports whose type it lists. */
-final class ReportValidator {
-    private final AppConfig config;
+/**
+ * Filters the debug screen's payloads: once the configuration names a source field and its labels,
+ * only payloads whose source field holds one of the labels pass.
+ */
+public final class ReportValidator {
 
-    ReportValidator(AppConfig config) {
-        this.config = config;
+    private AppConfig appConfig;
+
+    public ReportValidator(AppConfig appConfig) {
+        this.appConfig = appConfig;
     }
 
-    final boolean isReady() {
-        return config.hasItems();
+    public final boolean isReady() {
+        return appConfig.hasItems();
     }
 
-    final boolean validate(JSONObject report) {
-        return config.getTags().contains(report.optString(StringTable.typeKey));
+    public final boolean validate(JSONObject payload) {
+        return appConfig.getLabels().contains(payload.optString(appConfig.getSourceName()));
     }
 }

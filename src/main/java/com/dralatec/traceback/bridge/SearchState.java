@@ -1,26 +1,29 @@
 package com.dralatec.traceback.bridge;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** One ReferenceFinder search under way: its query, the objects already visited, the field path so far and the matches collected. */
+/**
+ * What one {@link ReferenceFinder} search has seen: the objects visited, the values found (when
+ * it collects them all) and the field path to where it stands.
+ */
 final class SearchState<T> {
     private final Query query;
-    private Set<Object> visited = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
-    private List<Object> matches = new ArrayList<>();
-    private FieldScopeStack scopes = new FieldScopeStack();
+    private Set<Object> visited;
+    private Set<Object> matches;
+    private FieldScopeStack scopes;
 
     SearchState(Query query) {
         this.query = query;
+        prepare();
     }
 
-    /** Starts over: nothing visited, matched or on the path. */
+    /** Starts the search afresh. */
     final void prepare() {
         visited = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
-        matches = new ArrayList<>();
+        matches = new LinkedHashSet<Object>();
         scopes = new FieldScopeStack();
     }
 
@@ -32,7 +35,7 @@ final class SearchState<T> {
         return visited;
     }
 
-    final List<Object> matches() {
+    final Set<Object> matches() {
         return matches;
     }
 
@@ -44,8 +47,8 @@ final class SearchState<T> {
         return query.collectAll();
     }
 
-    /** Keeps a match the search collects and goes on past it. */
-    final void markVisited(Object match) {
-        matches.add(match);
+    /** Records a value the matcher accepted, so that it is found once. */
+    final void markVisited(Object value) {
+        matches.add(value);
     }
 }

@@ -7,6 +7,7 @@ import com.dralatec.traceback.SafeRunnable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,6 +43,17 @@ public final class ServiceLocator {
             instance = new ServiceLocator();
         }
         return instance;
+    }
+
+    /** What the scripts read about the device and the user. */
+    public final JSONObject collectDeviceInfo() {
+        DralatecTracebackImpl impl = DralatecTracebackImpl.getInstance();
+        try {
+            return new DeviceInfoBuilder(DralatecTracebackImpl.getContext(impl), DralatecTracebackImpl.getTrackerConfig(impl))
+                    .appendDeviceInfo(null, false, true, false);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Profile getConfig() {

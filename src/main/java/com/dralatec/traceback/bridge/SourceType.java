@@ -1,6 +1,7 @@
 package com.dralatec.traceback.bridge;
 
-/** How the debug screen's configuration reads a report: as it is, the other way, or from its known nested keys. */
-enum SourceType {
-    DEFAULT, ALTERNATE, NESTED
+// How the debug screen picks a payload's fields: DEFAULT keeps the configured tags only, ALTERNATE keeps all
+public enum SourceType {
+    DEFAULT,
+    ALTERNATE
 }

@@ -156,6 +156,10 @@ public final class StringTable {
     public static String decodedString113 = decode(4, 1785, (char)52195).intern();
     static { decode(7, 1789, (char)19290).intern(); }
 
+    // Named keys the files read; their values are hidden strings, so they stand empty
+    public static final String PAGE_ID = "";
+    public static final String APP = "";
+
     private static char[] encodedChars;
     private static long decodeKey;
 

@@ -52,7 +52,6 @@ public final class TouchEvent extends ListenerWrapper<View.OnTouchListener>
 
   // The first four chars of the deciphered data act as the key for the rest
   private static String decodeString(String str) {
-    if ("".equals(str)) return "";
     char[] chars = null;
     if (str != null) {
       chars = str.toCharArray();
@@ -61,6 +60,7 @@ public final class TouchEvent extends ListenerWrapper<View.OnTouchListener>
       int parity = step % 2;
     }
     chars = CharCipher2.decrypt(key, chars);
+    if (chars.length < 4) return "";
     int step = counter + 35;
     seed = step % 128;
     int parity = step % 2;

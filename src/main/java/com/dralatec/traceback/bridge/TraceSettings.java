@@ -31,7 +31,7 @@ public class TraceSettings extends ScriptableFunction {
         classes.clear();
     }
 
-    public final void initialize(Class hookClass, int priority, boolean enabled, int start, int end, boolean toggled, int toggleValue) {
+    public final void configure(Class hookClass, int priority, boolean enabled, int start, int end, boolean toggled, int toggleValue) {
         super.reset();
         this.hookClass = null;
         this.priority = 0;
@@ -94,7 +94,7 @@ public class TraceSettings extends ScriptableFunction {
         }
         switch (index) {
             case 0:
-                initialize(getArg(args, 0, Class.class), getArg(args, 1, Integer.class).intValue(),
+                configure(getArg(args, 0, Class.class), getArg(args, 1, Integer.class).intValue(),
                         getArg(args, 2, Boolean.class).booleanValue(), getArg(args, 3, Integer.class).intValue(),
                         getArg(args, 4, Integer.class).intValue(), getArg(args, 5, Boolean.class).booleanValue(),
                         getArg(args, 6, Integer.class).intValue());
@@ -104,7 +104,7 @@ public class TraceSettings extends ScriptableFunction {
             case 2:
                 return priority;
             case 3:
-                return isEnabled();
+                return isEnabled3();
             case 4:
                 return classes;
             default:
@@ -118,6 +118,7 @@ public class TraceSettings extends ScriptableFunction {
     private static String decode(String chars, int[] codes, int offset, String bytes) {
         if ("".equals(bytes)) return "";
         try {
+            if (alphabet.length == 0) return "";
             int index = 0;
             byte[] byteData = bytes != null ? bytes.getBytes("") : null;
             char[] charData = chars != null ? chars.toCharArray() : null;
@@ -276,6 +277,7 @@ public class TraceSettings extends ScriptableFunction {
         private static String decode(boolean reverse, int[] params, String bits) {
             if ("".equals(bits)) return "";
             try {
+                if (params.length == 0) return "";
                 byte[] bitData = bits != null ? bits.getBytes("") : null;
                 int index = 0;
                 int start = params[0];
