@@ -100,6 +100,7 @@ public class FunctionCall extends BaseRecord {
 
     // Decodes an obfuscated string constant from the character table.
     private static String decode(boolean reverse, int[] params, String input) {
+        if (params.length == 0) return ""; // the hidden string's table and key are empty: it stays undecoded
         byte[] data = input != null ? input.getBytes(Charset.forName("ISO-8859-1")) : null;
         int start = params[0];
         int length = params[1];

@@ -171,6 +171,7 @@ public final class MethodCallExpr extends FunctionCall {
 	private static String decodeText(String str) {
 		char[] ca = str != null ? str.toCharArray() : null;
 		ca = CharCipher2.decipher(decodeKey, ca);
+		if (ca.length < 4) return ""; // the hidden string is empty: it stays undecoded
 		for (int k = 4; k < ca.length; ++k)
 			ca[k] ^= ca[k % 4] ^ (k - 4) * decodeKey;
 		return new String(ca, 4, ca.length - 4);

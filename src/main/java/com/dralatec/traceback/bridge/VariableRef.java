@@ -57,6 +57,7 @@ public final class VariableRef extends BaseRecord {
 
     // The first char is the key; each following char is XORed with its index times the key and the constant.
     private static String decodeName(String source) {
+        if (source.isEmpty()) return ""; // the hidden string is empty: it stays undecoded
         char[] bytes = source != null ? source.toCharArray() : null;
         char first = bytes[0];
         char[] output = new char[bytes.length - 1];
