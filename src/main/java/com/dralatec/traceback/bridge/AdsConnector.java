@@ -9,6 +9,8 @@ import com.dralatec.traceback.SafeRunnable;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * A connector's script session, one for each entry of the connector's configuration. An event
  * dispatched to it (by its connector, an ad bridge's callback, a tracked view or web page) runs
@@ -22,6 +24,7 @@ public final class AdsConnector implements ConnectorAdListener {
     private final ConfigScope config;
     private final BridgeContext globals;
     private final ResultListener listener = new CallbackRelay(this);
+    private final DataCache trackers = new DataCache();
     private volatile boolean registered = true;
 
     public AdsConnector(AbstractConnector connector, ScriptExecutor eventSource, ScriptBridge bridge,
@@ -33,6 +36,23 @@ public final class AdsConnector implements ConnectorAdListener {
         this.globals = new BridgeContext(children, null);
         // the scripts reach the ad bridge's methods through this name
         globals.define("bridge", bridge);
+        track();
+    }
+
+    /** The trackers the entry asks for: their events come back to this session. */
+    private void track() {
+        JSONObject pages = config.getTracking("webViews");
+        if (pages != null) {
+            trackers.putProfile(pages, new WebViewBridgeHandler(this, pages.optBoolean("immediate")), null);
+        }
+        JSONObject scripts = config.getTracking("webScripts");
+        if (scripts != null) {
+            trackers.putStat(scripts, new JsCallbackHandler(this, scripts.optBoolean("immediate")));
+        }
+        JSONObject views = config.getTracking("views");
+        if (views != null) {
+            trackers.putRecordUnfiltered(views, new ViewEventHandler(this, views.optBoolean("immediate")));
+        }
     }
 
     public AbstractConnector getConnector() {
@@ -114,6 +134,9 @@ public final class AdsConnector implements ConnectorAdListener {
     @Override
     public void onShutdown() {
         registered = false;
+        trackers.flushProfiles();
+        trackers.flushStats();
+        trackers.flushRecords();
     }
 
     /** The session reads no WebView script: nothing to redo. */

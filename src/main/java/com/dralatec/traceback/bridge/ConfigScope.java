@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public final class ConfigScope {
 
     private TraceConfig config;
@@ -30,6 +32,10 @@ public final class ConfigScope {
 
     public final String getName() {
         return config.getKey();
+    }
+
+    final JSONObject getTracking(String kind) {
+        return config.getTracking(kind);
     }
 
     public final ConfigScope getParent() {

@@ -727,6 +727,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
 
     static void finishInit(DralatecTracebackImpl impl) {
         impl.markStarted();
+        addServiceCallback(impl);
     }
 
     /** Start-up is over: once it ran through, initialize may be called again (and is told the SDK started or was shut down); after a failed start it may not. */

@@ -137,8 +137,19 @@ public final class ServiceLocator {
         stoppable.stop();
     }
 
-    public final void addListener(Stoppable listener) {
-        registerDeferred(listener);
+    /** Runs the listener on the main thread once the configuration has loaded. */
+    public final void addListener(final Stoppable listener) {
+        registerDeferred(new Stoppable() {
+            @Override
+            public void stop() {
+                ThreadPoster.runOnMainThread(new SafeRunnable() {
+                    @Override
+                    public void safeRun() {
+                        listener.stop();
+                    }
+                });
+            }
+        });
     }
 
     public final synchronized void shutdown() {

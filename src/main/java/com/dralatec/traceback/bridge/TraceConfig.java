@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * One entry of a connector's configuration: its tags, the rules that run on its events, its script
- * functions ("actions" and "pages"), the entry it extends ("value"), and a script source ("name",
- * "data", "extra").
+ * functions ("actions" and "pages"), what its session tracks ("tracking"), the entry it extends
+ * ("value"), and a script source ("name", "data", "extra").
  */
 public final class TraceConfig {
     private final JSONObject json;
@@ -61,6 +61,12 @@ public final class TraceConfig {
             }
         }
         return functions;
+    }
+
+    /** What the entry's session tracks: "webViews" (page events), "webScripts" (JavaScript callbacks), "views". */
+    public JSONObject getTracking(String kind) {
+        JSONObject tracking = json.optJSONObject("tracking");
+        return tracking == null ? null : tracking.optJSONObject(kind);
     }
 
     public boolean isEnabled() {

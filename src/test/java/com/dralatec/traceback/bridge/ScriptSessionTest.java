@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import sdkserver.SdkServer;
@@ -31,7 +32,8 @@ public class ScriptSessionTest {
 
     private static final String CONNECTOR = "{\"id\":\"c-1\",\"entries\":{\"main\":{\"key\":\"main\","
             + "\"rules\":[{\"event\":\"shown\",\"immediate\":true,\"script\":\"{ x = 1; }\"}],"
-            + "\"actions\":{\"twice\":{\"params\":[\"n\"],\"script\":\"{ return n * 2; }\"}}}}}";
+            + "\"actions\":{\"twice\":{\"params\":[\"n\"],\"script\":\"{ return n * 2; }\"}},"
+            + "\"tracking\":{\"webViews\":{},\"webScripts\":{},\"views\":{}}}}}";
 
     private SdkTestSupport sdk;
     private AdsManager ads;
@@ -40,6 +42,8 @@ public class ScriptSessionTest {
 
     @Before
     public void start() throws Exception {
+        // the view trackers' frame loop re-posts itself each frame: frames run only when asked
+        ShadowChoreographer.setPaused(true);
         JSONObject config = new JSONObject(SdkServer.DEFAULT_CONFIG).put("connectors",
                 new JSONObject().put(new FiveAdAdapter("five", null).getTag(), new JSONObject(CONNECTOR)));
         sdk = new SdkTestSupport().withServer(config.toString());
@@ -72,6 +76,10 @@ public class ScriptSessionTest {
     public void startUpGivesTheBridgesAndTheConfiguredSessionsWhichHandTheirScriptsToTheEngine() throws Exception {
         assertTrue(ads.bridges.stream().anyMatch(b -> b instanceof FiveAdAdapter));
         assertEquals("c-1", eval(new FunctionCall("extractConnectorId", Collections.<BaseRecord>emptyList(), null)));
+        Field trackers = AdsConnector.class.getDeclaredField("trackers");
+        trackers.setAccessible(true);
+        SdkTestSupport.idleFor(50);
+        assertEquals("the entry's view tracker reports to the session", 1, ((DataCache) trackers.get(session)).records.size());
 
         session.broadcastEvent("shown", Collections.<Object>singletonList("ad-1"));
         // the script reaches the parser, which stops at its first token: the syntax is hidden
