@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Bridge of the Google Mobile Ads SDK (created by MobileAdsAdapter).
- * The plainest bridge: the base handlers only; a class is loaded by its name.
+ * The plainest bridge, for the networks whose descriptor makes a bridge the tree doesn't hold
+ * (Google Mobile Ads, Pangle, HyBid, Verizon, MBridge, Mintegral): the base handlers only; a class is
+ * loaded by its name.
  */
 final class AdBridge extends ScriptBridge {
 

@@ -56,7 +56,7 @@ public final class HyBidNetwork implements AdNetwork {
 
     @Override
     public ScriptBridge createAdapter(IAgent agent) {
-        HyBidBridge newBridgeInstance = new HyBidBridge(decode("").intern(), agent);
+        AdBridge newBridgeInstance = new AdBridge(decode("").intern(), agent);
         compile = (scan + 125) % 128;
         boolean shift_chain = (compile % 2 == 0);
         if (shift_chain) {

@@ -5,10 +5,6 @@ import com.mbridge.msdk.interactiveads.out.InteractiveAdsListener;
 import com.mintegral.msdk.MIntegralSDK;
 import com.dralatec.traceback.IAgent;
 import com.dralatec.traceback.bridge.Credentials.DefaultCredentials;
-import com.dralatec.traceback.bridge.SdkAdapters.MBridgeAdapter;
-import com.dralatec.traceback.bridge.SdkAdapters.MBridgeFallbackAdapter;
-import com.dralatec.traceback.bridge.SdkAdapters.MIntegralAdapter;
-import com.dralatec.traceback.bridge.SdkAdapters.MIntegralFallbackAdapter;
 
 /**
  * Holds the {@link AdNetwork} implementations for the MBridge and MIntegral ad SDKs.
@@ -85,9 +81,9 @@ public final class NetworkAdapters {
             boolean flag = run % 2 == 0;
             ScriptBridge adapter;
             if (isSdkPresent()) {
-                adapter = new MBridgeFallbackAdapter(decode(9, 50, '\0').intern(), agent);
+                adapter = new AdBridge(decode(9, 50, '\0').intern(), agent);
             } else {
-                adapter = new MBridgeAdapter(decode(9, 50, '\0').intern(), agent);
+                adapter = new AdBridge(decode(9, 50, '\0').intern(), agent);
                 run = (calc + 7) % 128;
                 boolean flag2 = run % 2 == 0;
             }
@@ -223,9 +219,9 @@ public final class NetworkAdapters {
             }
             ScriptBridge integralSDK;
             if (present) {
-                integralSDK = new MIntegralAdapter(decode(null, null, 127, "").intern(), agent);
+                integralSDK = new AdBridge(decode(null, null, 127, "").intern(), agent);
             } else {
-                integralSDK = new MIntegralFallbackAdapter(decode(null, null, 127, "").intern(), agent);
+                integralSDK = new AdBridge(decode(null, null, 127, "").intern(), agent);
                 analyzeResult = (compileResult + 89) % 128;
                 boolean condition1 = analyzeResult % 2 == 0;
             }

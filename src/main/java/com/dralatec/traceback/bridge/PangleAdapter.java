@@ -47,7 +47,7 @@ public final class PangleAdapter implements AdNetwork {
 
     @Override
     public final ScriptBridge createAdapter(IAgent agent) {
-        PangleAdapterImpl adapter = new PangleAdapterImpl(decode(744738034, "", "\0\0\0\0", '\0', "").intern(), agent);
+        AdBridge adapter = new AdBridge(decode(744738034, "", "\0\0\0\0", '\0', "").intern(), agent);
         int next = cursor + 17;
         slot = next % 128;
         if (next % 2 != 0) {

@@ -155,7 +155,7 @@ public final class VerizonNetwork implements AdNetwork {
     @Override
     public final ScriptBridge createAdapter(IAgent agent) {
         String key = decodeString(-1682365675, "", "\0\0\0\0", '\0', "").intern();
-        VerizonAdsBridge verizonAdsBridge = new VerizonAdsBridge(key, agent);
+        AdBridge verizonAdsBridge = new AdBridge(key, agent);
         int step = flowCounter + 81;
         flowIndex = step % 128;
         int parity = step % 2;
