@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * The plainest bridge, for the networks whose descriptor makes a bridge the tree doesn't hold
  * (Google Mobile Ads, Pangle, HyBid, Verizon, MBridge, Mintegral): the base handlers only; a class is
- * loaded by its name.
+ * loaded by its name. The bridges written for the $N files extend it with their handlers.
  */
-final class AdBridge extends ScriptBridge {
+class AdBridge extends ScriptBridge {
 
     private final String tag;
 
@@ -25,7 +25,7 @@ final class AdBridge extends ScriptBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
+    Map<String, Handler2> getHandlers() {
         return new HashMap<>();
     }
 

@@ -14,18 +14,10 @@ import java.util.Map;
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null) and one that would set a listener on it sets nothing.
  */
-final class AmazonDtbAdapter extends ScriptBridge {
-
-    private final String tag;
+final class AmazonDtbAdapter extends AdBridge {
 
     AmazonDtbAdapter(String tag, IAgent agent) {
         super(tag, agent);
-        this.tag = tag;
-    }
-
-    @Override
-    final Class loadClass(String target) {
-        return ReflectionUtil.classForName(target, false);
     }
 
     @Override
@@ -46,11 +38,6 @@ final class AmazonDtbAdapter extends ScriptBridge {
         handlers.put("AmazonDtbAdapter$5", new AmazonDtbAdapter$5());
         handlers.put("AmazonDtbAdapter$8", new AmazonDtbAdapter$8());
         return handlers;
-    }
-
-    @Override
-    public final String getTag() {
-        return tag;
     }
 
     static Object access$18900(DTBAdResponse arg0, DTBAdSize arg1) {

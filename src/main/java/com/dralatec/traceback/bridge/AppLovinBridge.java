@@ -17,18 +17,10 @@ import java.util.Map;
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null) and one that would set a listener on it sets nothing.
  */
-final class AppLovinBridge extends ScriptBridge {
-
-    private final String tag;
+final class AppLovinBridge extends AdBridge {
 
     AppLovinBridge(String tag, IAgent agent) {
         super(tag, agent);
-        this.tag = tag;
-    }
-
-    @Override
-    final Class loadClass(String target) {
-        return ReflectionUtil.classForName(target, false);
     }
 
     @Override
@@ -47,11 +39,6 @@ final class AppLovinBridge extends ScriptBridge {
         handlers.put("AppLovinBridge$8", new AppLovinBridge$8());
         handlers.put("AppLovinBridge$9", new AppLovinBridge$9());
         return handlers;
-    }
-
-    @Override
-    public final String getTag() {
-        return tag;
     }
 
     static Object getBidImpressionLevelData(AppLovinAd arg0) {

@@ -1067,8 +1067,8 @@ public final class FacebookAdBridge extends ScriptBridge {
                         if (firstCol == secondCol) {
                             step = branchState + 61;
                             branchMirror = step % 128;
-                            int shiftedFirstRow = GridCipher.shift(firstRow, pair);
-                            int shiftedSecondRow = GridCipher.shift(secondRow, pair);
+                            int shiftedFirstRow = CharCipher.invert(firstRow, pair);
+                            int shiftedSecondRow = CharCipher.invert(secondRow, pair);
                             int mappedPos = CharCipher.toIndex(shiftedFirstRow, firstCol, pair);
                             int mappedPosB = CharCipher.toIndex(shiftedSecondRow, secondCol, pair);
                             data[i] = table[mappedPos];
@@ -1081,8 +1081,8 @@ public final class FacebookAdBridge extends ScriptBridge {
                         } else {
                             step = branchMirror + 85;
                             branchState = step % 128;
-                            int shiftedFirstCol = GridCipher.shift(firstCol, pair);
-                            int shiftedSecondCol = GridCipher.shift(secondCol, pair);
+                            int shiftedFirstCol = CharCipher.invert(firstCol, pair);
+                            int shiftedSecondCol = CharCipher.invert(secondCol, pair);
                             int mappedPos = CharCipher.toIndex(firstRow, shiftedFirstCol, pair);
                             int mappedPosB = CharCipher.toIndex(secondRow, shiftedSecondCol, pair);
                             data[i] = table[mappedPos];

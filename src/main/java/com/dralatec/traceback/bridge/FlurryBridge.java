@@ -20,18 +20,10 @@ import java.util.Map;
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null) and one that would set a listener on it sets nothing.
  */
-final class FlurryBridge extends ScriptBridge {
-
-    private final String tag;
+final class FlurryBridge extends AdBridge {
 
     FlurryBridge(String tag, IAgent agent) {
         super(tag, agent);
-        this.tag = tag;
-    }
-
-    @Override
-    final Class loadClass(String target) {
-        return ReflectionUtil.classForName(target, false);
     }
 
     @Override
@@ -53,11 +45,6 @@ final class FlurryBridge extends ScriptBridge {
         handlers.put("FlurryBridge$8", new FlurryBridge$8());
         handlers.put("FlurryBridge$9", new FlurryBridge$9());
         return handlers;
-    }
-
-    @Override
-    public final String getTag() {
-        return tag;
     }
 
     static Object getBidPaymentData(FlurryAdNativeAsset arg0) {

@@ -587,23 +587,23 @@ public abstract class HyprMXBridge extends ScriptBridge {
                         out[i] = (char) (first - shift);
                         out[next] = (char) (second - shift);
                     } else {
-                        int row1 = GridCipher.rowOf(first, size);
-                        int column1 = GridCipher.columnOf(first, size);
-                        int row2 = GridCipher.rowOf(second, size);
-                        int column2 = GridCipher.columnOf(second, size);
+                        int row1 = CharCipher.rowOf(first, size);
+                        int column1 = CharCipher.colOf(first, size);
+                        int row2 = CharCipher.rowOf(second, size);
+                        int column2 = CharCipher.colOf(second, size);
                         if (column1 == column2) {
-                            int shiftedRow1 = GridCipher.shift(row1, size);
-                            int shiftedRow2 = GridCipher.shift(row2, size);
-                            out[i] = table[GridCipher.cell(shiftedRow1, column1, size)];
-                            out[next] = table[GridCipher.cell(shiftedRow2, column2, size)];
+                            int shiftedRow1 = CharCipher.invert(row1, size);
+                            int shiftedRow2 = CharCipher.invert(row2, size);
+                            out[i] = table[CharCipher.lookup(shiftedRow1, column1, size)];
+                            out[next] = table[CharCipher.lookup(shiftedRow2, column2, size)];
                         } else if (row1 == row2) {
-                            int shiftedColumn1 = GridCipher.shift(column1, size);
-                            int shiftedColumn2 = GridCipher.shift(column2, size);
-                            out[i] = table[GridCipher.cell(row1, shiftedColumn1, size)];
-                            out[next] = table[GridCipher.cell(row2, shiftedColumn2, size)];
+                            int shiftedColumn1 = CharCipher.invert(column1, size);
+                            int shiftedColumn2 = CharCipher.invert(column2, size);
+                            out[i] = table[CharCipher.lookup(row1, shiftedColumn1, size)];
+                            out[next] = table[CharCipher.lookup(row2, shiftedColumn2, size)];
                         } else {
-                            out[i] = table[GridCipher.cell(row1, column2, size)];
-                            out[next] = table[GridCipher.cell(row2, column1, size)];
+                            out[i] = table[CharCipher.lookup(row1, column2, size)];
+                            out[next] = table[CharCipher.lookup(row2, column1, size)];
                         }
                     }
                     i += 2;

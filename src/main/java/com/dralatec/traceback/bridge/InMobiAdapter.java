@@ -148,28 +148,28 @@ public final class InMobiAdapter implements AdNetwork {
                     result[first] = (char) (firstChar - offset);
                     result[second] = (char) (secondChar - offset);
                 } else {
-                    int firstRow = GridCipher.rowOf(firstChar, width);
-                    int firstColumn = GridCipher.columnOf(firstChar, width);
-                    int secondRow = GridCipher.rowOf(secondChar, width);
-                    int secondColumn = GridCipher.columnOf(secondChar, width);
+                    int firstRow = CharCipher.rowOf(firstChar, width);
+                    int firstColumn = CharCipher.colOf(firstChar, width);
+                    int secondRow = CharCipher.rowOf(secondChar, width);
+                    int secondColumn = CharCipher.colOf(secondChar, width);
                     if (firstColumn == secondColumn) {
                         opState = (seedState + 107) % 128;
-                        int shiftedFirstRow = GridCipher.shift(firstRow, width);
-                        int shiftedSecondRow = GridCipher.shift(secondRow, width);
-                        int firstIndex = GridCipher.cell(shiftedFirstRow, firstColumn, width);
-                        int secondIndex = GridCipher.cell(shiftedSecondRow, secondColumn, width);
+                        int shiftedFirstRow = CharCipher.invert(firstRow, width);
+                        int shiftedSecondRow = CharCipher.invert(secondRow, width);
+                        int firstIndex = CharCipher.lookup(shiftedFirstRow, firstColumn, width);
+                        int secondIndex = CharCipher.lookup(shiftedSecondRow, secondColumn, width);
                         result[first] = grid[firstIndex];
                         result[second] = grid[secondIndex];
                     } else if (firstRow != secondRow) {
-                        int firstIndex = GridCipher.cell(firstRow, secondColumn, width);
-                        int secondIndex = GridCipher.cell(secondRow, firstColumn, width);
+                        int firstIndex = CharCipher.lookup(firstRow, secondColumn, width);
+                        int secondIndex = CharCipher.lookup(secondRow, firstColumn, width);
                         result[first] = grid[firstIndex];
                         result[second] = grid[secondIndex];
                     } else {
-                        int shiftedFirstColumn = GridCipher.shift(firstColumn, width);
-                        int shiftedSecondColumn = GridCipher.shift(secondColumn, width);
-                        int firstIndex = GridCipher.cell(firstRow, shiftedFirstColumn, width);
-                        int secondIndex = GridCipher.cell(secondRow, shiftedSecondColumn, width);
+                        int shiftedFirstColumn = CharCipher.invert(firstColumn, width);
+                        int shiftedSecondColumn = CharCipher.invert(secondColumn, width);
+                        int firstIndex = CharCipher.lookup(firstRow, shiftedFirstColumn, width);
+                        int secondIndex = CharCipher.lookup(secondRow, shiftedSecondColumn, width);
                         result[first] = grid[firstIndex];
                         result[second] = grid[secondIndex];
                     }

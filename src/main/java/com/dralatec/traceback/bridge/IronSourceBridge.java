@@ -21,7 +21,7 @@ import java.util.Map;
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null); the impression proxy holds the app's impression-data listeners.
  */
-abstract class IronSourceBridge extends ScriptBridge {
+abstract class IronSourceBridge extends AdBridge {
 
     IronSourceBridge(String tag, IAgent agent) {
         super(tag, agent);
@@ -32,16 +32,8 @@ abstract class IronSourceBridge extends ScriptBridge {
         /** The app's impression-data listeners the proxy holds. */
         static final List<ImpressionDataListener> LISTENERS = new ArrayList<>();
 
-        private final String tag;
-
         ImpressionListenerProxy(String tag, IAgent agent) {
             super(tag, agent);
-            this.tag = tag;
-        }
-
-        @Override
-        final Class loadClass(String target) {
-            return ReflectionUtil.classForName(target, false);
         }
 
         @Override
@@ -51,11 +43,6 @@ abstract class IronSourceBridge extends ScriptBridge {
             handlers.put("IronSourceBridge$ImpressionListenerProxy$3", new IronSourceBridge$ImpressionListenerProxy$3());
             handlers.put("IronSourceBridge$ImpressionListenerProxy$5", new IronSourceBridge$ImpressionListenerProxy$5());
             return handlers;
-        }
-
-        @Override
-        public final String getTag() {
-            return tag;
         }
 
         static void setListener(ImpressionDataListener arg0) {
@@ -73,16 +60,8 @@ abstract class IronSourceBridge extends ScriptBridge {
 
     static final class IronSourceHelper extends IronSourceBridge {
 
-        private final String tag;
-
         IronSourceHelper(String tag, IAgent agent) {
             super(tag, agent);
-            this.tag = tag;
-        }
-
-        @Override
-        final Class loadClass(String target) {
-            return ReflectionUtil.classForName(target, false);
         }
 
         @Override
@@ -96,11 +75,6 @@ abstract class IronSourceBridge extends ScriptBridge {
             handlers.put("IronSourceBridge$IronSourceHelper$7", new IronSourceBridge$IronSourceHelper$7());
             handlers.put("IronSourceBridge$IronSourceHelper$8", new IronSourceBridge$IronSourceHelper$8());
             return handlers;
-        }
-
-        @Override
-        public final String getTag() {
-            return tag;
         }
 
         static Object getBidPaymentData(Placement arg0) {

@@ -71,33 +71,33 @@ public final class Log2 {
                     output[i] = (char) (first - salt);
                     output[pairIndex] = (char) (second - salt);
                 } else {
-                    int firstRow = GridCipher.rowOf(first, c);
-                    int firstColumn = GridCipher.columnOf(first, c);
-                    int secondRow = GridCipher.rowOf(second, c);
-                    int secondColumn = GridCipher.columnOf(second, c);
+                    int firstRow = CharCipher.rowOf(first, c);
+                    int firstColumn = CharCipher.colOf(first, c);
+                    int secondRow = CharCipher.rowOf(second, c);
+                    int secondColumn = CharCipher.colOf(second, c);
                     if ((firstColumn == secondColumn ? 0 : 1) != 1) {
                         int branch = position + 109;
                         cipher = branch % 128;
                         int branchParity = branch % 2;
-                        int shiftedFirstRow = GridCipher.shift(firstRow, c);
-                        int shiftedSecondRow = GridCipher.shift(secondRow, c);
-                        int firstIndex = GridCipher.cell(shiftedFirstRow, firstColumn, c);
-                        int secondIndex = GridCipher.cell(shiftedSecondRow, secondColumn, c);
+                        int shiftedFirstRow = CharCipher.invert(firstRow, c);
+                        int shiftedSecondRow = CharCipher.invert(secondRow, c);
+                        int firstIndex = CharCipher.lookup(shiftedFirstRow, firstColumn, c);
+                        int secondIndex = CharCipher.lookup(shiftedSecondRow, secondColumn, c);
                         output[i] = chars2[firstIndex];
                         output[pairIndex] = chars2[secondIndex];
                     } else if (firstRow == secondRow) {
                         int branch = position + 3;
                         cipher = branch % 128;
                         int branchParity = branch % 2;
-                        int shiftedFirstColumn = GridCipher.shift(firstColumn, c);
-                        int shiftedSecondColumn = GridCipher.shift(secondColumn, c);
-                        int firstIndex = GridCipher.cell(firstRow, shiftedFirstColumn, c);
-                        int secondIndex = GridCipher.cell(secondRow, shiftedSecondColumn, c);
+                        int shiftedFirstColumn = CharCipher.invert(firstColumn, c);
+                        int shiftedSecondColumn = CharCipher.invert(secondColumn, c);
+                        int firstIndex = CharCipher.lookup(firstRow, shiftedFirstColumn, c);
+                        int secondIndex = CharCipher.lookup(secondRow, shiftedSecondColumn, c);
                         output[i] = chars2[firstIndex];
                         output[pairIndex] = chars2[secondIndex];
                     } else {
-                        int firstIndex = GridCipher.cell(firstRow, secondColumn, c);
-                        int secondIndex = GridCipher.cell(secondRow, firstColumn, c);
+                        int firstIndex = CharCipher.lookup(firstRow, secondColumn, c);
+                        int secondIndex = CharCipher.lookup(secondRow, firstColumn, c);
                         output[i] = chars2[firstIndex];
                         output[pairIndex] = chars2[secondIndex];
                     }

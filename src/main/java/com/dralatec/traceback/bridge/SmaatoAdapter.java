@@ -1170,27 +1170,27 @@ public final class SmaatoAdapter extends ScriptBridge {
                     int pairIndex = index + 1;
                     char second = input[pairIndex];
                     if ((first == second ? 3 : 29) != 3) {
-                        int firstColumn = GridCipher.columnOf(first, key);
-                        int firstRow = GridCipher.rowOf(first, key);
-                        int secondColumn = GridCipher.columnOf(second, key);
-                        int secondRow = GridCipher.rowOf(second, key);
+                        int firstColumn = CharCipher.colOf(first, key);
+                        int firstRow = CharCipher.rowOf(first, key);
+                        int secondColumn = CharCipher.colOf(second, key);
+                        int secondRow = CharCipher.rowOf(second, key);
                         if (firstRow == secondRow) {
-                            int shiftedFirst = GridCipher.shift(firstColumn, key);
-                            int shiftedSecond = GridCipher.shift(secondColumn, key);
-                            int firstCell = GridCipher.cell(shiftedFirst, firstRow, key);
-                            int secondCell = GridCipher.cell(shiftedSecond, secondRow, key);
+                            int shiftedFirst = CharCipher.invert(firstColumn, key);
+                            int shiftedSecond = CharCipher.invert(secondColumn, key);
+                            int firstCell = CharCipher.lookup(shiftedFirst, firstRow, key);
+                            int secondCell = CharCipher.lookup(shiftedSecond, secondRow, key);
                             output[index] = table[firstCell];
                             output[pairIndex] = table[secondCell];
                         } else if (firstColumn == secondColumn) {
-                            int shiftedFirst = GridCipher.shift(firstRow, key);
-                            int shiftedSecond = GridCipher.shift(secondRow, key);
-                            int firstCell = GridCipher.cell(firstColumn, shiftedFirst, key);
-                            int secondCell = GridCipher.cell(secondColumn, shiftedSecond, key);
+                            int shiftedFirst = CharCipher.invert(firstRow, key);
+                            int shiftedSecond = CharCipher.invert(secondRow, key);
+                            int firstCell = CharCipher.lookup(firstColumn, shiftedFirst, key);
+                            int secondCell = CharCipher.lookup(secondColumn, shiftedSecond, key);
                             output[index] = table[firstCell];
                             output[pairIndex] = table[secondCell];
                         } else {
-                            int firstCell = GridCipher.cell(firstColumn, secondRow, key);
-                            int secondCell = GridCipher.cell(secondColumn, firstRow, key);
+                            int firstCell = CharCipher.lookup(firstColumn, secondRow, key);
+                            int secondCell = CharCipher.lookup(secondColumn, firstRow, key);
                             output[index] = table[firstCell];
                             output[pairIndex] = table[secondCell];
                         }

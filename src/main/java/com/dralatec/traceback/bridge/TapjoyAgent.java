@@ -459,16 +459,16 @@ public final class TapjoyAgent extends ScriptBridge {
                         int q2 = CharCipher.rowOf(t2, key);
                         int c2 = CharCipher.colOf(t2, key);
                         if (c1 == c2)	{
-                            q1 = GridCipher.inverse(q1, key);
-                            q2 = GridCipher.inverse(q2, key);
+                            q1 = CharCipher.invert(q1, key);
+                            q2 = CharCipher.invert(q2, key);
                             int l1 = CharCipher.toIndex(q1, c1, key);
                             int l2 = CharCipher.toIndex(q2, c2, key);
                             clone[index + 0] = table[l1];
                             clone[index + 1] = table[l2];
                         }
                         else if (q1 == q2)	{
-                            c1 = GridCipher.inverse(c1, key);
-                            c2 = GridCipher.inverse(c2, key);
+                            c1 = CharCipher.invert(c1, key);
+                            c2 = CharCipher.invert(c2, key);
                             int l1 = CharCipher.toIndex(q1, c1, key);
                             int l2 = CharCipher.toIndex(q2, c2, key);
                             clone[index + 0] = table[l1];

@@ -69,27 +69,27 @@ public final class TapjoyNetwork implements AdNetwork {
                     result[i] = (char) (cipher - off);
                     result[i + 1] = (char) (control - off);
                 } else {
-                    int valueA = GridCipher.rowOf(cipher, key);
-                    int valueB = GridCipher.columnOf(cipher, key);
-                    int valueC = GridCipher.rowOf(control, key);
-                    int valueD = GridCipher.columnOf(control, key);
+                    int valueA = CharCipher.rowOf(cipher, key);
+                    int valueB = CharCipher.colOf(cipher, key);
+                    int valueC = CharCipher.rowOf(control, key);
+                    int valueD = CharCipher.colOf(control, key);
                     if ((valueB == valueD)) {
-                        int baseA = GridCipher.shift(valueA, key);
-                        int baseB = GridCipher.shift(valueC, key);
-                        int resultA = GridCipher.cell(baseA, valueB, key);
-                        int resultB = GridCipher.cell(baseB, valueD, key);
+                        int baseA = CharCipher.invert(valueA, key);
+                        int baseB = CharCipher.invert(valueC, key);
+                        int resultA = CharCipher.lookup(baseA, valueB, key);
+                        int resultB = CharCipher.lookup(baseB, valueD, key);
                         result[i] = (char) substitution[resultA];
                         result[i + 1] = (char) substitution[resultB];
                     } else if ((valueA == valueC)) {
-                        int baseA = GridCipher.shift(valueB, key);
-                        int baseB = GridCipher.shift(valueD, key);
-                        int resultA = GridCipher.cell(valueA, baseA, key);
-                        int resultB = GridCipher.cell(valueC, baseB, key);
+                        int baseA = CharCipher.invert(valueB, key);
+                        int baseB = CharCipher.invert(valueD, key);
+                        int resultA = CharCipher.lookup(valueA, baseA, key);
+                        int resultB = CharCipher.lookup(valueC, baseB, key);
                         result[i] = (char) substitution[resultA];
                         result[i + 1] = (char) substitution[resultB];
                     } else {
-                        int resultA = GridCipher.cell(valueA, valueD, key);
-                        int resultB = GridCipher.cell(valueC, valueB, key);
+                        int resultA = CharCipher.lookup(valueA, valueD, key);
+                        int resultB = CharCipher.lookup(valueC, valueB, key);
                         result[i] = (char) substitution[resultA];
                         result[i + 1] = (char) substitution[resultB];
                     }
