@@ -10,7 +10,9 @@ import com.dralatec.traceback.DralatecSdkInitListener;
 import com.dralatec.traceback.IAgent;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -34,7 +36,8 @@ public final class AdsManager {
     private final List<AdListener> adListeners = new ArrayList<>();
     /** The ad-network bridges made from the agent (issue 5). */
     final List<ScriptBridge> bridges = new ArrayList<>();
-    private final List<TracebackConnector> connectors = new ArrayList<>();
+    /** The connectors, by the key of their bridge (the reporter's entry ids). */
+    private final Map<String, TracebackConnector> connectors = new LinkedHashMap<>();
     private DralatecAdsCustomData customData;
     private boolean shutdown;
 
@@ -49,7 +52,7 @@ public final class AdsManager {
         this.reporter = reporter;
         this.initListener = initListener;
         this.agent = new TraceAgent(this.context);
-        this.adEventSender = new AdEventTracker(eventTracker);
+        this.adEventSender = new AdEventTracker(eventTracker, this);
     }
 
     final IAgent getAgent() {
@@ -94,14 +97,22 @@ public final class AdsManager {
      * sessions for each bridge the configuration has a connector entry for.
      */
     private synchronized void startNetworks() {
-        bridges.addAll(DependencyRegistry.createAvailableAdapters(agent));
+        if (!bridges.isEmpty()) {
+            return; // made at the first user's start; a later user's start keeps them
+        }
+        Map<String, ScriptBridge> made = DependencyRegistry.createAvailableAdapters(agent);
+        bridges.addAll(made.values());
         JSONObject entries = ServiceLocator.getConfig().getConnectors();
-        for (ScriptBridge bridge : bridges) {
-            JSONObject entry = entries.optJSONObject(bridge.getTag());
+        for (Map.Entry<String, ScriptBridge> bridge : made.entrySet()) {
+            JSONObject entry = entries.optJSONObject(bridge.getKey());
             if (entry != null) {
-                TracebackConnector connector = new TracebackConnector(context, new Manifest(entry), agent, new CoreHelper(), bridge);
+                TracebackConnector connector = new TracebackConnector(context, new Manifest(entry), agent, new CoreHelper(), bridge.getValue());
+                String id = bridge.getKey();
+                statusReporter.addEntry(id);
+                statusReporter.update(id, new EntryModeTask(statusReporter, id, AdStatus.EntryMode.FULL));
                 connector.loadAdListeners();
-                connectors.add(connector);
+                statusReporter.update(id, new ConnectorUpdateTask(statusReporter, id, connector, true));
+                connectors.put(id, connector);
             }
         }
     }
@@ -114,15 +125,17 @@ public final class AdsManager {
     }
 
     private synchronized List<TracebackConnector> connectors() {
-        return new ArrayList<>(connectors);
+        return new ArrayList<>(connectors.values());
     }
 
     final synchronized void shutdown() {
         shutdown = true;
         adListeners.clear();
-        for (TracebackConnector connector : connectors) {
-            connector.shutdown();
+        for (Map.Entry<String, TracebackConnector> connector : connectors.entrySet()) {
+            connector.getValue().shutdown();
+            statusReporter.update(connector.getKey(), new StatusStateTask(statusReporter, connector.getKey(), AdStatus.EntryState.STOPPED));
         }
+        statusReporter.update(null, new ResetTask(statusReporter));
         connectors.clear();
         bridges.clear();
     }

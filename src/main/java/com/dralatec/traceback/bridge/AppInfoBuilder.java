@@ -7,7 +7,7 @@ import com.dralatec.traceback.DralatecConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The app-info event a user's registration sends: who the user is, whether new, the app and its install and update times, the start-up options. */
+/** The app-info event a user's registration sends: who the user is, whether new, the app and its install and update times, the start-up options, the attribution sources' tokens and the AppsFlyer id. */
 final class AppInfoBuilder {
     private AppInfoBuilder() {
     }
@@ -25,6 +25,11 @@ final class AppInfoBuilder {
             BuildUtils.addPackageInfo(context, info);
             if (options != null) {
                 info.put("options", options);
+            }
+            AttributionTracker attribution = DralatecTracebackImpl.getInstance().attributionTracker;
+            if (attribution != null) {
+                info.put("attribution", attribution.getProviderData());
+                attribution.trackInstall(context, info);
             }
         } catch (JSONException e) {
             Logger.logErrorQuietly("AppInfoBuilder", e.getMessage(), e);

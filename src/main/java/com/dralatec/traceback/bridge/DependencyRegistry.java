@@ -38,16 +38,16 @@ final class DependencyRegistry {
 
     /**
      * The bridges of the networks whose SDK is found, each made with the program's agent and with
-     * its handlers registered (AdsManager's start).
+     * its handlers registered (AdsManager's start), keyed by the name of its network's SDK class.
      */
-    static List<ScriptBridge> createAvailableAdapters(IAgent agent) {
-        List<ScriptBridge> bridges = new ArrayList<>();
+    static Map<String, ScriptBridge> createAvailableAdapters(IAgent agent) {
+        Map<String, ScriptBridge> bridges = new LinkedHashMap<>();
         for (String name : listKeys()) {
             if (isAvailable(name)) {
                 for (AdNetwork network : getAvailable(name)) {
                     ScriptBridge bridge = network.createAdapter(agent);
                     bridge.registerHandlers();
-                    bridges.add(bridge);
+                    bridges.put(network.getSdkClass().getName(), bridge);
                 }
             }
         }

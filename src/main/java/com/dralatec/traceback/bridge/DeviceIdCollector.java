@@ -2,14 +2,16 @@ package com.dralatec.traceback.bridge;
 
 import android.content.Context;
 
+import com.yandex.metrica.AppMetricaDeviceIDListener;
 import com.yandex.metrica.YandexMetrica;
 
-/** The AppMetrica (Yandex) report source: the SDK gives it no token and it keeps no reports of its own. */
-final class DeviceIdCollector implements ReportSource {
+/** The AppMetrica (Yandex) report source: its token is the device's AppMetrica id; it keeps no reports of its own. */
+final class DeviceIdCollector implements ReportSource, AppMetricaDeviceIDListener {
+    private volatile String token;
 
     @Override
     public String getToken() {
-        return null;
+        return token;
     }
 
     @Override
@@ -19,5 +21,11 @@ final class DeviceIdCollector implements ReportSource {
 
     @Override
     public void sendPending(Context context, ReportCallback reportCallback) {
+        YandexMetrica.requestAppMetricaDeviceID(this);
+    }
+
+    @Override
+    public void onLoaded(String deviceId) {
+        token = deviceId;
     }
 }

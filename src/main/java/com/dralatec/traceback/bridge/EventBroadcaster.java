@@ -134,6 +134,7 @@ public class EventBroadcaster {
 
             // Decodes an obfuscated string from encodedChars.
             private String decode(int length, int start, char mask) {
+                if (encodedChars.length == 0) return ""; // the table is hidden (left empty): it stays undecoded
                 char[] chars = new char[length];
                 for (int index = 0; index < length; index++) {
                     chars[index] = (char) (int) (encodedChars[start + index] ^ index * XOR_KEY ^ mask);

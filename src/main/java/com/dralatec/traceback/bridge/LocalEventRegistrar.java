@@ -43,6 +43,7 @@ final class LocalEventRegistrar implements Stoppable {
 
     // Decodes a string constant stored as pairs of ints, one cipher block per pair.
     private static String decodeString(int[] constantsSum, int length) {
+        if (constantsSum.length == 0) return ""; // hidden (left empty): the event's name goes on undecoded
         int step = index + 113;
         counter = step % 128;
         char[] words;

@@ -88,6 +88,25 @@ public final class StatusReporter implements ConnectorStatusListener {
     final void addEntry(String id) {
         entries.put(id, new AdStatus(id, this));
     }
+
+    // Runs one of the reporter's own updates (an entry's task, or the reset) on its handler's
+    // thread, in order; a change of the entry's state is sent on as a status update. (Posted
+    // apart from the report timer, whose reset clears the handler's messages.)
+    final void update(final String id, final SafeRunnable task) {
+        final Handler target = handler;
+        if (target == null)
+            return;
+        new Handler(target.getLooper()).post(new SafeRunnable() {
+            @Override
+            public final void safeRun() {
+                AdStatus entry = entries != null ? entries.get(id) : null;
+                AdStatus.EntryState before = entry != null ? entry.getState() : null;
+                task.run();
+                if (entry != null && entry.getState() != before)
+                    onStatusReceived(id, entry.getStatus(), entry.getExtra());
+            }
+        });
+    }
     // Returns whether no entry is still running.
     public final boolean allStopped() {
         synchronized (this) {

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.tenjin.android.TenjinSDK;
 
-/** The Tenjin report source: the SDK gives it no token and it keeps no reports of its own. */
+/** The Tenjin report source: its token is the install's Tenjin analytics id; it keeps no reports of its own. */
 final class TenjinProvider implements ReportSource {
+    private String token;
 
     @Override
     public String getToken() {
-        return null;
+        return token;
     }
 
     @Override
@@ -19,5 +20,6 @@ final class TenjinProvider implements ReportSource {
 
     @Override
     public void sendPending(Context context, ReportCallback reportCallback) {
+        token = TenjinSDK.getInstance(context).getAnalyticsInstallationId();
     }
 }

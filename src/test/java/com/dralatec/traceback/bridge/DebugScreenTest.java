@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import sdkserver.SdkServer;
+
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +56,25 @@ public class DebugScreenTest {
 
         event.onActivityPaused(activity);
         assertEquals(null, findList(content));
+    }
+
+    // Job 5: in test mode, once start-up has run, the records the tracker posts reach the list of the screen the SDK attaches.
+    @Test
+    public void inTestModeTheTrackersRecordsReachTheScreenTheSdkAttaches() throws Exception {
+        SdkTestSupport support = new SdkTestSupport().withServer(SdkServer.DEFAULT_CONFIG);
+        try {
+            support.sdk().setTestMode(true);
+            support.start("app-key-1");
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(SdkTestSupport.await(() -> findList(activity.findViewById(android.R.id.content)) != null));
+            ListView list = findList(activity.findViewById(android.R.id.content));
+            int before = list.getAdapter().getCount();
+
+            support.sdk().addTags(Arrays.asList("level-5"));
+            assertTrue(SdkTestSupport.await(() -> list.getAdapter().getCount() == before + 1));
+        } finally {
+            support.stop();
+        }
     }
 
     private static ListView findList(View view) {

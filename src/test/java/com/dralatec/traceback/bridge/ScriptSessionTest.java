@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.dralatec.traceback.ConnectorAdListener;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +47,7 @@ public class ScriptSessionTest {
         // the view trackers' frame loop re-posts itself each frame: frames run only when asked
         ShadowChoreographer.setPaused(true);
         JSONObject config = new JSONObject(SdkServer.DEFAULT_CONFIG).put("connectors",
-                new JSONObject().put(new FiveAdAdapter("five", null).getTag(), new JSONObject(CONNECTOR)));
+                new JSONObject().put("com.five_corp.ad.FiveAd", new JSONObject(CONNECTOR)));
         sdk = new SdkTestSupport().withServer(config.toString());
         sdk.start("app-key");
         ads = sdk.sdk().getAdManager();
@@ -61,7 +63,7 @@ public class ScriptSessionTest {
     private List<TracebackConnector> connectors() throws Exception {
         Field field = AdsManager.class.getDeclaredField("connectors");
         field.setAccessible(true);
-        return (List<TracebackConnector>) field.get(ads);
+        return new ArrayList<>(((Map<String, TracebackConnector>) field.get(ads)).values());
     }
 
     private Object eval(BaseRecord node) {
@@ -75,6 +77,7 @@ public class ScriptSessionTest {
     @Test
     public void startUpGivesTheBridgesAndTheConfiguredSessionsWhichHandTheirScriptsToTheEngine() throws Exception {
         assertTrue(ads.bridges.stream().anyMatch(b -> b instanceof FiveAdAdapter));
+        assertEquals("one connector, for the bridge of the SDK class its entry names", 1, connectors().size());
         assertEquals("c-1", eval(new FunctionCall("extractConnectorId", Collections.<BaseRecord>emptyList(), null)));
         Field trackers = AdsConnector.class.getDeclaredField("trackers");
         trackers.setAccessible(true);
