@@ -28,7 +28,9 @@ public class TracebackExample {
     public void run() throws Exception {
         SdkServer own = null;
         if (System.getProperty("dralatec.baseAddress") == null) {
-            own = new SdkServer(0, SdkServer.DEFAULT_CONFIG).start();
+            // the example configuration, with a connector for the FIVE network's bridge
+            own = new SdkServer(0, new JSONObject(SdkServer.DEFAULT_CONFIG).put("connectors",
+                    new JSONObject().put("com.five_corp.ad.FiveAd", new JSONObject().put("id", "five"))).toString()).start();
             System.setProperty("dralatec.baseAddress", own.baseAddress());
         }
         Application app = RuntimeEnvironment.getApplication();
@@ -61,7 +63,10 @@ public class TracebackExample {
             }
         });
         sdk.setConnectorStatusListener((id, status, details) -> System.out.println("onStatusReceived: " + id + " " + status + " " + details));
-        sdk.setAdsCustomData((id, type, impression) -> new JSONObject());
+        sdk.setAdsCustomData((id, type, impression) -> {
+            System.out.println("getImpressionCustomData: " + id + " " + type);
+            return new JSONObject();
+        });
 
         sdk.initialize(app, "example-app-key", config);
         idle(3000);

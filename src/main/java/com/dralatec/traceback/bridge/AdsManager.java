@@ -19,8 +19,9 @@ import org.json.JSONObject;
 /**
  * The root of the ad side (the SDK singleton calls it AdManager): holds the agent it hands to the
  * ad-network bridges, the app's ad listeners, the connector status listener and the impression
- * custom data, and sends the ad events the app reports. The ad-network bridges join it in the
- * next issue: they are to be created in {@link #initialize} from the agent and kept in {@link #bridges}.
+ * custom data, and sends the ad events the app reports. Once the configuration has loaded it makes
+ * the ad-network bridges from the agent ({@link #bridges}) and their connectors, each an entry of the
+ * status reporter.
  */
 public final class AdsManager {
     private final Context context;
