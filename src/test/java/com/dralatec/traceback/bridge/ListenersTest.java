@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -71,8 +72,8 @@ public class ListenersTest {
         sdk.onCrossPromotionAdClicked("promo", Advertising.AdType.REWARDED_VIDEO, "com.example.other");
         sdk.onCrossPromotionAdClosed("promo", Advertising.AdType.REWARDED_VIDEO, "com.example.other");
 
-        assertTrue(SdkTestSupport.await(() -> support.heard.size() == 7));
-        assertEquals(Arrays.asList("adDisplayed", "adClosed", "adDisplayed", "adClosed"), support.heard.subList(3, 7));
+        assertTrue(SdkTestSupport.await(() -> adCalls().size() == 4));
+        assertEquals(Arrays.asList("adDisplayed", "adClosed", "adDisplayed", "adClosed"), adCalls());
         assertTrue(SdkTestSupport.await(() -> stored.stream().filter(e -> "spring".equals(e.optString("campaign"))).count() == 2));
     }
 
@@ -96,7 +97,12 @@ public class ListenersTest {
 
         StatusReporter reporter = sdk.getAdManager().statusReporter;
         sdk.shutdown();
+        assertTrue(support.awaitHeard("status com.five_corp.ad.FiveAd STOPPED " + FiveAd.getSdkVersion()));
         assertTrue(SdkTestSupport.await(() -> reporter.entries == null));
+    }
+
+    private List<String> adCalls() {
+        return support.heard.stream().filter(h -> h.startsWith("ad")).collect(Collectors.toList());
     }
 
     @Test
