@@ -47,7 +47,7 @@ final class ClientWrapper extends WebViewClient implements SessionState {
         if (original != null) {
             return original.shouldOverrideUrlLoading(view, request);
         } else {
-            return super.shouldOverrideUrlLoading(view, request);
+            return false;
         }
     }
 
@@ -138,7 +138,7 @@ final class ClientWrapper extends WebViewClient implements SessionState {
         if (original != null) {
             return original.shouldInterceptRequest(view, request);
         } else {
-            return super.shouldInterceptRequest(view, request);
+            return null;
         }
     }
 
@@ -168,8 +168,6 @@ final class ClientWrapper extends WebViewClient implements SessionState {
 
         if (original != null) {
             original.onReceivedError(view, request, error);
-        } else {
-            super.onReceivedError(view, request, error);
         }
     }
 
