@@ -20,8 +20,8 @@ import org.json.JSONException;
 
 /**
  * Process-wide singleton. The queue is saved under "TR Requests Key" and reloaded when the class
- * initialises. The scheduler, executeAsync threads and main-thread callbacks all touch its state
- * without locking.
+ * initialises. The scheduler, executeAsync threads and main-thread callbacks all touch its state;
+ * the queue is changed and saved under the client's lock.
  */
 public final class RestClient {
     private static final String BASE_URL = buildBaseUrl();
@@ -149,14 +149,18 @@ public final class RestClient {
         } else {
             if (response.getStatusCode() == 401) {
                 Logger.error("Unauthorized. Please ensure you are setting a valid API token.");
-                requests.clear();
-                CacheStore.save("TR Requests Key", requests);
+                synchronized (this) {
+                    requests.clear();
+                    CacheStore.save("TR Requests Key", requests);
+                }
             } else if (response.getStatusCode() == 404) {
                 Logger.debug("Route not found.");
                 removeRequest(response.getRequest());
             } else if (response.getRequest().getPath().equals("device_players")) {
-                requests.clear();
-                CacheStore.save("TR Requests Key", requests);
+                synchronized (this) {
+                    requests.clear();
+                    CacheStore.save("TR Requests Key", requests);
+                }
             } else {
                 removeRequest(response.getRequest());
             }
@@ -178,7 +182,7 @@ public final class RestClient {
      * Non-queued requests are ignored. List.remove drops the first equal element, and the cached
      * queue is rewritten on every removal.
      */
-    private void removeRequest(ApiRequest request) {
+    private synchronized void removeRequest(ApiRequest request) {
         Logger.debug("Removing request");
         if (!request.isQueued()) {
             Logger.error("A non queue request is in the queue");
@@ -242,15 +246,17 @@ public final class RestClient {
     public void stopScheduler() {
         if (scheduler != null) {
             scheduler.shutdown();
+            if (scheduler.isTerminated()) {
+                working = false;
+            }
             scheduler = null;
-            working = false;
         }
     }
     
     /**
      * Appended at the tail and saved at once, so it survives a restart.
      */
-    public void addRequest(ApiRequest request) {
+    public synchronized void addRequest(ApiRequest request) {
     	Logger.debug("Adding new request: " + request.getName());
         requests.add(request);
         CacheStore.save("TR Requests Key", requests);
@@ -273,7 +279,7 @@ public final class RestClient {
         }, 1000, 1000, TimeUnit.MILLISECONDS);
     }
 
-    public void clearRequests() {
+    public synchronized void clearRequests() {
         requests.clear();
         // Saves null rather than an empty list; the constructor turns a null load into an empty
         // list.
