@@ -435,10 +435,11 @@ public class PlatformBridge
         	return emulatorDetectResult; 
         }
         
-        // getDefaultAdapter returns null on devices without Bluetooth, and this line sits outside
-        // any try. The comparison checks for the literal text "null" by reference, not for a null
-        // value.
-        String m_bluetoothAdd = BluetoothAdapter.getDefaultAdapter().getAddress();
+        // getDefaultAdapter returns null on devices without Bluetooth, so the address is read only
+        // when an adapter exists. The comparison checks for the literal text "null" by reference,
+        // not for a null value.
+        BluetoothAdapter m_bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        String m_bluetoothAdd = m_bluetoothAdapter != null ? m_bluetoothAdapter.getAddress() : null;
         Log.i(TAG," m_bluetoothAdd "+m_bluetoothAdd);
         if(m_bluetoothAdd == "null")
         {
