@@ -82,6 +82,15 @@ public class WinrAdActivity extends Activity {
         Log.i("PlatformBridge", "ShowMedia added VideoView!");
 
         adView.setVideoPath(_url);
+        adView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                Log.i("PlatformBridge", "_videoView onError " + what + " " + extra);
+                PlatformBridge.instance().UnitySendMessage("onWinrAdClose", "video failed to load");
+                _instance.finish();
+                return true;
+            }
+        });
 
         adView.setVisibility(VideoView.VISIBLE);
         layout.setAlpha(1);
