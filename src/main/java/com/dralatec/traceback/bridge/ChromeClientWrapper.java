@@ -391,7 +391,7 @@ public final class ChromeClientWrapper extends WebChromeClient implements EventD
         if (primaryClient != null) {
             return primaryClient.onConsoleMessage(consoleMessage);
         } else {
-            return super.onConsoleMessage(consoleMessage);
+            return false;
         }
     }
 
