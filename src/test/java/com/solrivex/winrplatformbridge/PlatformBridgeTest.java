@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -125,6 +126,8 @@ public class PlatformBridgeTest {
         ShadowBuild.setBoard("board1");
         ShadowSystemProperties.override("ro.hardware", "qcom");
         ShadowSystemProperties.override("ro.product.model", "Phone 1");
+        assertFalse(bridge.isEmulator(activity));
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         assertFalse(bridge.isEmulator(activity));
 
         ShadowSystemProperties.override("ro.kernel.qemu", "1");
@@ -321,7 +324,7 @@ public class PlatformBridgeTest {
     }
 
     @Test
-    public void videoAdCloseButtonAndMissingUrl() throws Exception {
+    public void videoAdCloseButtonPlaybackErrorAndMissingUrl() throws Exception {
         bridge.ShowVideoAdUrl(activity, "file:///ads/ad.mp4", 0f);
         WinrAdActivity ad = Robolectric.buildActivity(WinrAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         VideoView video = find(ad.getWindow().getDecorView(), VideoView.class);
@@ -336,6 +339,13 @@ public class PlatformBridgeTest {
             Thread.sleep(10);
         }
         assertTrue(sent().contains("onWinrAdClose ROBIN WORKED"));
+
+        bridge.ShowVideoAdUrl(activity, "file:///ads/missing.mp4", 0f);
+        WinrAdActivity failed = Robolectric.buildActivity(WinrAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        video = find(failed.getWindow().getDecorView(), VideoView.class);
+        shadowOf(video).getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(sent().contains("onWinrAdClose video failed to load"));
+        assertTrue(failed.isFinishing());
 
         PlatformBridge.url = null;
         WinrAdActivity empty = Robolectric.buildActivity(WinrAdActivity.class).create().get();

@@ -1,6 +1,8 @@
 package com.dralatec.traceback.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -26,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTrackingTest {
@@ -143,5 +152,60 @@ public class ViewTrackingTest {
         assertTrue("the app's chrome client answers", handled);
         assertSame(activity, host[0]);
         assertEquals(List.of("sdk started", "sdk finished", "app finished", "sdk js hello", "app alert"), calls);
+    }
+
+    // A WebView wrapped with no clients of its own: the SDK's clients hear a navigation, a resource request,
+    // a page error and a console message once each.
+    @Test
+    public void wrappedWebViewWithoutClientsNotifiesTheSdkOnce() {
+        final List<String> calls = new ArrayList<>();
+        WebView webView = new WebView(Robolectric.buildActivity(Activity.class).setup().get());
+        WebViewWrapper wrapper = new WebViewWrapper(webView);
+        wrapper.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                calls.add("navigate " + url);
+                return false;
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                calls.add("load " + url);
+                return null;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                calls.add("error " + failingUrl);
+            }
+        });
+        wrapper.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onConsoleMessage(String message, int lineNumber, String sourceID) {
+                calls.add("console " + message);
+            }
+        });
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.com/"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "no host"; }
+        };
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, request));
+        assertNull(client.shouldInterceptRequest(webView, request));
+        client.onReceivedError(webView, request, error);
+        shadowOf(webView).getWebChromeClient().onConsoleMessage(
+                new ConsoleMessage("hi", "https://example.com/", 1, ConsoleMessage.MessageLevel.LOG));
+
+        assertEquals(List.of("navigate https://example.com/", "load https://example.com/",
+                "error https://example.com/", "console hi"), calls);
     }
 }
