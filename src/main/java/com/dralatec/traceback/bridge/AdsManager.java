@@ -27,7 +27,7 @@ public final class AdsManager {
     private final Context context;
     private final EventTracker eventTracker;
     private final String deviceId;
-    /** Whether the ad-network bridges load only after the configuration (issue 5). */
+    /** Whether the ad-network bridges load only after the configuration. */
     private final boolean loadAfterConfig;
     final StatusReporter statusReporter;
     private final TracebackReporter reporter;
@@ -35,7 +35,7 @@ public final class AdsManager {
     private final IAgent agent;
     private final AdEventTracker adEventSender;
     private final List<AdListener> adListeners = new ArrayList<>();
-    /** The ad-network bridges made from the agent (issue 5). */
+    /** The ad-network bridges made from the agent. */
     final List<ScriptBridge> bridges = new ArrayList<>();
     /** The connectors, by the key of their bridge (the reporter's entry ids). */
     private final Map<String, TracebackConnector> connectors = new LinkedHashMap<>();
