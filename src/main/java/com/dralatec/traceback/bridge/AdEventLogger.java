@@ -24,15 +24,15 @@ public final class AdEventLogger {
         sink.onAdDisplayed(buildEvent(unitId, format, data));
     }
 
-    public final void logReward(String unitId, Advertising.AdType format, final JSONObject data) {
-        sink.onAdImpression(buildEvent(unitId, format, data));
+    public final void logClick(String unitId, Advertising.AdType format, final JSONObject data) {
+        sink.onAdClicked(buildEvent(unitId, format, data));
     }
 
-    public final void logFailure(String unitId, Advertising.AdType format, final JSONObject data) {
-        sink.onAdFailed(buildEvent(unitId, format, data));
+    public final void logVideoCompleted(String unitId, Advertising.AdType format, final JSONObject data) {
+        sink.onVideoCompleted(buildEvent(unitId, format, data));
     }
 
-    public final void logLoad(String unitId, Advertising.AdType format, final JSONObject data) {
+    public final void logClose(String unitId, Advertising.AdType format, final JSONObject data) {
         sink.onAdClosed(buildEvent(unitId, format, data));
     }
 

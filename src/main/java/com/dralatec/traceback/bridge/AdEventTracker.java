@@ -26,11 +26,11 @@ public final class AdEventTracker {
         tracker.sendEvent("ad_displayed", event);
     }
 
-    public void onAdImpression(JSONObject event) {
+    public void onAdClicked(JSONObject event) {
         tracker.sendEvent("ad_clicked", event);
     }
 
-    public void onAdFailed(JSONObject event) {
+    public void onVideoCompleted(JSONObject event) {
         tracker.sendEvent("ad_completed", event);
     }
 

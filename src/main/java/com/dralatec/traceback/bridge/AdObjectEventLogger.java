@@ -17,16 +17,16 @@ public final class AdObjectEventLogger {
         this.sink = sink;
     }
 
-    public final void logLoad(Object creative, Advertising.AdType format, String request) {
+    public final void logDisplay(Object creative, Advertising.AdType format, String request) {
         sink.onAdDisplayed(buildBaseEvent(creative, format));
         sink.scheduleAdCheck(buildEvent(creative, format, request));
     }
 
     public final void logClick(Object creative, Advertising.AdType format, String request) {
-        sink.onAdImpression(buildEvent(creative, format, request));
+        sink.onAdClicked(buildEvent(creative, format, request));
     }
 
-    public final void logFailure(Object creative, Advertising.AdType format, String request) {
+    public final void logClose(Object creative, Advertising.AdType format, String request) {
         sink.onAdClosed(buildEvent(creative, format, request));
     }
 

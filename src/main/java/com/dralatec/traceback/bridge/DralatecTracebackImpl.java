@@ -511,7 +511,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     public void onCrossPromotionAdDisplayed(Object provider, Advertising.AdType adType, String adName) {
         AdObjectEventLogger logger = getCrossPromotion();
         if (logger != null) {
-            logger.logLoad(provider, adType, adName);
+            logger.logDisplay(provider, adType, adName);
         }
     }
     @Override
@@ -525,7 +525,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     public void onCrossPromotionAdClosed(Object provider, Advertising.AdType adType, String adName) {
         AdObjectEventLogger logger = getCrossPromotion();
         if (logger != null) {
-            logger.logFailure(provider, adType, adName);
+            logger.logClose(provider, adType, adName);
         }
     }
     public final void registerExtraUserId(String extraUserId) {
@@ -550,39 +550,39 @@ public class DralatecTracebackImpl extends DralatecTraceback {
      */
 
     @Override
-    public void onAdDisplayed(String adType, Advertising.AdType aType, JSONObject jsonObject) {
-        if (isValidAdEvent(adType, aType)) {
-            getAdAnalytics().logImpression(adType, aType, jsonObject);
+    public void onAdDisplayed(String id, Advertising.AdType adType, JSONObject data) {
+        if (isValidAdEvent(id, adType)) {
+            getAdAnalytics().logImpression(id, adType, data);
         }
     }
 
     @Override
-    public void onAdClicked(String adType, Advertising.AdType aType, JSONObject jsonObject) {
-        if (isValidAdEvent(adType, aType)) {
-            getAdAnalytics().logReward(adType, aType, jsonObject);
+    public void onAdClicked(String id, Advertising.AdType adType, JSONObject data) {
+        if (isValidAdEvent(id, adType)) {
+            getAdAnalytics().logClick(id, adType, data);
         }
     }
 
     @Override
-    public void onVideoCompleted(String adType, Advertising.AdType aType, JSONObject jsonObject) {
-        if (isValidAdEvent(adType, aType)) {
-            getAdAnalytics().logFailure(adType, aType, jsonObject);
+    public void onVideoCompleted(String id, Advertising.AdType adType, JSONObject data) {
+        if (isValidAdEvent(id, adType)) {
+            getAdAnalytics().logVideoCompleted(id, adType, data);
         }
     }
 
     @Override
-    public void onAdClosed(String adType, Advertising.AdType aType, JSONObject jsonObject) {
-        if (isValidAdEvent(adType, aType)) {
-            getAdAnalytics().logLoad(adType, aType, jsonObject);
+    public void onAdClosed(String id, Advertising.AdType adType, JSONObject data) {
+        if (isValidAdEvent(id, adType)) {
+            getAdAnalytics().logClose(id, adType, data);
         }
     }
 
     private synchronized AdEventLogger getAdAnalytics() {
-        if (adEventTracker == null) {
-            adEventTracker = new AdEventLogger(adManager.getAdEventSender2());
+        if (adEventLogger == null) {
+            adEventLogger = new AdEventLogger(adManager.getAdEventSender2());
         }
 
-        return adEventTracker;
+        return adEventLogger;
     }
 
     private boolean isValidAdEvent(String id, Advertising.AdType type) {
@@ -779,7 +779,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     volatile boolean enabled = true;
     private volatile DralatecLogLevel logLevel = DralatecLogLevel.INFO;
     private AdObjectEventLogger crossPromotion = null;
-    private AdEventLogger adEventTracker = null;
+    private AdEventLogger adEventLogger = null;
 
     /* STATICS */
 
