@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The plainest bridge, for the networks whose descriptor makes a bridge the tree doesn't hold
  * (Google Mobile Ads, Pangle, HyBid, Verizon, MBridge, Mintegral): the base handlers only; a class is
- * loaded by its name. The bridges written for the $N files extend it with their handlers.
+ * loaded by its name. The bridges with handlers of their own extend it.
  */
 class AdBridge extends ScriptBridge {
 

@@ -5,12 +5,13 @@ import com.amazon.device.ads.DTBAdSize;
 import com.dralatec.traceback.IAgent;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Bridge of the Amazon DTB (bidding) SDK: AmazonAdsProvider handles the ad SDK, this one its DTBAdResponse and DTBAdSize objects.
- * Its handlers (the AmazonDtbAdapter$N files) are registered under their class names: the names the
- * scripts call them by are not in the tree. The tree gives their statics' argument types only and
+ * Its handlers are registered under the names AmazonDtbAdapter$N: the names the scripts call them by are
+ * not in the tree. The tree gives their statics' argument types only and
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null) and one that would set a listener on it sets nothing.
  */
@@ -23,20 +24,90 @@ final class AmazonDtbAdapter extends AdBridge {
     @Override
     final Map<String, Handler2> getHandlers() {
         Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put("AmazonDtbAdapter$1", new AmazonDtbAdapter$1());
-        handlers.put("AmazonDtbAdapter$13", new AmazonDtbAdapter$13());
-        handlers.put("AmazonDtbAdapter$16", new AmazonDtbAdapter$16());
-        handlers.put("AmazonDtbAdapter$17", new AmazonDtbAdapter$17());
-        handlers.put("AmazonDtbAdapter$18", new AmazonDtbAdapter$18());
-        handlers.put("AmazonDtbAdapter$19", new AmazonDtbAdapter$19());
-        handlers.put("AmazonDtbAdapter$2", new AmazonDtbAdapter$2());
-        handlers.put("AmazonDtbAdapter$20", new AmazonDtbAdapter$20());
-        handlers.put("AmazonDtbAdapter$22", new AmazonDtbAdapter$22());
-        handlers.put("AmazonDtbAdapter$23", new AmazonDtbAdapter$23());
-        handlers.put("AmazonDtbAdapter$3", new AmazonDtbAdapter$3());
-        handlers.put("AmazonDtbAdapter$4", new AmazonDtbAdapter$4());
-        handlers.put("AmazonDtbAdapter$5", new AmazonDtbAdapter$5());
-        handlers.put("AmazonDtbAdapter$8", new AmazonDtbAdapter$8());
+        handlers.put("AmazonDtbAdapter$1", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$18900((DTBAdResponse)(args.get(0)), (DTBAdSize)(args.get(1)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$13", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$11800();
+            }
+        });
+        handlers.put("AmazonDtbAdapter$16", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$16300((DTBAdResponse)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$17", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$14800((DTBAdResponse)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$18", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$18600((DTBAdResponse)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$19", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$18500((DTBAdResponse)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$2", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$19200((DTBAdSize)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$20", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$13200((DTBAdResponse)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$22", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$18800((DTBAdResponse)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$23", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$18700((DTBAdResponse)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$3", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$19100((DTBAdSize)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$4", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$19000((DTBAdSize)(args.get(0)));
+            }
+        });
+        handlers.put("AmazonDtbAdapter$5", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$7800();
+            }
+        });
+        handlers.put("AmazonDtbAdapter$8", new Handler2() {
+            @Override
+            public final Object call(List<Object> args, ResultListener resultListener) {
+                return AmazonDtbAdapter.access$7000((DTBAdSize)(args.get(0)));
+            }
+        });
         return handlers;
     }
 

@@ -8,12 +8,13 @@ import com.applovin.sdk.AppLovinAd;
 import com.dralatec.traceback.IAgent;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Bridge of the AppLovin SDK (AppLovin ads and MAX ads).
- * Its handlers (the AppLovinBridge$N files) are registered under their class names: the names the
- * scripts call them by are not in the tree. The tree gives their statics' argument types only and
+ * Its handlers are registered under the names AppLovinBridge$N: the names the scripts call them by are
+ * not in the tree. The tree gives their statics' argument types only and
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null) and one that would set a listener on it sets nothing.
  */
@@ -26,18 +27,135 @@ final class AppLovinBridge extends AdBridge {
     @Override
     final Map<String, Handler2> getHandlers() {
         Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put("AppLovinBridge$1", new AppLovinBridge$1());
-        handlers.put("AppLovinBridge$10", new AppLovinBridge$10());
-        handlers.put("AppLovinBridge$12", new AppLovinBridge$12());
-        handlers.put("AppLovinBridge$16", new AppLovinBridge$16());
-        handlers.put("AppLovinBridge$2", new AppLovinBridge$2());
-        handlers.put("AppLovinBridge$20", new AppLovinBridge$20());
-        handlers.put("AppLovinBridge$3", new AppLovinBridge$3());
-        handlers.put("AppLovinBridge$5", new AppLovinBridge$5());
-        handlers.put("AppLovinBridge$6", new AppLovinBridge$6());
-        handlers.put("AppLovinBridge$7", new AppLovinBridge$7());
-        handlers.put("AppLovinBridge$8", new AppLovinBridge$8());
-        handlers.put("AppLovinBridge$9", new AppLovinBridge$9());
+        /*
+         * Script handler that passes its first argument, cast to AppLovinAd, on; the listener is unused.
+         */
+        handlers.put("AppLovinBridge$1", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries throws IndexOutOfBoundsException; a value of another type throws
+                // ClassCastException.
+                return AppLovinBridge.getBidImpressionLevelData((AppLovinAd)p.get(0));
+            }
+        });
+        /*
+         * Script handler for MaxAd arguments; the listener is unused and the result is returned
+         * synchronously.
+         */
+        handlers.put("AppLovinBridge$10", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries throws IndexOutOfBoundsException; a value of another type throws
+                // ClassCastException.
+                return AppLovinBridge.getBidImpressionLevelData((MaxAd)p.get(0));
+            }
+        });
+        /*
+         * Script handler that needs two arguments: the interstitial dialog first, then an
+         * InterstitialShowListener.
+         */
+        handlers.put("AppLovinBridge$12", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                AppLovinBridge.setAdDisplayListener((AppLovinInterstitialAdDialog)p.get(0), (AppLovinBridge.InterstitialShowListener)p.get(1));
+                // The target method returns nothing, so the script always receives null here.
+                return null;
+            }
+        });
+        /*
+         * Script handler that needs two arguments: the interstitial dialog first, then an
+         * InterstitialListenerProxy.
+         */
+        handlers.put("AppLovinBridge$16", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                AppLovinBridge.setInterstitialListener((AppLovinInterstitialAdDialog)p.get(0), (AppLovinBridge.InterstitialListenerProxy)p.get(1));
+                // The target method returns nothing, so the script always receives null here.
+                return null;
+            }
+        });
+        /*
+         * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
+         */
+        handlers.put("AppLovinBridge$2", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries or a value of another type throws here.
+                return AppLovinBridge.getBidImpressionLevelData2((AppLovinAd)p.get(0));
+            }
+        });
+        /*
+         * Script handler that needs two arguments: the AdViewController first, then the
+         * AdViewControllerListener.
+         */
+        handlers.put("AppLovinBridge$20", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                AppLovinBridge.unregisterListener((AdViewController)p.get(0), (AppLovinBridge.AdViewControllerListener)p.get(1));
+                // The target method returns nothing, so the script always receives null.
+                return null;
+            }
+        });
+        /*
+         * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
+         */
+        handlers.put("AppLovinBridge$3", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries or a value of another type throws here.
+                return AppLovinBridge.getBidImpressionLevelData3((AppLovinAd)p.get(0));
+            }
+        });
+        /*
+         * Script handler whose first argument must be an AppLovinAdView, not an AppLovinAd.
+         */
+        handlers.put("AppLovinBridge$5", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries or a value of another type throws here.
+                return AppLovinBridge.getBidImpressionLevelData4((AppLovinAdView)p.get(0));
+            }
+        });
+        /*
+         * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
+         */
+        handlers.put("AppLovinBridge$6", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries or a value of another type throws here.
+                return AppLovinBridge.getBidPaymentData((AppLovinAd)p.get(0));
+            }
+        });
+        /*
+         * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
+         */
+        handlers.put("AppLovinBridge$7", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries or a value of another type throws here.
+                return AppLovinBridge.getBidImpressionLevelData5((AppLovinAd)p.get(0));
+            }
+        });
+        /*
+         * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
+         */
+        handlers.put("AppLovinBridge$8", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries or a value of another type throws here.
+                return AppLovinBridge.getBidImpressionLevelData6((AppLovinAd)p.get(0));
+            }
+        });
+        /*
+         * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
+         */
+        handlers.put("AppLovinBridge$9", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // A list with no entries or a value of another type throws here.
+                return AppLovinBridge.getAdData((AppLovinAd)p.get(0));
+            }
+        });
         return handlers;
     }
 

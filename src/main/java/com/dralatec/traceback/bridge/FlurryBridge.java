@@ -11,12 +11,13 @@ import com.flurry.android.ads.FlurryAdNativeListener;
 import com.dralatec.traceback.IAgent;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Bridge of the Flurry ads SDK.
- * Its handlers (the FlurryBridge$N files) are registered under their class names: the names the
- * scripts call them by are not in the tree. The tree gives their statics' argument types only and
+ * Its handlers are registered under the names FlurryBridge$N: the names the scripts call them by are
+ * not in the tree. The tree gives their statics' argument types only and
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null) and one that would set a listener on it sets nothing.
  */
@@ -29,21 +30,129 @@ final class FlurryBridge extends AdBridge {
     @Override
     final Map<String, Handler2> getHandlers() {
         Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put("FlurryBridge$1", new FlurryBridge$1());
-        handlers.put("FlurryBridge$11", new FlurryBridge$11());
-        handlers.put("FlurryBridge$13", new FlurryBridge$13());
-        handlers.put("FlurryBridge$14", new FlurryBridge$14());
-        handlers.put("FlurryBridge$15", new FlurryBridge$15());
-        handlers.put("FlurryBridge$16", new FlurryBridge$16());
-        handlers.put("FlurryBridge$17", new FlurryBridge$17());
-        handlers.put("FlurryBridge$18", new FlurryBridge$18());
-        handlers.put("FlurryBridge$19", new FlurryBridge$19());
-        handlers.put("FlurryBridge$2", new FlurryBridge$2());
-        handlers.put("FlurryBridge$3", new FlurryBridge$3());
-        handlers.put("FlurryBridge$4", new FlurryBridge$4());
-        handlers.put("FlurryBridge$5", new FlurryBridge$5());
-        handlers.put("FlurryBridge$8", new FlurryBridge$8());
-        handlers.put("FlurryBridge$9", new FlurryBridge$9());
+        handlers.put("FlurryBridge$1", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdNativeAsset; otherwise this throws
+                // ClassCastException.
+                return FlurryBridge.getBidPaymentData((FlurryAdNativeAsset)p.get(0));
+            }
+        });
+        /*
+         * Script handler that needs two arguments: the FlurryAdBanner first, then its banner listener.
+         */
+        handlers.put("FlurryBridge$11", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                FlurryBridge.setAdListener((FlurryAdBanner)p.get(0), (FlurryAdBannerListener)p.get(1));
+                // The target method returns nothing, so the script always receives null here.
+                return null;
+            }
+        });
+        handlers.put("FlurryBridge$13", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be an AdCreative; otherwise this throws ClassCastException.
+                return FlurryBridge.getBidPaymentData3((AdCreative)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$14", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdInterstitial; otherwise this throws
+                // ClassCastException.
+                return FlurryBridge.getAdParts((FlurryAdInterstitial)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$15", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdBanner; otherwise this throws ClassCastException.
+                return FlurryBridge.getImage((FlurryAdBanner)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$16", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdNative; otherwise this throws ClassCastException.
+                return FlurryBridge.getAdParts2((FlurryAdNative)p.get(0));
+            }
+        });
+        /*
+         * Script handler for the native overload; it needs the FlurryAdNative first, then its native
+         * listener.
+         */
+        handlers.put("FlurryBridge$17", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                FlurryBridge.startTimedAdEvent((FlurryAdNative)p.get(0), (FlurryAdNativeListener)p.get(1));
+                // The target method returns nothing, so the script always receives null here.
+                return null;
+            }
+        });
+        handlers.put("FlurryBridge$18", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdNative; otherwise this throws ClassCastException.
+                return FlurryBridge.getAdParts3((FlurryAdNative)p.get(0));
+            }
+        });
+        /*
+         * Script handler for the interstitial overload; it needs the FlurryAdInterstitial first, then its
+         * listener.
+         */
+        handlers.put("FlurryBridge$19", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                FlurryBridge.startTimedAdEvent((FlurryAdInterstitial)p.get(0), (FlurryAdInterstitialListener)p.get(1));
+                // The target method returns nothing, so the script always receives null here.
+                return null;
+            }
+        });
+        handlers.put("FlurryBridge$2", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdNative; otherwise this throws ClassCastException.
+                return FlurryBridge.getCreative((FlurryAdNative)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$3", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a String; anything else throws ClassCastException.
+                return FlurryBridge.getBidPaymentData2((String)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$4", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdNativeAsset; otherwise this throws
+                // ClassCastException.
+                return FlurryBridge.getImageUri((FlurryAdNativeAsset)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$5", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a FlurryAdNativeAsset; otherwise this throws
+                // ClassCastException.
+                return FlurryBridge.getVideoUri((FlurryAdNativeAsset)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$8", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a String; anything else throws ClassCastException.
+                return FlurryBridge.getBidImpressionLevelData((String)p.get(0));
+            }
+        });
+        handlers.put("FlurryBridge$9", new Handler2() {
+            @Override
+            public final Object call(List<Object> p, ResultListener rl) {
+                // The first argument must be a String; anything else throws ClassCastException.
+                return FlurryBridge.getBidPaymentData4((String)p.get(0));
+            }
+        });
         return handlers;
     }
 

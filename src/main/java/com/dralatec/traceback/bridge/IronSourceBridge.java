@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * Bridges of the ironSource SDK: IronSourceSdkInfo makes an ImpressionListenerProxy where the SDK has
  * impression data, an IronSourceHelper otherwise.
- * Its handlers (the IronSourceBridge$N files) are registered under their class names: the names the
- * scripts call them by are not in the tree. The tree gives their statics' argument types only and
+ * Its handlers are registered under the names IronSourceBridge$N: the names the scripts call them by are
+ * not in the tree. The tree gives their statics' argument types only and
  * the stand-in SDK types have no members, so a static that would read an SDK object hands back
  * nothing (null); the impression proxy holds the app's impression-data listeners.
  */
@@ -39,9 +39,39 @@ abstract class IronSourceBridge extends AdBridge {
         @Override
         final Map<String, Handler2> getHandlers() {
             Map<String, Handler2> handlers = new HashMap<>();
-            handlers.put("IronSourceBridge$ImpressionListenerProxy$1", new IronSourceBridge$ImpressionListenerProxy$1());
-            handlers.put("IronSourceBridge$ImpressionListenerProxy$3", new IronSourceBridge$ImpressionListenerProxy$3());
-            handlers.put("IronSourceBridge$ImpressionListenerProxy$5", new IronSourceBridge$ImpressionListenerProxy$5());
+            /*
+             * Script handler that passes the first argument to setListener as an ImpressionDataListener.
+             */
+            handlers.put("IronSourceBridge$ImpressionListenerProxy$1", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    IronSourceBridge.ImpressionListenerProxy.setListener((ImpressionDataListener)p.get(0));
+                    // setListener returns nothing, so the script always receives null; a wrong argument type
+                    // throws ClassCastException.
+                    return null;
+                }
+            });
+            /*
+             * Script handler that passes the first argument to removeListener; it should be the same listener
+             * object that was set.
+             */
+            handlers.put("IronSourceBridge$ImpressionListenerProxy$3", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    IronSourceBridge.ImpressionListenerProxy.removeListener((ImpressionDataListener)p.get(0));
+                    // removeListener returns nothing, so the script always receives null; a wrong argument
+                    // type throws ClassCastException.
+                    return null;
+                }
+            });
+            handlers.put("IronSourceBridge$ImpressionListenerProxy$5", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // The first argument must be an ImpressionData; its result goes back to the script
+                    // synchronously, and the listener is unused.
+                    return IronSourceBridge.ImpressionListenerProxy.calculatePurchase((ImpressionData)p.get(0));
+                }
+            });
             return handlers;
         }
 
@@ -67,13 +97,60 @@ abstract class IronSourceBridge extends AdBridge {
         @Override
         final Map<String, Handler2> getHandlers() {
             Map<String, Handler2> handlers = new HashMap<>();
-            handlers.put("IronSourceBridge$IronSourceHelper$10", new IronSourceBridge$IronSourceHelper$10());
-            handlers.put("IronSourceBridge$IronSourceHelper$12", new IronSourceBridge$IronSourceHelper$12());
-            handlers.put("IronSourceBridge$IronSourceHelper$14", new IronSourceBridge$IronSourceHelper$14());
-            handlers.put("IronSourceBridge$IronSourceHelper$15", new IronSourceBridge$IronSourceHelper$15());
-            handlers.put("IronSourceBridge$IronSourceHelper$3", new IronSourceBridge$IronSourceHelper$3());
-            handlers.put("IronSourceBridge$IronSourceHelper$7", new IronSourceBridge$IronSourceHelper$7());
-            handlers.put("IronSourceBridge$IronSourceHelper$8", new IronSourceBridge$IronSourceHelper$8());
+            handlers.put("IronSourceBridge$IronSourceHelper$10", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // The Placement overload is picked here; the String overload is bound by a separate
+                    // handler.
+                    return IronSourceBridge.IronSourceHelper.getBidPaymentData((Placement)p.get(0));
+                }
+            });
+            handlers.put("IronSourceBridge$IronSourceHelper$12", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // The first argument must be an IronSourceBannerLayout; a list with no entries or a value
+                    // of another type throws.
+                    return IronSourceBridge.IronSourceHelper.getBidPaymentData2((IronSourceBannerLayout)p.get(0));
+                }
+            });
+            handlers.put("IronSourceBridge$IronSourceHelper$14", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // The first argument must be a RewardedVideoHelper; a list with no entries or a value of
+                    // another type throws.
+                    return IronSourceBridge.IronSourceHelper.getBidPaymentData3((RewardedVideoHelper)p.get(0));
+                }
+            });
+            handlers.put("IronSourceBridge$IronSourceHelper$15", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // The first argument must be an Android Context; a value of another type throws
+                    // ClassCastException.
+                    return IronSourceBridge.IronSourceHelper.getBidPaymentData4((Context)p.get(0));
+                }
+            });
+            handlers.put("IronSourceBridge$IronSourceHelper$3", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // Takes no arguments, so any entries in the list are ignored.
+                    return IronSourceBridge.IronSourceHelper.getInfo();
+                }
+            });
+            handlers.put("IronSourceBridge$IronSourceHelper$7", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // Takes no arguments, so any entries in the list are ignored.
+                    return IronSourceBridge.IronSourceHelper.getBidPaymentData5();
+                }
+            });
+            handlers.put("IronSourceBridge$IronSourceHelper$8", new Handler2() {
+                @Override
+                public final Object call(List<Object> p, ResultListener rl) {
+                    // The String overload is picked here; the Placement overload is bound by a separate
+                    // handler.
+                    return IronSourceBridge.IronSourceHelper.getBidPaymentData((String)p.get(0));
+                }
+            });
             return handlers;
         }
 
