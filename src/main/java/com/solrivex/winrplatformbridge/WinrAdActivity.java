@@ -261,9 +261,6 @@ public class WinrAdActivity extends Activity {
             if(_clickable)
             {
 
-                // The tag was set to the int 0 when the button was made, so this cast holds.
-                int val = (int) view.getTag();
-
                 Log.i("PlatformBridge", "CLICKING CLOSE BUTTON!!!! ");
                 PlatformBridge.instance().UnitySendMessage("onWinrAdClose", "ROBIN WORKED");
                 _instance.finish();
