@@ -81,7 +81,7 @@ final class DependencyRegistry {
     static {
         initTables();
         Map<String, List<? extends AdNetwork>> entries = new LinkedHashMap<>();
-        entries.put(decode(8, 0, '\0').intern(), Arrays.asList(new AdColonyAdapter2()));
+        entries.put(decode(8, 0, '\0').intern(), Arrays.asList(new AdColonyNetwork()));
         entries.put(decode(8, 8, '\0').intern(), null);
         entries.put(decode(5, 16, '\0').intern(), Arrays.asList(new MobileAdsAdapter()));
         entries.put(decode(7, 21, '\ueaa0').intern(), null);

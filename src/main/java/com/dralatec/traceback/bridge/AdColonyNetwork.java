@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * AdColony factory supplying the SDK class, credentials, and adapter instance.
  */
-public final class AdColonyAdapter2 implements AdNetwork {
+public final class AdColonyNetwork implements AdNetwork {
 
     private static int cursor = 1, slot = 0;
     private static int salt = 49 - 18;
