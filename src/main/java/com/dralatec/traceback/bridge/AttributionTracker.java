@@ -54,7 +54,7 @@ public abstract class AttributionTracker {
                 providers.add(new AdjustAttributionReporter());
             }
             if (checkKochavaSdk()) {
-                providers.add(AttributionTracker2.create());
+                providers.add(KochavaReportSource.create());
             }
             if (checkSingularSdk()) {
                 providers.add(new SingularAttribution());

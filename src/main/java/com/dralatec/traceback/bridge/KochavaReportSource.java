@@ -5,10 +5,10 @@ import android.content.Context;
 import com.kochava.base.Tracker;
 
 /** The Kochava report source: its token is the device's Kochava id; it keeps no reports of its own. */
-final class AttributionTracker2 implements ReportSource {
+final class KochavaReportSource implements ReportSource {
 
-    static AttributionTracker2 create() {
-        return new AttributionTracker2();
+    static KochavaReportSource create() {
+        return new KochavaReportSource();
     }
 
     @Override
