@@ -13,18 +13,18 @@ public final class DataCache {
     static int counter = 1;
     static int index;
     private static int[] constructor = {};
-    private Map<String, ActivityTracker2> profiles = new HashMap<String, ActivityTracker2>();
-    private Map<String, WebViewTracker2> stats = new HashMap<String, WebViewTracker2>();
-    Map<String, WebViewTracker> records = new HashMap<String, WebViewTracker>();
+    private Map<String, WebViewPageTracker> profiles = new HashMap<String, WebViewPageTracker>();
+    private Map<String, WebViewJsTracker> stats = new HashMap<String, WebViewJsTracker>();
+    Map<String, ViewEventTracker> records = new HashMap<String, ViewEventTracker>();
 
     public final void putProfile(final JSONObject config, final WebViewBridge bridge, final ViewHandler listener) {
         ThreadPoster.runOnMainThread(new SafeRunnable() {
             @Override
             public final void safeRun() {
                 String key = buildKey(config);
-                ActivityTracker2 tracker = profiles.get(key);
+                WebViewPageTracker tracker = profiles.get(key);
                 if (tracker == null) {
-                    tracker = new ActivityTracker2(config);
+                    tracker = new WebViewPageTracker(config);
                     profiles.put(key, tracker);
                 } else {
                     tracker.configure(config);
@@ -50,9 +50,9 @@ public final class DataCache {
         ThreadPoster.runOnMainThread(new SafeRunnable() {
             @Override
             public final void safeRun() {
-                List<ActivityTracker2> list = new ArrayList<ActivityTracker2>(profiles.values());
+                List<WebViewPageTracker> list = new ArrayList<WebViewPageTracker>(profiles.values());
                 profiles.clear();
-                for (ActivityTracker2 item : list) {
+                for (WebViewPageTracker item : list) {
                     item.unregister();
                 }
             }
@@ -67,9 +67,9 @@ public final class DataCache {
             @Override
             public final void safeRun() {
                 String key = buildKey(config);
-                WebViewTracker2 tracker = stats.get(key);
+                WebViewJsTracker tracker = stats.get(key);
                 if (tracker == null) {
-                    tracker = new WebViewTracker2(config);
+                    tracker = new WebViewJsTracker(config);
                     stats.put(key, tracker);
                 } else {
                     tracker.configure(config);
@@ -93,9 +93,9 @@ public final class DataCache {
         ThreadPoster.runOnMainThread(new SafeRunnable() {
             @Override
             public final void safeRun() {
-                List<WebViewTracker2> list = new ArrayList<WebViewTracker2>(stats.values());
+                List<WebViewJsTracker> list = new ArrayList<WebViewJsTracker>(stats.values());
                 stats.clear();
-                for (WebViewTracker2 item : list) {
+                for (WebViewJsTracker item : list) {
                     item.setHandler(null);
                     ViewTracker.getInstance().removeListener(item);
                 }
@@ -117,9 +117,9 @@ public final class DataCache {
         ThreadPoster.runOnMainThread(new SafeRunnable() {
             @Override
             public final void safeRun() {
-                List<WebViewTracker> list = new ArrayList<WebViewTracker>(records.values());
+                List<ViewEventTracker> list = new ArrayList<ViewEventTracker>(records.values());
                 records.clear();
-                for (WebViewTracker item : list) {
+                for (ViewEventTracker item : list) {
                     item.detach();
                 }
             }

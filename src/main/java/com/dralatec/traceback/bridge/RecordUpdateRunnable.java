@@ -20,9 +20,9 @@ final class RecordUpdateRunnable extends SafeRunnable {
     @Override
     public final void safeRun() {
         String hexcolor = DataCache.buildKey(object);
-        WebViewTracker tracker = owner.records.get(hexcolor);
+        ViewEventTracker tracker = owner.records.get(hexcolor);
         if (tracker == null) {
-            tracker = new WebViewTracker(object, response);
+            tracker = new ViewEventTracker(object, response);
             owner.records.put(hexcolor, tracker);
         } else {
             tracker.updateConfig(object, response);

@@ -118,7 +118,7 @@ public class ViewTrackingTest {
         final JSONObject config = new JSONObject().put("page", "p");
         final Activity[] host = new Activity[1];
 
-        ActivityTracker2 pages = new ActivityTracker2(config);
+        WebViewPageTracker pages = new WebViewPageTracker(config);
         pages.setBridge(new WebViewBridge() {
             @Override
             public void handlePageStarted(JSONObject json, WebView view, Activity a) {
@@ -133,7 +133,7 @@ public class ViewTrackingTest {
                 calls.add("sdk finished");
             }
         });
-        WebViewTracker2 scripts = new WebViewTracker2(config);
+        WebViewJsTracker scripts = new WebViewJsTracker(config);
         scripts.setHandler(new WebViewEventHandler() {
             @Override
             public void onWebViewClickedWithArg(JSONObject json, WebView view, Object message, View rootView) {

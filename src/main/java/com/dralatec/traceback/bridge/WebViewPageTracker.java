@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * while the WebView's own client still gets them. Its lifecycle listener stays registered with the
  * {@link ActivityTracker} until {@link #unregister()}.
  */
-final class ActivityTracker2 implements ViewListenerSource {
+final class WebViewPageTracker implements ViewListenerSource {
     private JSONObject config;
     private WebViewBridge bridge;
     private ViewHandler listener;
@@ -29,26 +29,26 @@ final class ActivityTracker2 implements ViewListenerSource {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (bridge != null) {
-                bridge.writeEntry(config, view, WebViewTracker.activityOf(view));
+                bridge.writeEntry(config, view, ViewEventTracker.activityOf(view));
             }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             if (bridge != null) {
-                bridge.writeRecord(config, view, WebViewTracker.activityOf(view));
+                bridge.writeRecord(config, view, ViewEventTracker.activityOf(view));
             }
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (bridge != null) {
-                bridge.writeAttributeWithArg(config, view, error, WebViewTracker.activityOf(view));
+                bridge.writeAttributeWithArg(config, view, error, ViewEventTracker.activityOf(view));
             }
         }
     };
 
-    ActivityTracker2(JSONObject config) {
+    WebViewPageTracker(JSONObject config) {
         this.config = config;
         ViewTracker.getInstance().addListener(this);
     }
@@ -79,7 +79,7 @@ final class ActivityTracker2 implements ViewListenerSource {
 
     @Override
     public final void onViewAppeared(View root) {
-        for (WebView view : WebViewTracker.collect(root, WebView.class)) {
+        for (WebView view : ViewEventTracker.collect(root, WebView.class)) {
             if (!webViews.contains(view)) {
                 webViews.add(view);
                 new WebViewWrapper(view).setWebViewClient(pageClient);
@@ -89,9 +89,9 @@ final class ActivityTracker2 implements ViewListenerSource {
 
     @Override
     public final void onViewDisappeared(View root) {
-        for (WebView view : WebViewTracker.collect(root, WebView.class)) {
+        for (WebView view : ViewEventTracker.collect(root, WebView.class)) {
             if (webViews.remove(view) && bridge != null) {
-                bridge.writeItem(config, view, WebViewTracker.activityOf(view));
+                bridge.writeItem(config, view, ViewEventTracker.activityOf(view));
             }
         }
     }

@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * dialogs and console messages reach the handler too; the WebView's own chrome client still answers
  * them.
  */
-final class WebViewTracker2 implements ViewListenerSource {
+final class WebViewJsTracker implements ViewListenerSource {
     private JSONObject config;
     private WebViewEventHandler handler;
     private final List<WebView> webViews = new ArrayList<WebView>();
 
-    WebViewTracker2(JSONObject config) {
+    WebViewJsTracker(JSONObject config) {
         this.config = config;
         ViewTracker.getInstance().addListener(this);
     }
@@ -39,7 +39,7 @@ final class WebViewTracker2 implements ViewListenerSource {
 
     @Override
     public final void onViewAppeared(View root) {
-        for (WebView view : WebViewTracker.collect(root, WebView.class)) {
+        for (WebView view : ViewEventTracker.collect(root, WebView.class)) {
             if (!webViews.contains(view)) {
                 webViews.add(view);
                 new WebViewWrapper(view).setWebChromeClient(new JsClient(view));
@@ -52,7 +52,7 @@ final class WebViewTracker2 implements ViewListenerSource {
 
     @Override
     public final void onViewDisappeared(View root) {
-        for (WebView view : WebViewTracker.collect(root, WebView.class)) {
+        for (WebView view : ViewEventTracker.collect(root, WebView.class)) {
             if (webViews.remove(view) && handler != null) {
                 handler.writeEntry(config, view, root);
             }

@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * their window appears (attached) and disappears (detached), and their click listener is wrapped so
  * that clicks reach the handler as well as the app.
  */
-final class WebViewTracker implements ViewListenerSource, ClickInterceptor.ClickCallback {
+final class ViewEventTracker implements ViewListenerSource, ClickInterceptor.ClickCallback {
     private JSONObject config;
     private ViewFilter filter;
     private ViewEventHandler handler;
     private final List<View> views = new ArrayList<View>();
 
-    WebViewTracker(JSONObject config, ViewFilter filter) {
+    ViewEventTracker(JSONObject config, ViewFilter filter) {
         this.config = config;
         this.filter = filter;
         ViewTracker.getInstance().addListener(this);
