@@ -33,7 +33,7 @@ public final class AdsManager {
     private final TracebackReporter reporter;
     private final DralatecSdkInitListener initListener;
     private final IAgent agent;
-    private final AdEventTracker adEventSender;
+    private final AdEventTracker adEventTracker;
     private final List<AdListener> adListeners = new ArrayList<>();
     /** The ad-network bridges made from the agent. */
     final List<ScriptBridge> bridges = new ArrayList<>();
@@ -53,7 +53,7 @@ public final class AdsManager {
         this.reporter = reporter;
         this.initListener = initListener;
         this.agent = new TraceAgent(this.context);
-        this.adEventSender = new AdEventTracker(eventTracker, this);
+        this.adEventTracker = new AdEventTracker(eventTracker, this);
     }
 
     final IAgent getAgent() {
@@ -72,8 +72,8 @@ public final class AdsManager {
         this.customData = customData;
     }
 
-    final AdEventTracker getAdEventSender2() {
-        return adEventSender;
+    final AdEventTracker getAdEventTracker() {
+        return adEventTracker;
     }
 
     /** Starts the ad side for the current user once the configuration has loaded, then runs the callback. */

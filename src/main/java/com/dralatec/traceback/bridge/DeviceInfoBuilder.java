@@ -29,7 +29,7 @@ class DeviceInfoBuilder {
         result.put("appKey", settings.getName());
         result.put("userId", settings.getToken());
         result.put("consent", settings.isEnabled());
-        result.put("country", settings.getUrl() != null ? settings.getUrl() : DeviceUtils.getCountryCode2(context));
+        result.put("country", settings.getUrl() != null ? settings.getUrl() : DeviceUtils.getCountryCode(context));
         result.put("os", DeviceUtils.getOsVersion());
         if (newSession) {
             BuildUtils.addPackageInfo(context, result);

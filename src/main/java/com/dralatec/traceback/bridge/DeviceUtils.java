@@ -429,7 +429,7 @@ public final class DeviceUtils {
      * @param ctx an instance of application context
      * @return country code from the locale or the last known location, or an empty string
      */
-    public static synchronized String getCountryCode2(Context ctx) {
+    public static synchronized String getCountryCode(Context ctx) {
         if (countryCode == null) {
             Configuration config = ctx.getResources().getConfiguration();
             countryCode = config.locale.getCountry();

@@ -503,7 +503,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
      */
     private synchronized AdObjectEventLogger getCrossPromotion() {
         if (crossPromotion == null && context != null) {
-            crossPromotion = new AdObjectEventLogger(adManager.getAdEventSender2());
+            crossPromotion = new AdObjectEventLogger(adManager.getAdEventTracker());
         }
         return crossPromotion;
     }
@@ -579,7 +579,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
 
     private synchronized AdEventLogger getAdAnalytics() {
         if (adEventLogger == null) {
-            adEventLogger = new AdEventLogger(adManager.getAdEventSender2());
+            adEventLogger = new AdEventLogger(adManager.getAdEventTracker());
         }
 
         return adEventLogger;
