@@ -46,7 +46,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
     DralatecSdkInitListener initListener;
     DralatecSdkConfigListener sdkConfiguredListener;
     ConnectorStatusListener connectorStatusListener;
-    EventDispatcher3 eventDispatcher;
+    EventUploader eventDispatcher;
     TracebackReporter storage;
     AttributionTracker attributionTracker;
     EventDispatcher errorDispatcher;
@@ -660,7 +660,7 @@ public class DralatecTracebackImpl extends DralatecTraceback {
         return impl.context;
     }
 
-    static void setStore(DralatecTracebackImpl impl, EventDispatcher3 store) {
+    static void setStore(DralatecTracebackImpl impl, EventUploader store) {
         impl.eventDispatcher = store;
     }
 

@@ -8,11 +8,11 @@ final class ErrorLogTask extends
     private static int[] decodeKeys = {};
 
     private SendResultCallback outer;
-    private TraceRecord2 record;
+    private HttpResult record;
     private String body;
     private int status;
 
-    ErrorLogTask(SendResultCallback outer, TraceRecord2 record, int status, String body) {
+    ErrorLogTask(SendResultCallback outer, HttpResult record, int status, String body) {
         this.outer = outer;
         this.record = record;
         this.status = status;

@@ -35,7 +35,7 @@ public final class EventSender extends DeviceInfoBuilder {
         this.batchIndex = 1;
         this.sessionName = sessionName;
 
-        HandlerThread bt = new HandlerThread(decode2(23, 0, '\ufdde').intern());
+        HandlerThread bt = new HandlerThread(decodeString(23, 0, '\ufdde').intern());
         bt.start();
         handler = new Handler(bt.getLooper());
     }
@@ -132,24 +132,24 @@ public final class EventSender extends DeviceInfoBuilder {
 
             if (utc_send != 0) {
                 long newElapsed = (elapsed - (utc - utc_send));
-                result.put(decode2(3, 23, '\u8c66').intern(), utc);
-                result.put(decode2(3, 26, '\u7397').intern(), elapsed);
+                result.put(decodeString(3, 23, '\u8c66').intern(), utc);
+                result.put(decodeString(3, 26, '\u7397').intern(), elapsed);
 
                 utc = utc_send;
                 elapsed = newElapsed;
             }
 
-            result.put(decode2(3, 29, '\u83f8').intern(), utc);
-            result.put(decode2(2, 32, '\0').intern(), elapsed);
-            result.put(decode2(4, 34, '\ub644').intern(), sessionName);
-            result.put(decode2(3, 38, '\0').intern(), this.source);
-            result.put(decode2(3, 41, '\0').intern(), (eventCount == 0 ? 1 : eventCount));
+            result.put(decodeString(3, 29, '\u83f8').intern(), utc);
+            result.put(decodeString(2, 32, '\0').intern(), elapsed);
+            result.put(decodeString(4, 34, '\ub644').intern(), sessionName);
+            result.put(decodeString(3, 38, '\0').intern(), this.source);
+            result.put(decodeString(3, 41, '\0').intern(), (eventCount == 0 ? 1 : eventCount));
 
             if(includeStats)
                 attachDeviceInfo(result);
 
         } catch (JSONException e) {
-            Logger.logErrorQuietly(decode2(23, 0, '\ufdde').intern(), decode2(24, 44, '\0').intern(), e);
+            Logger.logErrorQuietly(decodeString(23, 0, '\ufdde').intern(), decodeString(24, 44, '\0').intern(), e);
         }
 
         return result;
@@ -164,9 +164,9 @@ public final class EventSender extends DeviceInfoBuilder {
         );
 
         try {
-            o.put(decode2(9, 68, '\0').intern(), stats);
+            o.put(decodeString(9, 68, '\0').intern(), stats);
         } catch (JSONException e) {
-            Logger.logErrorQuietly(decode2(23, 0, '\ufdde').intern(), decode2(30, 77, '\ub00e').intern(), e);
+            Logger.logErrorQuietly(decodeString(23, 0, '\ufdde').intern(), decodeString(30, 77, '\ub00e').intern(), e);
         }
     }
 
@@ -175,7 +175,7 @@ public final class EventSender extends DeviceInfoBuilder {
      *  */
     private static char[] decodeChars = {};
     private static long decodeKey = 3885423753463889775L;
-    private static String decode2(int length, int offset, char mask) {
+    private static String decodeString(int length, int offset, char mask) {
         if (decodeChars.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {

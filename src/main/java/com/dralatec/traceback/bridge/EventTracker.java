@@ -26,7 +26,7 @@ public final class EventTracker {
     Handler handler;
     DelimitedName config;
     UsageTimeTracker eventFilter;
-    EventDispatcher3 activityTracker;
+    EventUploader activityTracker;
     Thread.UncaughtExceptionHandler defaultHandler;
     List<ScriptEngine.Listener> pendingEvents;
     private EventSender eventGenerator;
@@ -59,7 +59,7 @@ public final class EventTracker {
         keeva.putNonEncrypted(
                 decodeString('\u785a', 10, 322).intern(), String.valueOf(version));
         this.eventGenerator = new EventSender(context, settings, version, loadOrCreateId(keeva));
-        this.activityTracker = new EventDispatcher3(context);
+        this.activityTracker = new EventUploader(context);
         enabled = false;
         HandlerThread thread = new HandlerThread(
                 decodeString('\u0000', 14, 63).intern());
@@ -350,13 +350,13 @@ public final class EventTracker {
                     }
 
                     @Override
-                    public final void onSuccess(TraceRecord2 record) {
+                    public final void onSuccess(HttpResult record) {
                         tracker.setSyncing(false);
                         tracker.scheduleSync(false);
                     }
 
                     @Override
-                    public final void onFailure(TraceRecord2 record, String reason) {
+                    public final void onFailure(HttpResult record, String reason) {
                         tracker.setSyncing(false);
                     }
                 }

@@ -6,11 +6,11 @@ final class FailureNotifyTask extends
         SafeRunnable {
 
     private SendResultCallback outer;
-    private TraceRecord2 record;
+    private HttpResult record;
     private String message;
 
     FailureNotifyTask(SendResultCallback outer,
-                      TraceRecord2 record,
+                      HttpResult record,
                       String message) {
         this.outer = outer;
         this.record = record;

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 // Handles gzip for large payloads.
 public final class HttpSender {
 
-    public static TraceRecord2 postJson(JSONObject payload, String targetUrl) {
+    public static HttpResult postJson(JSONObject payload, String targetUrl) {
         HttpURLConnection conn = null;
-        TraceRecord2 response = null;
+        HttpResult response = null;
         DataOutputStream out = null;
 
         try {
@@ -61,7 +61,7 @@ public final class HttpSender {
             if (errResponse) conn.disconnect();
 
             long elapsed = ClassNames.getCurrentTimeMillis() - sendStart;
-            response = new TraceRecord2(responseBody, status, message, elapsed);
+            response = new HttpResult(responseBody, status, message, elapsed);
 
         } catch (Exception ex) {
             Logger.logErrorQuietly(
@@ -72,9 +72,9 @@ public final class HttpSender {
         return response;
     }
 
-    public static TraceRecord2 get(String targetUrl) {
+    public static HttpResult get(String targetUrl) {
         HttpURLConnection conn = null;
-        TraceRecord2 response = null;
+        HttpResult response = null;
 
         try {
             URL url = new URL(targetUrl);
@@ -91,7 +91,7 @@ public final class HttpSender {
             }
 
             long elapsed = ClassNames.getCurrentTimeMillis() - t0;
-            response = new TraceRecord2(responseBody, status, message, elapsed);
+            response = new HttpResult(responseBody, status, message, elapsed);
 
         } catch (Exception ex) {
             Logger.logErrorQuietly(
@@ -179,7 +179,7 @@ public final class HttpSender {
         return compressed;
     }
 
-    public static String jsonOf(TraceRecord2 record) {
+    public static String jsonOf(HttpResult record) {
         if (record != null) return record.getJson();
         return null;
     }

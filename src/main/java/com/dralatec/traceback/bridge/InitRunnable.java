@@ -85,7 +85,7 @@ final class InitRunnable extends SafeRunnable {
 
             Context localContext = this.val$application.getApplicationContext();
             DralatecTracebackImpl.setAppContext(this.impl, localContext);
-            DralatecTracebackImpl.setStore(this.impl, new EventDispatcher3(localContext));
+            DralatecTracebackImpl.setStore(this.impl, new EventUploader(localContext));
             DralatecTracebackImpl.setKeeva(this.impl, new ScriptEngine(localContext, DralatecTracebackImpl.getConfig(this.impl).getKey(), ""));
             
             ServiceLocator.getInstance().initialize(

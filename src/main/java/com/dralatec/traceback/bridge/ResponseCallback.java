@@ -1,6 +1,6 @@
 package com.dralatec.traceback.bridge;
 
 public interface ResponseCallback {
-    void onSuccess(TraceRecord2 response);
-    void onFailure(TraceRecord2 response, String message);
+    void onSuccess(HttpResult response);
+    void onFailure(HttpResult response, String message);
 }

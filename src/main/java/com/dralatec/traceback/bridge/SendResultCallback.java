@@ -15,7 +15,7 @@ final class SendResultCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(TraceRecord2 record) {
+    public final void onSuccess(HttpResult record) {
         boolean status = false;
         int value = record.getInfo().getCode();
         int target = 403;
@@ -60,7 +60,7 @@ final class SendResultCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(TraceRecord2 record, String reason) {
+    public final void onFailure(HttpResult record, String reason) {
         SafeRunnable task = new FailureNotifyTask(this, record, reason);
         ListenerTask.run(task);
     }

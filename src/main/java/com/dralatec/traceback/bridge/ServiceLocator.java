@@ -66,7 +66,7 @@ public final class ServiceLocator {
         final Thread loader = new Thread(new SafeRunnable() {
             @Override
             public void safeRun() throws Exception {
-                TraceRecord2 response = HttpSender.get(url);
+                HttpResult response = HttpSender.get(url);
                 if (response == null || response.getInfo().getCode() >= 400) {
                     if (finish()) {
                         callbacks.onNoNetwork();

@@ -6,9 +6,9 @@ final class SuccessNotifyTask
         extends SafeRunnable {
 
     private SendResultCallback outer;
-    private TraceRecord2 record;
+    private HttpResult record;
 
-    SuccessNotifyTask(SendResultCallback outer, TraceRecord2 record) {
+    SuccessNotifyTask(SendResultCallback outer, HttpResult record) {
         this.outer = outer;
         this.record = record;
     }

@@ -58,7 +58,7 @@ final class TraceAgent implements IAgent {
         new Thread(new SafeRunnable() {
             @Override
             public void safeRun() {
-                TraceRecord2 response = HttpSender.get(url);
+                HttpResult response = HttpSender.get(url);
                 if (response == null || response.getInfo().getCode() >= 400 || TextUtils.isEmpty(response.getJson())) {
                     return;
                 }

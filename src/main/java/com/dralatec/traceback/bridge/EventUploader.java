@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 
-public final class EventDispatcher3 {
+public final class EventUploader {
 	private boolean finished = false;
 	
 	static String tag;
 	
 	NetworkReceiver store;
-	public EventDispatcher3(Context context) {
+	public EventUploader(Context context) {
 		context.getApplicationContext();
 		this.store = new NetworkReceiver(context.getApplicationContext());
 	}
@@ -31,7 +31,7 @@ public final class EventDispatcher3 {
 	}
 	
 	interface Supplier {
-		TraceRecord2 get();
+		HttpResult get();
 	}
 	
 	public final void enqueue(final String key, final JSONObject requestJson, final ResponseCallback callback) {
@@ -46,7 +46,7 @@ public final class EventDispatcher3 {
 				private String key = key2;
 
 				@Override
-				public final TraceRecord2 get() {
+				public final HttpResult get() {
 					return HttpSender.postJson(json, key);
 				}
 			};
@@ -64,15 +64,15 @@ public final class EventDispatcher3 {
 			protected final Object doInBackground(Object... os) {
 				final ResponseCallback resultCallback = (ResponseCallback) os[0];
 				final Supplier recordSupplier = (Supplier) os[1];
-				if(!EventDispatcher3.this.store.isConnected()) {
+				if(!EventUploader.this.store.isConnected()) {
 					// Retry once the network becomes available again
-					EventDispatcher3.this.store.addListener(new Completable() {
+					EventUploader.this.store.addListener(new Completable() {
 						private ResponseCallback handler = resultCallback;
 						private Supplier supplier = recordSupplier;
 
 						@Override
 						public final void complete() {
-							EventDispatcher3.this.store.removeListener(this);
+							EventUploader.this.store.removeListener(this);
 							process(handler, supplier);
 						}
 					});
@@ -81,10 +81,10 @@ public final class EventDispatcher3 {
 				}
 				
 				try {
-					final TraceRecord2 record = recordSupplier.get();
+					final HttpResult record = recordSupplier.get();
 					if(record == null) {
 						ThreadPoster.runOnMainThread(new SafeRunnable() {
-							private TraceRecord2 payload = record;
+							private HttpResult payload = record;
 							private ResponseCallback handler = resultCallback;
 
 							@Override
@@ -115,7 +115,7 @@ public final class EventDispatcher3 {
 						Logger.logDebugUntagged(tag, new StringBuilder(decrypt(null, null, 127, "").intern()).append(serialized).toString());
 						ThreadPoster.runOnMainThread(new SafeRunnable() {
 							private ResponseCallback handler = resultCallback;
-							private TraceRecord2 payload = record;
+							private HttpResult payload = record;
 							@Override
 							public final void safeRun() throws Exception {
 								handler.onSuccess(payload);

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TraceRecord2 {
+public final class HttpResult {
 
     private String json;
     private long timestamp;
     private Info info;
 
-    public TraceRecord2(String json, final int code, final String label, long timestamp) {
+    public HttpResult(String json, final int code, final String label, long timestamp) {
         this.json = json;
         this.timestamp = timestamp;
         info = new Info(code, label);
