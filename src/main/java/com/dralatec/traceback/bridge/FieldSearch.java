@@ -208,7 +208,7 @@ public final class FieldSearch {
             if (this.query != null &&
                     (fieldEntry.getModifiers() & this.query.getRequiredModifiers()) == this.query.getRequiredModifiers() && (
                             fieldEntry.getModifiers() & this.query.getExcludedModifiers()) == 0 &&
-                    !this.query.getClasses().contains(fieldEntry.getType()) && (this.query.isEnabled3() ? fieldEntry
+                    !this.query.getClasses().contains(fieldEntry.getType()) && (this.query.isExactType() ? fieldEntry
                             .getType().equals(this.query.getHookClass()) : this.query.getHookClass().isAssignableFrom(fieldEntry.getType()))) {
                 if (this.remaining == 0)
                     return true;

@@ -18,7 +18,7 @@ public abstract class ScriptBridge extends Args implements EventDispatcher2 {
     private static long salt = 6243490971802769905L;
 
     /**
-     * Name set through the bridge; {@link #getName2()} falls back to {@link #getTag()} while it is unset.
+     * Name set through the bridge; {@link #getNameOrTag()} falls back to {@link #getTag()} while it is unset.
      */
     private String name;
 
@@ -70,7 +70,7 @@ public abstract class ScriptBridge extends Args implements EventDispatcher2 {
         slot = (savedSlot + 25) % 128;
     }
 
-    public String getName2() {
+    public String getNameOrTag() {
         String outcome4;
         if (name != null) {
             outcome4 = name;

@@ -12,13 +12,13 @@ public class TraceSettings extends ScriptableFunction {
     private List<Class> classes = new ArrayList<>();
     private Class hookClass;
     private int priority;
-    private boolean enabled3;
+    private boolean exactType;
 
     public TraceSettings() {
         super.reset();
         hookClass = null;
         priority = 0;
-        enabled3 = true;
+        exactType = true;
         classes.clear();
     }
 
@@ -27,7 +27,7 @@ public class TraceSettings extends ScriptableFunction {
         super.reset();
         hookClass = null;
         priority = 0;
-        enabled3 = true;
+        exactType = true;
         classes.clear();
     }
 
@@ -35,12 +35,12 @@ public class TraceSettings extends ScriptableFunction {
         super.reset();
         this.hookClass = null;
         this.priority = 0;
-        enabled3 = true;
+        exactType = true;
         classes.clear();
         super.setState(start, end, toggled, toggleValue);
         this.hookClass = hookClass;
         this.priority = priority;
-        enabled3 = enabled;
+        exactType = enabled;
     }
 
     public final Class getHookClass() {
@@ -51,8 +51,8 @@ public class TraceSettings extends ScriptableFunction {
         return priority;
     }
 
-    public final boolean isEnabled3() {
-        return enabled3;
+    public final boolean isExactType() {
+        return exactType;
     }
 
     public final List<Class> getClasses() {
@@ -104,7 +104,7 @@ public class TraceSettings extends ScriptableFunction {
             case 2:
                 return priority;
             case 3:
-                return isEnabled3();
+                return isExactType();
             case 4:
                 return classes;
             default:
@@ -173,7 +173,7 @@ public class TraceSettings extends ScriptableFunction {
  * Disable current trace settings.
  */
         public final Builder disable() {
-            settings.enabled3 = false;
+            settings.exactType = false;
             return this;
         }
 
@@ -243,7 +243,7 @@ public class TraceSettings extends ScriptableFunction {
                     settings.priority = getArg(args, 0, Integer.class).intValue();
                     return this;
                 case 2:
-                    settings.enabled3 = getArg(args, 0, Boolean.class).booleanValue();
+                    settings.exactType = getArg(args, 0, Boolean.class).booleanValue();
                     return this;
                 case 3:
                     settings.start |= getArg(args, 0, Integer.class).intValue();

@@ -72,7 +72,7 @@ public final class TracebackConnector extends AbstractConnector {
 
     @Override
     public final String getFullSdkVersion() {
-        return deviceInfo.getName2();
+        return deviceInfo.getNameOrTag();
     }
 
     @Override
