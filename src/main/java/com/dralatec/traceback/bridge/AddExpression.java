@@ -37,7 +37,7 @@ public final class AddExpression extends BinaryExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int i = flowCounter + 19;
         flowSeed = i % 128;
         if (i % 2 != 0) {

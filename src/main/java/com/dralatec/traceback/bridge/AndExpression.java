@@ -19,7 +19,7 @@ public final class AndExpression extends BinaryExpression {
     }
 
     @Override
-    public String describe2() {
+    public String operatorSymbol() {
         return decodePair((byte) 71, "mm", 2).intern();
 
     }

@@ -22,13 +22,13 @@ public abstract class BinaryExpression extends BaseRecord {
         return this.right;
     }
 
-    public abstract String describe2();
+    public abstract String operatorSymbol();
 
     @Override
     public String toString() {
         return new StringBuilder().append(left)
                 .append(decodeString("").intern())
-                .append(describe2())
+                .append(operatorSymbol())
                 .append(decodeString("").intern())
                 .append(right).toString();
     }

@@ -22,7 +22,7 @@ public final class DivideExpression extends ArithmeticExpression {
     }
 
     @Override
-    public final String describe2() { return unscrambleWith(false, new int[0], "").intern();
+    public final String operatorSymbol() { return unscrambleWith(false, new int[0], "").intern();
     }
 
     // Decodes an obfuscated string from the mask table using the given offset, length, subtraction and rotation.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Evaluates an expression like left[right]
  */
-public final class ElementAccessExpression extends BinaryExpression2 {
+public final class ElementAccessExpression extends SubscriptExpression {
 
     public ElementAccessExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(left, right, decoder);

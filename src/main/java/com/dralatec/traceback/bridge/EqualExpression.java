@@ -17,7 +17,7 @@ public final class EqualExpression extends ComparisonExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
     return unscrambleText("").intern();
 }
 

@@ -7,11 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * {@code BinaryExpression2} implementation used to evaluate
+ * {@code SubscriptExpression} implementation used to evaluate
  * assignment to an element of a JSON object, JSON array, map, list or array
  */
 
-public final class JsonAssignment extends BinaryExpression2 {
+public final class JsonAssignment extends SubscriptExpression {
     private BaseRecord valueExpr;
 
     public JsonAssignment(BaseRecord left, BaseRecord right, BaseRecord valueExpr, ScopedKey decoder) {
@@ -74,7 +74,7 @@ public final class JsonAssignment extends BinaryExpression2 {
     }
 
     /**
-     * @see BinaryExpression2#equals(Object)
+     * @see SubscriptExpression#equals(Object)
      */
 
     @Override
@@ -103,7 +103,7 @@ public final class JsonAssignment extends BinaryExpression2 {
     }
 
     /**
-     * @see BinaryExpression2#hashCode()
+     * @see SubscriptExpression#hashCode()
      */
 
     @Override

@@ -80,7 +80,7 @@ public final class ModuloExpression extends ArithmeticExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowCounter + 85;
         flowSeed = step % 128;
         int parity = step % 2;

@@ -38,7 +38,7 @@ public final class MultiplyOperation extends ArithmeticExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowParity + 17;
         flowCounter = step % 128;
         String s = step % 2 != 0 ? decrypt(1, 0, '\0') : decrypt(1, 1, '\0');

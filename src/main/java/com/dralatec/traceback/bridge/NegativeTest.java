@@ -31,7 +31,7 @@ public final class NegativeTest extends IncomparableExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowCounter + 111;
         flowParity = step % 128;
         String s = decrypt(-750176768, "\u008f\u4936\u92d3\u78a5", "\u8642\u35f6\u663f\u7ed1", '\ua592', "\ua97a").intern();

@@ -30,7 +30,7 @@ public final class NonNegativeTest extends IncomparableExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowParity + 21;
         flowCounter = step % 128;
         int parity = step % 2;

@@ -60,7 +60,7 @@ public final class NotEqualsExpression extends ComparisonExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowCounter + 47;
         flowSeed = step % 128;
         int parity = step % 2;

@@ -22,7 +22,7 @@ public final class OrExpression extends BinaryExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowSeed + 51;
         flowCounter = step % 128;
         int parity = step % 2;

@@ -28,7 +28,7 @@ public final class PositiveTest extends IncomparableExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowParity + 51;
         flowCounter = step % 128;
         String s = decrypt(true, new int[]{0, 2, 0, 2}, "\u0001\u0001").intern();

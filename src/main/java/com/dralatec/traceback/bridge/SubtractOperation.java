@@ -75,7 +75,7 @@ public final class SubtractOperation extends ArithmeticExpression {
     }
 
     @Override
-    public final String describe2() {
+    public final String operatorSymbol() {
         int step = flowParity + 5;
         flowCounter = step % 128;
         String s = decodeString("\u676e\u8df8\u909d\u2f5c\u6743").intern();

@@ -1,11 +1,11 @@
 package com.dralatec.traceback.bridge;
 
-public abstract class BinaryExpression2 extends BaseRecord {
+public abstract class SubscriptExpression extends BaseRecord {
 
     private BaseRecord left;
     private BaseRecord right;
 
-    BinaryExpression2(BaseRecord left, BaseRecord right, ScopedKey decoder) {
+    SubscriptExpression(BaseRecord left, BaseRecord right, ScopedKey decoder) {
         super(decoder);
         this.left = left;
         this.right = right;
@@ -35,7 +35,7 @@ public abstract class BinaryExpression2 extends BaseRecord {
         if (thisIsClazz) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        BinaryExpression2 that = (BinaryExpression2) o;
+        SubscriptExpression that = (SubscriptExpression) o;
 
         if (left != null ? !left.equals(that.left) : that.left != null) return false;
         return right != null ? right.equals(that.right) : that.right == null;
