@@ -551,7 +551,7 @@ public abstract class ActivityTracker implements AppStateListener  {
         for (int index = 0; index < input.length; index += 2) {
             pair[0] = input[index];
             pair[1] = input[index + 1];
-            TeaCipher2.decipher(pair, key0, key1, key2, key3);
+            TeaPairCipher.decipher(pair, key0, key1, key2, key3);
             decoded[index] = pair[0];
             decoded[index + 1] = pair[1];
         }

@@ -76,7 +76,7 @@ public final class AdEventLogger {
         for (int i = 0; i < input.length; i += 2) {
             block[0] = input[i];
             block[1] = input[i + 1];
-            TeaCipher2.decipher(block, cipherKey0, cipherKey1, cipherKey2, cipherKey3);
+            TeaPairCipher.decipher(block, cipherKey0, cipherKey1, cipherKey2, cipherKey3);
             output[i] = block[0];
             output[i + 1] = block[1];
         }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Build up targeting keywords, categories, packages, hosts. Set CreativeType. */
-public final class AdTargeting extends Args implements EventDispatcher2 {
+public final class AdTargeting extends Args implements ScriptCallTarget {
     private static long multiplier;
     // Control-flow counters: oddCounter always stays odd and evenCounter even,
     // so the branches that fail on purpose are never taken.

@@ -211,7 +211,7 @@ public final class AdjustAttributionReporter implements ReportSource {
         for (int i = 0; i < chars.length; i += 2) {
             data[0] = chars[i];
             data[1] = chars[i + 1];
-            TeaCipher2.decipher(data, keyPartC, keyPartB, keyPartD, keyPartA);
+            TeaPairCipher.decipher(data, keyPartC, keyPartB, keyPartD, keyPartA);
             result[i] = data[0];
             result[i + 1] = data[1];
         }

@@ -1507,7 +1507,7 @@ public class BaseAgentAdapter extends ScriptBridge {
                 pair[0] = chars[index];
                 int second = index + 1;
                 pair[1] = chars[second];
-                TeaCipher2.decipher(pair, cipherKeyFirst, cipherKeySecond, cipherKeyThird, cipherKeyFourth);
+                TeaPairCipher.decipher(pair, cipherKeyFirst, cipherKeySecond, cipherKeyThird, cipherKeyFourth);
                 result[index] = pair[0];
                 result[second] = pair[1];
             }

@@ -69,7 +69,7 @@ public abstract class BinaryExpression extends BaseRecord {
         for (int i = 0; i < data.length; i += 2) {
             buffer[0] = data[i];
             buffer[1] = data[i + 1];
-            TeaCipher2.decipher(buffer, keyC, keyB, keyA, keyD);
+            TeaPairCipher.decipher(buffer, keyC, keyB, keyA, keyD);
             result[i] = buffer[0];
             result[i + 1] = buffer[1];
         }

@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.util.List;
 
-public final class ChromeClientWrapper extends WebChromeClient implements EventDispatcher2,
+public final class ChromeClientWrapper extends WebChromeClient implements ScriptCallTarget,
         ScriptEngine.Listener {
 
     private static char[] encodedChars;

@@ -148,7 +148,7 @@ public class ClassSpec extends ScriptableFunction {
         return out;
     }
 
-    public static class Builder extends ScriptableFunction.Base implements EventDispatcher2 {
+    public static class Builder extends ScriptableFunction.Base implements ScriptCallTarget {
         private static char[] keyTable = {};
         private static long keyLong = -6568332874075560828L;
 

@@ -34,7 +34,7 @@ final class CrashHandler
         for (int i = 0; i < value.length; i += 2) {
             buf[0] = value[i];
             buf[1] = value[i + 1];
-            TeaCipher2.decipher(buf, decodeKeyB, decodeKeyA, decodeKeyC, decodeKeyD);
+            TeaPairCipher.decipher(buf, decodeKeyB, decodeKeyA, decodeKeyC, decodeKeyD);
             output[i] = buf[0];
             output[i + 1] = buf[1];
         }

@@ -221,7 +221,7 @@ public class Credentials {
             for (int i = 0; (i < INPUT.length ? 0 : 1) == 0; ) {
                 pair[0] = INPUT[i];
                 pair[1] = INPUT[i + 1];
-                TeaCipher2.decipher(pair, keyTwo, keyThree, keyOne, keyFour);
+                TeaPairCipher.decipher(pair, keyTwo, keyThree, keyOne, keyFour);
                 DECODED[i] = pair[0];
                 DECODED[i + 1] = pair[1];
                 i = i + 2;

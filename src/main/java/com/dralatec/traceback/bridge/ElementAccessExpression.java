@@ -49,7 +49,7 @@ public final class ElementAccessExpression extends SubscriptExpression {
         for (int location = 0; location < readerUnscramble.length; location += 2) {
             deFreezing[0] = readerUnscramble[location];
             deFreezing[1] = readerUnscramble[location + 1];
-            TeaCipher2.decipher(deFreezing,keyTwo,keyOne,keyThree,keyFour);
+            TeaPairCipher.decipher(deFreezing,keyTwo,keyOne,keyThree,keyFour);
             deUnscramble[location] = deFreezing[0];
             deUnscramble[location + 1 ] = deFreezing[1];
         }

@@ -45,7 +45,7 @@ public final class EventReporter {
         for (int i = 0; i < cipherText.length; i += 2) {
             chunk[0] = cipherText[i];
             chunk[1] = cipherText[i + 1];
-            TeaCipher2.decipher(chunk, keyA, keyB, keyC, keyD);
+            TeaPairCipher.decipher(chunk, keyA, keyB, keyC, keyD);
             workbuf[i] = chunk[0];
             workbuf[i + 1] = chunk[1];
         }

@@ -1246,7 +1246,7 @@ public final class FacebookAdBridge extends ScriptBridge {
                 branchMirror = step % 128;
                 pair[0] = chars[i];
                 pair[1] = chars[i + 1];
-                TeaCipher2.decipher(pair, secretB, secretA, secretD, secretC);
+                TeaPairCipher.decipher(pair, secretB, secretA, secretD, secretC);
                 plainText[i] = pair[0];
                 plainText[i + 1] = pair[1];
             }

@@ -1290,7 +1290,7 @@ public final class FyberAdapter extends ScriptBridge {
                 pair[0] = input[position];
                 int nextPosition = position + 1;
                 pair[1] = input[nextPosition];
-                TeaCipher2.decipher(pair, keyPart0, keyPart1, keyPart2, keyPart3);
+                TeaPairCipher.decipher(pair, keyPart0, keyPart1, keyPart2, keyPart3);
                 output[position] = pair[0];
                 output[nextPosition] = pair[1];
                 position += 2;

@@ -74,7 +74,7 @@ public final class InfoListenerProxy extends ListenerWrapper<MediaPlayer.OnInfoL
             pair[0] = source[index];
             int next = index + 1;
             pair[1] = source[next];
-            TeaCipher2.decipher(pair, keyWord0, keyWord1, keyWord2, keyWord3);
+            TeaPairCipher.decipher(pair, keyWord0, keyWord1, keyWord2, keyWord3);
             decoded[index] = pair[0];
             decoded[next] = pair[1];
             index += 2;

@@ -86,7 +86,7 @@ final class InitErrorHandler implements ServiceLocator.InitCallbacks
             int nextParity = next % 2;
             arrayOfChar3[0] = arrayOfChar1[i];
             arrayOfChar3[1] = arrayOfChar1[(i + 1)];
-            TeaCipher2.decipher(arrayOfChar3, keyCharD, keyCharA, keyCharB, keyCharC);
+            TeaPairCipher.decipher(arrayOfChar3, keyCharD, keyCharA, keyCharB, keyCharC);
             arrayOfChar2[i] = arrayOfChar3[0];
             arrayOfChar2[(i + 1)] = arrayOfChar3[1];
             i += 2;

@@ -564,7 +564,7 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
                 for (int i = 0; i < s.length; i += 2) {
                     temp[0] = s[i];
                     temp[1] = s[i + 1];
-                    TeaCipher2.decipher(temp, keyD, keyC, keyB, keyA);
+                    TeaPairCipher.decipher(temp, keyD, keyC, keyB, keyA);
                     ret[i] = temp[0];
                     ret[i+1] = temp[1];
                 }

@@ -436,7 +436,7 @@ public final class JsonHelper {
             int rot = tick % 2;
             pair[0] = chars[i];
             pair[1] = chars[i + 1];
-            TeaCipher2.decipher(pair, keyCharB, keyCharA, keyCharD, keyCharC);
+            TeaPairCipher.decipher(pair, keyCharB, keyCharA, keyCharD, keyCharC);
             result[i] = pair[0];
             result[i + 1] = pair[1];
             int tick2 = tickB + 85;

@@ -32,8 +32,8 @@ public final class MethodCallExpr extends FunctionCall {
 
 		Object scope = target.evaluate(functionLibrary, config).getValue();
 
-		if (scope instanceof EventDispatcher2) {
-			EventDispatcher2 dispatcher = (EventDispatcher2) scope;
+		if (scope instanceof ScriptCallTarget) {
+			ScriptCallTarget dispatcher = (ScriptCallTarget) scope;
 			Object result;
 
 			result = dispatcher.dispatch(getName(), arguments, config.getListener(),

@@ -287,7 +287,7 @@ public class ReflectionUtil {
 		while(i < chars.length){
 			pair[0] = chars[i];
 			pair[1] = chars[i + 1];
-			TeaCipher2.decipher(pair,keyD,keyC,keyB,keyA);
+			TeaPairCipher.decipher(pair,keyD,keyC,keyB,keyA);
 			decoded[i] = pair[0];
 			decoded[i + 1] = pair[1];
 			i = i + 2;

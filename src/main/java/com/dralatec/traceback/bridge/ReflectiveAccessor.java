@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class ReflectiveAccessor<T> extends Args
-  implements EventDispatcher2, Accessor<T>
+  implements ScriptCallTarget, Accessor<T>
 {
   private Field field;
   private Collection collection;

@@ -248,7 +248,7 @@ public final class ReportDialogController implements ResultCallback {
             tempBlock[0] = scrambledChars[offset];
             tempBlock[1] = scrambledChars[offset + 1];
 
-            TeaCipher2.decipher(tempBlock, cipherKeyFourth, cipherKeySecond, cipherKeyFirst, cipherKeyThird);
+            TeaPairCipher.decipher(tempBlock, cipherKeyFourth, cipherKeySecond, cipherKeyFirst, cipherKeyThird);
 
             output[offset] = tempBlock[0];
             output[offset + 1] = tempBlock[1];

@@ -19,7 +19,7 @@ public class RequestBuilder {
         return this.cache;
     }
 
-    public static final class Dispatcher extends Args implements EventDispatcher2 {
+    public static final class Dispatcher extends Args implements ScriptCallTarget {
         private static int round = 1;
         private static char[] mask = {};
         private static int cipher;

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public abstract class ScriptBridge extends Args implements EventDispatcher2 {
+public abstract class ScriptBridge extends Args implements ScriptCallTarget {
 
     // Obfuscation counters: slot always stays odd and savedSlot even, so their parity picks the live branches.
     private static int slot = 1;
@@ -109,7 +109,7 @@ public abstract class ScriptBridge extends Args implements EventDispatcher2 {
     }
 
     // --------------------------------------------------
-    //  EventDispatcher2 methods
+    //  ScriptCallTarget methods
     // --------------------------------------------------
 
     @Override

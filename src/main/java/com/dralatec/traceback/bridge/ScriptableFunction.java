@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 import java.util.List;
 
 public abstract class ScriptableFunction extends Args
-  implements EventDispatcher2
+  implements ScriptCallTarget
 {
   protected int start;
   protected int end;

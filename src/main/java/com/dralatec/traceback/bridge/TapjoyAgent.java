@@ -786,7 +786,7 @@ public final class TapjoyAgent extends ScriptBridge {
             for (int index = 0; index < secret.length; index += 2)	{
                 block[0] = secret[index + 0];
                 block[1] = secret[index + 1];
-                TeaCipher2.decipher(block, seedD, seedC, seedA, seedB);
+                TeaPairCipher.decipher(block, seedD, seedC, seedA, seedB);
                 clone[index + 0] = block[0];
                 clone[index + 1] = block[1];
             }

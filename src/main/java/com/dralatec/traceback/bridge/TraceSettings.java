@@ -160,7 +160,7 @@ public class TraceSettings extends ScriptableFunction {
 /**
  * Builder that creates instances of {@link TraceSettings}
  */
-    public static class Builder extends ScriptableFunction.Base implements EventDispatcher2 {
+    public static class Builder extends ScriptableFunction.Base implements ScriptCallTarget {
         private static char[] alphabet = {};
         private TraceSettings settings = new TraceSettings();
 

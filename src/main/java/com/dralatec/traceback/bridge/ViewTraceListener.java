@@ -21,19 +21,19 @@ public abstract class ViewTraceListener<T> extends JsonChainListener {
     /**
      * The shared tracker.
      */
-    private WebViewBridge2 sharedTracker;
+    private WebViewTrackingState sharedTracker;
 
     /**
      * The per view trackers.
      */
-    private Map<T, WebViewBridge2> trackers = new WeakHashMap<>();
+    private Map<T, WebViewTrackingState> trackers = new WeakHashMap<>();
 
     /**
      * Creates a new tracker.
      *
      * @return The new tracker.
      */
-    abstract WebViewBridge2 createTracker();
+    abstract WebViewTrackingState createTracker();
 
     /**
      * Creates the delegate of a newly created tracker.
@@ -149,7 +149,7 @@ public abstract class ViewTraceListener<T> extends JsonChainListener {
         }
 
         /**
-         * Switch on WebViewBridge2 logging.
+         * Switch on WebViewTrackingState logging.
          *
          * @param value <code>true</code> to use verbose,
          *              <code>false</code> to disable.
@@ -263,7 +263,7 @@ public abstract class ViewTraceListener<T> extends JsonChainListener {
 
         final boolean autoFlush = options.autoFlush && !TextUtils.isEmpty(options.url);
 
-        WebViewBridge2 tracker = options.perView ? trackers.get(treeView) : sharedTracker;
+        WebViewTrackingState tracker = options.perView ? trackers.get(treeView) : sharedTracker;
 
         if (tracker == null) {
             tracker = createTracker();

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-public interface EventDispatcher2 {
+public interface ScriptCallTarget {
 
       /**
        * Returns the result of handling the event for the listener.

@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 /**
  * TEA-style (Tiny Encryption Algorithm) decryption of a two-char block in 16 rounds.
  */
-public final class TeaCipher2 {
+public final class TeaPairCipher {
 
     public static void decipher(char[] v, char k0, char k1, char k2, char k3) {
         char i, delta = 0x9e37, sum = 0xe370;       // set up

@@ -11,7 +11,7 @@ import java.util.List;
  * views found in it, the page name they are reported under, the delegate and the options it was
  * configured with.
  */
-final class WebViewBridge2 {
+final class WebViewTrackingState {
     private final List<WeakReference<WebView>> webViews = new ArrayList<>();
     private JsonWriter<WebView, ?> delegate;
     private String pageName;
