@@ -243,20 +243,20 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         @Override
         Map<String, Handler2> getHandlers() {
             Map<String, Handler2> map = new HashMap<>();
-            map.put(decodeString(26, 960, '\ufaa9').intern(), new AdapterHandler2());
-            map.put(decodeString(9, 986, '\0').intern(), new AdapterHandler7());
-            map.put(decodeString(12, 995, '\0').intern(), new AdapterHandler12());
-            map.put(decodeString(14, 1007, '\u67a5').intern(), new AdapterHandler13());
-            map.put(decodeString(9, 1021, '\ud7ef').intern(), new AdapterHandler11());
-            map.put(decodeString(18, 1030, '\uf763').intern(), new AdapterHandler14());
-            map.put(decodeString(9, 1048, '\ufe5a').intern(), new AdapterHandler15());
-            map.put(decodeString(25, 1057, '\0').intern(), new AdapterHandler19());
-            map.put(decodeString(28, 1082, '\0').intern(), new AdapterHandler18());
-            map.put(decodeString(17, 1110, '\0').intern(), new AdapterHandler3());
-            map.put(decodeString(17, 1127, '\0').intern(), new AdapterHandler4());
-            map.put(decodeString(9, 1144, '\0').intern(), new AdapterHandler1());
-            map.put(decodeString(22, 1153, '\u3702').intern(),  new AdapterHandler5());
-            map.put(decodeString(20, 1175, '\ud26b').intern(), new AdapterHandler8());
+            map.put(decodeString(26, 960, '\ufaa9').intern(), new InneractiveIsVideoAdHandler());
+            map.put(decodeString(9, 986, '\0').intern(), new InneractiveClickThroughUrlHandler());
+            map.put(decodeString(12, 995, '\0').intern(), new InneractiveSelectedContentControllerHandler());
+            map.put(decodeString(14, 1007, '\u67a5').intern(), new InneractiveGetEventsListenerHandler());
+            map.put(decodeString(9, 1021, '\ud7ef').intern(), new InneractiveSelectedUnitControllerHandler());
+            map.put(decodeString(18, 1030, '\uf763').intern(), new InneractiveSetEventsListenerHandler());
+            map.put(decodeString(9, 1048, '\ufe5a').intern(), new InneractiveAdSpotHandler());
+            map.put(decodeString(25, 1057, '\0').intern(), new InneractiveMraidWebViewIdHandler());
+            map.put(decodeString(28, 1082, '\0').intern(), new InneractiveUnitDisplayTypeHandler());
+            map.put(decodeString(17, 1110, '\0').intern(), new InneractiveCurrentRequestHandler());
+            map.put(decodeString(17, 1127, '\0').intern(), new InneractiveSpotIdHandler());
+            map.put(decodeString(9, 1144, '\0').intern(), new InneractiveIsFullscreenAdHandler());
+            map.put(decodeString(22, 1153, '\u3702').intern(),  new InneractiveAdContentHandler());
+            map.put(decodeString(20, 1175, '\ud26b').intern(), new InneractiveLayoutHandler());
             map.put(decodeString(45, 1195, '\0').intern(), new Handler2() {
                 @Override
                 public final Object call(List<Object> args, ResultListener handler) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.getSelectedContentController.
  */
-final class AdapterHandler12 implements ScriptBridge.Handler2 {
+final class InneractiveSelectedContentControllerHandler implements ScriptBridge.Handler2 {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.getSelectedContentController((InneractiveUnitController) args.get(0));

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.isFullscreenAd.
  */
-final class AdapterHandler1 implements ScriptBridge.Handler2 {
+final class InneractiveIsFullscreenAdHandler implements ScriptBridge.Handler2 {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.isFullscreenAd((InneractiveAdSpot) args.get(0));
