@@ -25,7 +25,7 @@ class AdBridge extends ScriptBridge {
     }
 
     @Override
-    Map<String, Handler2> getHandlers() {
+    Map<String, MethodHandler> getHandlers() {
         return new HashMap<>();
     }
 

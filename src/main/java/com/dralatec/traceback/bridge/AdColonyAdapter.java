@@ -193,10 +193,10 @@ final public class AdColonyAdapter extends ScriptBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<String, Handler2>();
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<String, MethodHandler>();
 
-        handlers.put(decode(11, 334, '\0').intern(), new Handler2() {
+        handlers.put(decode(11, 334, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitial interstitial = (AdColonyInterstitial) _args.get(0);
@@ -216,7 +216,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(16, 345, '\u2f38').intern(), new Handler2() {
+        handlers.put(decode(16, 345, '\u2f38').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitialListener wrapped = (AdColonyInterstitialListener) _args.get(0);
@@ -230,7 +230,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(11, 361, '\u5a07').intern(), new Handler2() {
+        handlers.put(decode(11, 361, '\u5a07').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitial interstitial = (AdColonyInterstitial) _args.get(0);
@@ -244,7 +244,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(13, 372, '\uf12e').intern(), new Handler2() {
+        handlers.put(decode(13, 372, '\uf12e').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyInterstitial interstitial = (AdColonyInterstitial) _args.get(0);
@@ -257,7 +257,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(9, 385, '\0').intern(), new Handler2() {
+        handlers.put(decode(9, 385, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 String zoneId = (String) _args.get(0);
@@ -276,7 +276,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(17, 394, '\ubcff').intern(), new Handler2() {
+        handlers.put(decode(17, 394, '\ubcff').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 45;
@@ -288,7 +288,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(22, 411, '\ud2a6').intern(), new Handler2() {
+        handlers.put(decode(22, 411, '\ud2a6').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 43;
@@ -309,7 +309,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(17, 433, '\0').intern(), new Handler2() {
+        handlers.put(decode(17, 433, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 59;
@@ -329,7 +329,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(8, 450, '\ue1c4').intern(), new Handler2() {
+        handlers.put(decode(8, 450, '\ue1c4').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 1;
@@ -353,7 +353,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(15, 458, '\0').intern(), new Handler2() {
+        handlers.put(decode(15, 458, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
@@ -369,7 +369,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(13, 473, '\0').intern(), new Handler2() {
+        handlers.put(decode(13, 473, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
@@ -382,7 +382,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(15, 486, '\uaa59').intern(), new Handler2() {
+        handlers.put(decode(15, 486, '\uaa59').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
@@ -397,7 +397,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(15, 501, '\0').intern(), new Handler2() {
+        handlers.put(decode(15, 501, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyReward reward = (AdColonyReward) _args.get(0);
@@ -417,7 +417,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(11, 516, '\uc328').intern(), new Handler2() {
+        handlers.put(decode(11, 516, '\uc328').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyZone zone = (AdColonyZone) _args.get(0);
@@ -437,7 +437,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(21, 527, '\u9850').intern(), new Handler2() {
+        handlers.put(decode(21, 527, '\u9850').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 int state = stateA + 29;
@@ -453,7 +453,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(10, 548, '\0').intern(), new Handler2() {
+        handlers.put(decode(10, 548, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyCustomMessage message = (AdColonyCustomMessage) _args.get(0);
@@ -473,7 +473,7 @@ final public class AdColonyAdapter extends ScriptBridge {
             }
         });
 
-        handlers.put(decode(14, 558, '\u4020').intern(), new Handler2() {
+        handlers.put(decode(14, 558, '\u4020').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> _args, ResultListener listener) {
                 AdColonyCustomMessage message = (AdColonyCustomMessage) _args.get(0);

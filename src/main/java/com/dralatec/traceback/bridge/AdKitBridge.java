@@ -669,8 +669,8 @@ public final class AdKitBridge extends ScriptBridge {
     }
 
     @Override
-    final Map<String, ScriptBridge.Handler2> getHandlers() {
-        Map<String, ScriptBridge.Handler2> hashMap = new HashMap<>();
+    final Map<String, ScriptBridge.MethodHandler> getHandlers() {
+        Map<String, ScriptBridge.MethodHandler> hashMap = new HashMap<>();
         hashMap.put(decode(27, 1085, '\0').intern(), new PublisherSlotIdHandler());
         hashMap.put(decode(31, 1112, '\0').intern(), new LoadRewardedVideoHandler());
         hashMap.put(decode(16, 1143, '\uefcd').intern(), new PlaybackHandler());
@@ -685,13 +685,13 @@ public final class AdKitBridge extends ScriptBridge {
         hashMap.put(decode(24, 1339, '\0').intern(), new AdMediaAssetsHandler());
         hashMap.put(decode(22, 1363, '\ua647').intern(), new SetupListenerHandler());
         AdKitBridge self = this;
-        hashMap.put(decode(27, 1385, '\0').intern(), new ScriptBridge.Handler2() {
+        hashMap.put(decode(27, 1385, '\0').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener resultListener) {
                 return AdKitBridge.wrapEventListener(self, (SnapAdEventListener) list.get(0), resultListener);
             }
         });
-        hashMap.put(decode(39, 1412, '\u3b7a').intern(), new ScriptBridge.Handler2() {
+        hashMap.put(decode(39, 1412, '\u3b7a').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener resultListener) {
                 return AdKitBridge.wrapPlaybackListener(self, (PlaybackCorePlayerEventListener) list.get(0), resultListener);

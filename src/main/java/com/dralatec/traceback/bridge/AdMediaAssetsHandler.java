@@ -4,7 +4,7 @@ import com.snap.adkit.external.AdMediaMetaData;
 
 import java.util.List;
 
-final class AdMediaAssetsHandler implements ScriptBridge.Handler2 {
+final class AdMediaAssetsHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readAssets((AdMediaMetaData) list.get(0));

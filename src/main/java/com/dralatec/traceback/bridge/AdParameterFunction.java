@@ -4,7 +4,7 @@ import com.five_corp.ad.FiveAdInterface;
 
 import java.util.List;
 
-final class AdParameterFunction implements ScriptBridge.Handler2 {
+final class AdParameterFunction implements ScriptBridge.MethodHandler {
   AdParameterFunction() {}
 
   @Override

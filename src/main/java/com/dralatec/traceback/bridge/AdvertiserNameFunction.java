@@ -4,7 +4,7 @@ import com.five_corp.ad.FiveAdCustomLayout;
 
 import java.util.List;
 
-final class AdvertiserNameFunction implements ScriptBridge.Handler2 {
+final class AdvertiserNameFunction implements ScriptBridge.MethodHandler {
   AdvertiserNameFunction() {}
 
   @Override

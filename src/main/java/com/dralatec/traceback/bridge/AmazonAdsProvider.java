@@ -207,15 +207,15 @@ public final class AmazonAdsProvider extends ScriptBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put(decode(13, 222, '\0').intern(), new Handler2() {
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
+        handlers.put(decode(13, 222, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener context) {
                 return parseAdType((String) list.get(0));
             }
         });
-        handlers.put(decode(13, 235, '\ud929').intern(), new Handler2() {
+        handlers.put(decode(13, 235, '\ud929').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener context) {
                 setAdListener((Ad) list.get(0), (AdListener) list.get(1));
@@ -223,13 +223,13 @@ public final class AmazonAdsProvider extends ScriptBridge {
             }
         });
         AmazonAdsProvider provider = this;
-        handlers.put(decode(18, 248, '\ua587').intern(), new Handler2() {
+        handlers.put(decode(18, 248, '\ua587').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener context) {
                 return wrapAdListener(provider, (AdListener) list.get(0), context);
             }
         });
-        handlers.put(decode(25, 266, '\u0706').intern(), new Handler2() {
+        handlers.put(decode(25, 266, '\u0706').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener context) {
                 return wrapActivityAdapter(provider, (AdActivity.AdActivityAdapter) list.get(0), context);

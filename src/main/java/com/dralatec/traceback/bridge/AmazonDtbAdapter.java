@@ -22,87 +22,87 @@ final class AmazonDtbAdapter extends AdBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put("AmazonDtbAdapter$1", new Handler2() {
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
+        handlers.put("AmazonDtbAdapter$1", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$18900((DTBAdResponse)(args.get(0)), (DTBAdSize)(args.get(1)));
             }
         });
-        handlers.put("AmazonDtbAdapter$13", new Handler2() {
+        handlers.put("AmazonDtbAdapter$13", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$11800();
             }
         });
-        handlers.put("AmazonDtbAdapter$16", new Handler2() {
+        handlers.put("AmazonDtbAdapter$16", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$16300((DTBAdResponse)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$17", new Handler2() {
+        handlers.put("AmazonDtbAdapter$17", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$14800((DTBAdResponse)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$18", new Handler2() {
+        handlers.put("AmazonDtbAdapter$18", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$18600((DTBAdResponse)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$19", new Handler2() {
+        handlers.put("AmazonDtbAdapter$19", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$18500((DTBAdResponse)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$2", new Handler2() {
+        handlers.put("AmazonDtbAdapter$2", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$19200((DTBAdSize)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$20", new Handler2() {
+        handlers.put("AmazonDtbAdapter$20", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$13200((DTBAdResponse)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$22", new Handler2() {
+        handlers.put("AmazonDtbAdapter$22", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$18800((DTBAdResponse)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$23", new Handler2() {
+        handlers.put("AmazonDtbAdapter$23", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$18700((DTBAdResponse)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$3", new Handler2() {
+        handlers.put("AmazonDtbAdapter$3", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$19100((DTBAdSize)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$4", new Handler2() {
+        handlers.put("AmazonDtbAdapter$4", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$19000((DTBAdSize)(args.get(0)));
             }
         });
-        handlers.put("AmazonDtbAdapter$5", new Handler2() {
+        handlers.put("AmazonDtbAdapter$5", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$7800();
             }
         });
-        handlers.put("AmazonDtbAdapter$8", new Handler2() {
+        handlers.put("AmazonDtbAdapter$8", new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener resultListener) {
                 return AmazonDtbAdapter.access$7000((DTBAdSize)(args.get(0)));

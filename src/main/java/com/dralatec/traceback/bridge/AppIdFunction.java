@@ -4,7 +4,7 @@ import com.five_corp.ad.FiveAdConfig;
 
 import java.util.List;
 
-final class AppIdFunction implements ScriptBridge.Handler2 {
+final class AppIdFunction implements ScriptBridge.MethodHandler {
   AppIdFunction() {}
 
   @Override

@@ -4,7 +4,7 @@ import com.snap.adkit.external.AppInstallMediaMetaData;
 
 import java.util.List;
 
-final class AppInstallBrandHeadlineHandler implements ScriptBridge.Handler2 {
+final class AppInstallBrandHeadlineHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readAppInstallBrandHeadline((AppInstallMediaMetaData) list.get(0));

@@ -25,12 +25,12 @@ final class AppLovinBridge extends AdBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
         /*
          * Script handler that passes its first argument, cast to AppLovinAd, on; the listener is unused.
          */
-        handlers.put("AppLovinBridge$1", new Handler2() {
+        handlers.put("AppLovinBridge$1", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries throws IndexOutOfBoundsException; a value of another type throws
@@ -42,7 +42,7 @@ final class AppLovinBridge extends AdBridge {
          * Script handler for MaxAd arguments; the listener is unused and the result is returned
          * synchronously.
          */
-        handlers.put("AppLovinBridge$10", new Handler2() {
+        handlers.put("AppLovinBridge$10", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries throws IndexOutOfBoundsException; a value of another type throws
@@ -54,7 +54,7 @@ final class AppLovinBridge extends AdBridge {
          * Script handler that needs two arguments: the interstitial dialog first, then an
          * InterstitialShowListener.
          */
-        handlers.put("AppLovinBridge$12", new Handler2() {
+        handlers.put("AppLovinBridge$12", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 AppLovinBridge.setAdDisplayListener((AppLovinInterstitialAdDialog)p.get(0), (AppLovinBridge.InterstitialShowListener)p.get(1));
@@ -66,7 +66,7 @@ final class AppLovinBridge extends AdBridge {
          * Script handler that needs two arguments: the interstitial dialog first, then an
          * InterstitialListenerProxy.
          */
-        handlers.put("AppLovinBridge$16", new Handler2() {
+        handlers.put("AppLovinBridge$16", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 AppLovinBridge.setInterstitialListener((AppLovinInterstitialAdDialog)p.get(0), (AppLovinBridge.InterstitialListenerProxy)p.get(1));
@@ -77,7 +77,7 @@ final class AppLovinBridge extends AdBridge {
         /*
          * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
          */
-        handlers.put("AppLovinBridge$2", new Handler2() {
+        handlers.put("AppLovinBridge$2", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries or a value of another type throws here.
@@ -88,7 +88,7 @@ final class AppLovinBridge extends AdBridge {
          * Script handler that needs two arguments: the AdViewController first, then the
          * AdViewControllerListener.
          */
-        handlers.put("AppLovinBridge$20", new Handler2() {
+        handlers.put("AppLovinBridge$20", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 AppLovinBridge.unregisterListener((AdViewController)p.get(0), (AppLovinBridge.AdViewControllerListener)p.get(1));
@@ -99,7 +99,7 @@ final class AppLovinBridge extends AdBridge {
         /*
          * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
          */
-        handlers.put("AppLovinBridge$3", new Handler2() {
+        handlers.put("AppLovinBridge$3", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries or a value of another type throws here.
@@ -109,7 +109,7 @@ final class AppLovinBridge extends AdBridge {
         /*
          * Script handler whose first argument must be an AppLovinAdView, not an AppLovinAd.
          */
-        handlers.put("AppLovinBridge$5", new Handler2() {
+        handlers.put("AppLovinBridge$5", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries or a value of another type throws here.
@@ -119,7 +119,7 @@ final class AppLovinBridge extends AdBridge {
         /*
          * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
          */
-        handlers.put("AppLovinBridge$6", new Handler2() {
+        handlers.put("AppLovinBridge$6", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries or a value of another type throws here.
@@ -129,7 +129,7 @@ final class AppLovinBridge extends AdBridge {
         /*
          * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
          */
-        handlers.put("AppLovinBridge$7", new Handler2() {
+        handlers.put("AppLovinBridge$7", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries or a value of another type throws here.
@@ -139,7 +139,7 @@ final class AppLovinBridge extends AdBridge {
         /*
          * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
          */
-        handlers.put("AppLovinBridge$8", new Handler2() {
+        handlers.put("AppLovinBridge$8", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries or a value of another type throws here.
@@ -149,7 +149,7 @@ final class AppLovinBridge extends AdBridge {
         /*
          * Script handler that passes the first argument on as an AppLovinAd; the listener is unused.
          */
-        handlers.put("AppLovinBridge$9", new Handler2() {
+        handlers.put("AppLovinBridge$9", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // A list with no entries or a value of another type throws here.

@@ -4,7 +4,7 @@ import com.inmobi.ads.AdContainer;
 
 import java.util.List;
 
-final class BaseAgentAdapter$9 implements ScriptBridge.Handler2 {
+final class BaseAgentAdapter$9 implements ScriptBridge.MethodHandler {
 	@Override
 	public final Object call(List<Object> p, ResultListener rl) {
 		// The first argument must be an AdContainer; otherwise this throws ClassCastException.

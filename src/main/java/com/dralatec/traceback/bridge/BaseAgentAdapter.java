@@ -345,58 +345,58 @@ public class BaseAgentAdapter extends ScriptBridge {
     }
 
     @Override
-    Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put(decodeString13(12, 468, '\ue333').intern(), new Handler2() {
+    Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
+        handlers.put(decodeString13(12, 468, '\ue333').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return fetchSdkIdentifier();
             }
         });
         final BaseAgentAdapter adapter = this;
-        handlers.put(decodeString13(35, 480, '\ud1af').intern(), new Handler2() {
+        handlers.put(decodeString13(35, 480, '\ud1af').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newInterstitialWrapper(adapter, (InterstitialAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(29, 515, '\0').intern(), new Handler2() {
+        handlers.put(decodeString13(29, 515, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newBannerWrapper(adapter, (BannerAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(29, 544, '\0').intern(), new Handler2() {
+        handlers.put(decodeString13(29, 544, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newNativeWrapper(adapter, (NativeAdEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(26, 573, '\0').intern(), new Handler2() {
+        handlers.put(decodeString13(26, 573, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return BaseAgentAdapter.newVideoWrapper(adapter, (VideoEventListener) params.get(0), context);
             }
         });
-        handlers.put(decodeString13(20, 599, '\u3ad3').intern(), new Handler2() {
+        handlers.put(decodeString13(20, 599, '\u3ad3').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return markupTypeFor((String) params.get(0));
             }
         });
-        handlers.put(decodeString13(19, 619, '\0').intern(), new Handler2() {
+        handlers.put(decodeString13(19, 619, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return creativeTypeFor((String) params.get(0));
             }
         });
-        handlers.put(decodeString13(12, 638, '\0').intern(), new Handler2() {
+        handlers.put(decodeString13(12, 638, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return dataModelOf((AdContainer) params.get(0));
             }
         });
-        handlers.put(decodeString13(17, 650, '\0').intern(), new Handler2() {
+        handlers.put(decodeString13(17, 650, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener context) {
                 return placementTypeFor((String) params.get(0));
@@ -719,16 +719,16 @@ public class BaseAgentAdapter extends ScriptBridge {
         }
 
         @Override
-        final Map<String, Handler2> getHandlers() {
-            Map<String, Handler2> handlers = super.getHandlers();
+        final Map<String, MethodHandler> getHandlers() {
+            Map<String, MethodHandler> handlers = super.getHandlers();
             final AgentAdapter adapter = this;
-            handlers.put(decodeString((byte) -5, -104, -799037559, (short) -102, -1204667093).intern(), new Handler2() {
+            handlers.put(decodeString((byte) -5, -104, -799037559, (short) -102, -1204667093).intern(), new MethodHandler() {
                 @Override
                 public final Object call(List<Object> params, ResultListener context) {
                     return AgentAdapter.newInterstitialListenerWrapper(adapter, (InMobiInterstitial.InterstitialAdListener2) params.get(0), context);
                 }
             });
-            handlers.put(decodeString((byte) 55, -104, -799037559, (short) -35, -1204667063).intern(), new Handler2() {
+            handlers.put(decodeString((byte) 55, -104, -799037559, (short) -35, -1204667063).intern(), new MethodHandler() {
                 @Override
                 public final Object call(List<Object> params, ResultListener context) {
                     return AgentAdapter.newBannerListenerWrapper(adapter, (InMobiBanner.BannerAdListener) params.get(0), context);

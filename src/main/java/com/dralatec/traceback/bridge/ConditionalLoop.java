@@ -6,7 +6,7 @@ package com.dralatec.traceback.bridge;
  * Runs an optional initialization once, then repeats the body while the
  * predicate holds, running the optional advancement after each pass.
  */
-public final class ConditionalLoop extends com.dralatec.traceback.bridge.Handler2 {
+public final class ConditionalLoop extends com.dralatec.traceback.bridge.ScriptStatement {
     private static int slotA = 1;
     private static int slotB;
     private static int[] keyInts = {};
@@ -14,7 +14,7 @@ public final class ConditionalLoop extends com.dralatec.traceback.bridge.Handler
     private com.dralatec.traceback.bridge.BaseRecord first;
     private com.dralatec.traceback.bridge.BaseRecord second;
     private com.dralatec.traceback.bridge.BaseRecord third;
-    private com.dralatec.traceback.bridge.Handler2 last;
+    private com.dralatec.traceback.bridge.ScriptStatement last;
 
     /**
      * Configures the four sub-operations comprising the loop construct.
@@ -24,7 +24,7 @@ public final class ConditionalLoop extends com.dralatec.traceback.bridge.Handler
      * @param third advancement operation executed after each full pass
      * @param last body sequence repeated while predicate evaluates true condition
      */
-    public ConditionalLoop(com.dralatec.traceback.bridge.BaseRecord first, com.dralatec.traceback.bridge.BaseRecord second, com.dralatec.traceback.bridge.BaseRecord third, com.dralatec.traceback.bridge.Handler2 last) {
+    public ConditionalLoop(com.dralatec.traceback.bridge.BaseRecord first, com.dralatec.traceback.bridge.BaseRecord second, com.dralatec.traceback.bridge.BaseRecord third, com.dralatec.traceback.bridge.ScriptStatement last) {
         this.first = first;
         this.second = second;
         this.third = third;

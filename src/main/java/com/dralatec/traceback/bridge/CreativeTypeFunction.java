@@ -4,7 +4,7 @@ import com.five_corp.ad.FiveAdInterface;
 
 import java.util.List;
 
-final class CreativeTypeFunction implements ScriptBridge.Handler2 {
+final class CreativeTypeFunction implements ScriptBridge.MethodHandler {
   CreativeTypeFunction() {}
 
   @Override

@@ -6,17 +6,17 @@ import java.util.List;
  * Sequence node: evaluates terms in order within a child scope and stops at the first term whose
  * result settles the outcome.
  */
-public final class ExpressionList extends Handler2 {
+public final class ExpressionList extends ScriptStatement {
     private static long mask = 8485337249810379446L;
     private static int flowCounter = 1;
     private static char[] encoded = {'{', '\u72bc', '\u519f', '\u2329', '\ub4f3', '\u09bd', '\n', '}'};
     private static int flowSeed = 0;
-    private Handler2[] terms;
+    private ScriptStatement[] terms;
 
-    public ExpressionList(List<Handler2> list) {
+    public ExpressionList(List<ScriptStatement> list) {
         // The terms are copied into an array, so later changes to the list do not affect this
         // node.
-        this.terms = new Handler2[list.size()];
+        this.terms = new ScriptStatement[list.size()];
         list.toArray(this.terms);
     }
 
@@ -26,7 +26,7 @@ public final class ExpressionList extends Handler2 {
         Result result = new Result((Object) null);
         // Evaluation uses a child scope built from bridgeContext rather than bridgeContext itself.
         BridgeContext scope = new BridgeContext(bridgeContext);
-        Handler2[] handlers = this.terms;
+        ScriptStatement[] handlers = this.terms;
         int length = handlers.length;
         int index = 0;
         while (index < length) {
@@ -91,7 +91,7 @@ public final class ExpressionList extends Handler2 {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(decodeString(2, 0, '\0').intern());
-        Handler2[] handlers = this.terms;
+        ScriptStatement[] handlers = this.terms;
         int length = handlers.length;
         int step = flowCounter + 99;
         flowSeed = step % 128;
@@ -100,7 +100,7 @@ public final class ExpressionList extends Handler2 {
             int step2 = flowSeed + 97;
             flowCounter = step2 % 128;
             int parity2 = step2 % 2;
-            Handler2 handler2 = handlers[index];
+            ScriptStatement handler2 = handlers[index];
             // Each term is written between decoded prefix and suffix strings, and the whole list
             // is wrapped by an opening and a closing string.
             sb.append(decodeString(4, 2, '\u51bf').intern());
@@ -122,8 +122,8 @@ public final class ExpressionList extends Handler2 {
         int zero = 0;
         if (obj != null && (getClass() != obj.getClass() ? 14 : 96) == 96) {
             ExpressionList other = (ExpressionList) obj;
-            Handler2[] own = this.terms;
-            Handler2[] others = other.terms;
+            ScriptStatement[] own = this.terms;
+            ScriptStatement[] others = other.terms;
             if (own != null) {
                 // Arrays use identity equality, so two lists with equal but separate arrays
                 // compare as unequal.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Script handler that needs two arguments: the AdView first, then an AdListenerProxy.
  */
-final class FacebookAdBridge$10 implements ScriptBridge.Handler2 {
+final class FacebookAdBridge$10 implements ScriptBridge.MethodHandler {
 	@Override
 	public final Object call(List<Object> p, ResultListener rl) {
 		FacebookAdBridge.buildLoadAdConfig((AdView)p.get(0), (FacebookAdBridge.AdListenerProxy)p.get(1));

@@ -8,7 +8,7 @@ import java.util.List;
  * Script handler that needs two arguments: the InterstitialAd first, then an
  * InterstitialAdListenerProxy.
  */
-final class FacebookAdBridge$11 implements ScriptBridge.Handler2 {
+final class FacebookAdBridge$11 implements ScriptBridge.MethodHandler {
 	@Override
 	public final Object call(List<Object> p, ResultListener rl) {
 		FacebookAdBridge.buildLoadAdConfig((InterstitialAd)p.get(0), (FacebookAdBridge.InterstitialAdListenerProxy)p.get(1));

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-final class FacebookAdBridge$9 implements ScriptBridge.Handler2 {
+final class FacebookAdBridge$9 implements ScriptBridge.MethodHandler {
 	@Override
 	public final Object call(List<Object> p, ResultListener rl) {
 		// Takes no arguments, so any entries in the list are ignored.

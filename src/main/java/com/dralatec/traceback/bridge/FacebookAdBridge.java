@@ -279,84 +279,84 @@ public final class FacebookAdBridge extends ScriptBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put(decodeString(24, 451, '\u731a').intern(), new Handler2() {
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
+        handlers.put(decodeString(24, 451, '\u731a').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return getAdViewPlacementId((AdView) args.get(0));
             }
         });
-        handlers.put(decodeString(20, 475, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(20, 475, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return getAdPlacementId((Ad) args.get(0));
             }
         });
         final FacebookAdBridge bridge = this;
-        handlers.put(decodeString(18, 495, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(18, 495, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return createAdListenerProxy(bridge, (AdListener) args.get(0), context);
             }
         });
-        handlers.put(decodeString(13, 513, '\u3ae4').intern(), new Handler2() {
+        handlers.put(decodeString(13, 513, '\u3ae4').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 setAdViewListener((AdView) args.get(0), (AdListenerProxy) args.get(1));
                 return null;
             }
         });
-        handlers.put(decodeString(37, 526, '\ub2ce').intern(), new Handler2() {
+        handlers.put(decodeString(37, 526, '\ub2ce').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return shortName();
             }
         });
-        handlers.put(decodeString(42, 563, '\ufa53').intern(), new Handler2() {
+        handlers.put(decodeString(42, 563, '\ufa53').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return longName();
             }
         });
-        handlers.put(decodeString(30, 605, '\ua2ce').intern(), new Handler2() {
+        handlers.put(decodeString(30, 605, '\ua2ce').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return createInterstitialListenerProxy(bridge, (InterstitialAdListener) args.get(0), context);
             }
         });
-        handlers.put(decodeString(24, 635, '\u42a8').intern(), new Handler2() {
+        handlers.put(decodeString(24, 635, '\u42a8').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 setInterstitialListener((InterstitialAd) args.get(0), (InterstitialAdListenerProxy) args.get(1));
                 return null;
             }
         });
-        handlers.put(decodeString(16, 659, '\u8de3').intern(), new Handler2() {
+        handlers.put(decodeString(16, 659, '\u8de3').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return getDynamicLoader();
             }
         });
-        handlers.put(decodeString(16, 675, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(16, 675, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return getPlacementType((AdAdapter) args.get(0));
             }
         });
-        handlers.put(decodeString(24, 691, '\u755d').intern(), new Handler2() {
+        handlers.put(decodeString(24, 691, '\u755d').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return createNativeListenerProxy(bridge, (NativeAdListener) args.get(0), context);
             }
         });
-        handlers.put(decodeString(27, 715, '\uded1').intern(), new Handler2() {
+        handlers.put(decodeString(27, 715, '\uded1').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return createViewReferenceMap(bridge, (WeakHashMap) args.get(0), context);
             }
         });
-        handlers.put(decodeString(31, 742, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(31, 742, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener context) {
                 return createRewardedListenerProxy(bridge, (RewardedVideoAdListener) args.get(0), context);

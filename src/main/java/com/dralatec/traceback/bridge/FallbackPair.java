@@ -7,14 +7,14 @@ package com.dralatec.traceback.bridge;
  * When the condition evaluates to false and no other branch is set, the
  * result is false.
  */
-public final class FallbackPair extends com.dralatec.traceback.bridge.Handler2 {
+public final class FallbackPair extends com.dralatec.traceback.bridge.ScriptStatement {
     private static int slotA = 1;
     private static int slotB;
     private static char[] keyChars = {};
 
     private com.dralatec.traceback.bridge.BaseRecord primary;
-    private com.dralatec.traceback.bridge.Handler2 fallback;
-    private com.dralatec.traceback.bridge.Handler2 secondary;
+    private com.dralatec.traceback.bridge.ScriptStatement fallback;
+    private com.dralatec.traceback.bridge.ScriptStatement secondary;
 
     /**
      * Assembles the condition and its two branches.
@@ -23,7 +23,7 @@ public final class FallbackPair extends com.dralatec.traceback.bridge.Handler2 {
      * @param fallback branch run when the condition holds
      * @param secondary branch run when the condition does not hold, may be null
      */
-    public FallbackPair(com.dralatec.traceback.bridge.BaseRecord primary, com.dralatec.traceback.bridge.Handler2 fallback, com.dralatec.traceback.bridge.Handler2 secondary) {
+    public FallbackPair(com.dralatec.traceback.bridge.BaseRecord primary, com.dralatec.traceback.bridge.ScriptStatement fallback, com.dralatec.traceback.bridge.ScriptStatement secondary) {
         this.primary = primary;
         this.fallback = fallback;
         this.secondary = secondary;
@@ -128,8 +128,8 @@ public final class FallbackPair extends com.dralatec.traceback.bridge.Handler2 {
                     int t4 = t3 % 2;
                     return false;
                 }
-                final com.dralatec.traceback.bridge.Handler2 anotherThen = secondary;
-                final com.dralatec.traceback.bridge.Handler2 finalThen = then1.secondary;
+                final com.dralatec.traceback.bridge.ScriptStatement anotherThen = secondary;
+                final com.dralatec.traceback.bridge.ScriptStatement finalThen = then1.secondary;
                 if (anotherThen != null) {
                     return anotherThen.equals(finalThen);
                 }

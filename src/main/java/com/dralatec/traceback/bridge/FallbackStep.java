@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 /**
  * Handler that consults a delegate handler only when a condition holds.
  */
-public final class FallbackStep extends Handler2 {
+public final class FallbackStep extends ScriptStatement {
 
     static private int cursor = 1;
     static private int mixA;
@@ -11,7 +11,7 @@ public final class FallbackStep extends Handler2 {
     static private char mixB = '\u7afd';
     static private long mixC;
     private BaseRecord first;
-    private Handler2 second;
+    private ScriptStatement second;
 
     /**
      * Creates a new FallbackStep.
@@ -19,7 +19,7 @@ public final class FallbackStep extends Handler2 {
      * @param first  condition evaluated before the handler is consulted
      * @param second handler consulted when the condition is met
      */
-    public FallbackStep(BaseRecord first, Handler2 second) {
+    public FallbackStep(BaseRecord first, ScriptStatement second) {
         this.second = second;
         this.first = first;
     }

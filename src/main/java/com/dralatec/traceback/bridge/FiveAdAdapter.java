@@ -133,8 +133,8 @@ public final class FiveAdAdapter extends ScriptBridge {
     }
 
     @Override
-    final Map<String, ScriptBridge.Handler2> getHandlers() {
-        Map<String, ScriptBridge.Handler2> hashMap = new HashMap<>();
+    final Map<String, ScriptBridge.MethodHandler> getHandlers() {
+        Map<String, ScriptBridge.MethodHandler> hashMap = new HashMap<>();
         hashMap.put(decodeString4(20, 211, '\u56ce').intern(), new AppIdFunction());
         hashMap.put(decodeString4(24, 231, '\u5996').intern(), new SlotIdFunction());
         hashMap.put(decodeString4(21, 255, '\0').intern(), new FiveAdTagFunction());
@@ -144,7 +144,7 @@ public final class FiveAdAdapter extends ScriptBridge {
         hashMap.put(decodeString4(26, 361, '\u3f50').intern(), new SetListenerFunction());
         hashMap.put(decodeString4(18, 387, '\0').intern(), new SingletonFunction());
         final FiveAdAdapter adapter = this;
-        hashMap.put(decodeString4(22, 405, '\0').intern(), new ScriptBridge.Handler2() {
+        hashMap.put(decodeString4(22, 405, '\0').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener resultListener) {
                 return newListenerBridge(adapter, (FiveAdListener) list.get(0), resultListener);

@@ -4,7 +4,7 @@ import com.five_corp.ad.FiveAdInterface;
 
 import java.util.List;
 
-final class FiveAdTagFunction implements ScriptBridge.Handler2 {
+final class FiveAdTagFunction implements ScriptBridge.MethodHandler {
   FiveAdTagFunction() {}
 
   @Override

@@ -28,9 +28,9 @@ final class FlurryBridge extends AdBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put("FlurryBridge$1", new Handler2() {
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
+        handlers.put("FlurryBridge$1", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdNativeAsset; otherwise this throws
@@ -41,7 +41,7 @@ final class FlurryBridge extends AdBridge {
         /*
          * Script handler that needs two arguments: the FlurryAdBanner first, then its banner listener.
          */
-        handlers.put("FlurryBridge$11", new Handler2() {
+        handlers.put("FlurryBridge$11", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 FlurryBridge.setAdListener((FlurryAdBanner)p.get(0), (FlurryAdBannerListener)p.get(1));
@@ -49,14 +49,14 @@ final class FlurryBridge extends AdBridge {
                 return null;
             }
         });
-        handlers.put("FlurryBridge$13", new Handler2() {
+        handlers.put("FlurryBridge$13", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be an AdCreative; otherwise this throws ClassCastException.
                 return FlurryBridge.getBidPaymentData3((AdCreative)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$14", new Handler2() {
+        handlers.put("FlurryBridge$14", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdInterstitial; otherwise this throws
@@ -64,14 +64,14 @@ final class FlurryBridge extends AdBridge {
                 return FlurryBridge.getAdParts((FlurryAdInterstitial)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$15", new Handler2() {
+        handlers.put("FlurryBridge$15", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdBanner; otherwise this throws ClassCastException.
                 return FlurryBridge.getImage((FlurryAdBanner)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$16", new Handler2() {
+        handlers.put("FlurryBridge$16", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdNative; otherwise this throws ClassCastException.
@@ -82,7 +82,7 @@ final class FlurryBridge extends AdBridge {
          * Script handler for the native overload; it needs the FlurryAdNative first, then its native
          * listener.
          */
-        handlers.put("FlurryBridge$17", new Handler2() {
+        handlers.put("FlurryBridge$17", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 FlurryBridge.startTimedAdEvent((FlurryAdNative)p.get(0), (FlurryAdNativeListener)p.get(1));
@@ -90,7 +90,7 @@ final class FlurryBridge extends AdBridge {
                 return null;
             }
         });
-        handlers.put("FlurryBridge$18", new Handler2() {
+        handlers.put("FlurryBridge$18", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdNative; otherwise this throws ClassCastException.
@@ -101,7 +101,7 @@ final class FlurryBridge extends AdBridge {
          * Script handler for the interstitial overload; it needs the FlurryAdInterstitial first, then its
          * listener.
          */
-        handlers.put("FlurryBridge$19", new Handler2() {
+        handlers.put("FlurryBridge$19", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 FlurryBridge.startTimedAdEvent((FlurryAdInterstitial)p.get(0), (FlurryAdInterstitialListener)p.get(1));
@@ -109,21 +109,21 @@ final class FlurryBridge extends AdBridge {
                 return null;
             }
         });
-        handlers.put("FlurryBridge$2", new Handler2() {
+        handlers.put("FlurryBridge$2", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdNative; otherwise this throws ClassCastException.
                 return FlurryBridge.getCreative((FlurryAdNative)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$3", new Handler2() {
+        handlers.put("FlurryBridge$3", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a String; anything else throws ClassCastException.
                 return FlurryBridge.getBidPaymentData2((String)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$4", new Handler2() {
+        handlers.put("FlurryBridge$4", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdNativeAsset; otherwise this throws
@@ -131,7 +131,7 @@ final class FlurryBridge extends AdBridge {
                 return FlurryBridge.getImageUri((FlurryAdNativeAsset)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$5", new Handler2() {
+        handlers.put("FlurryBridge$5", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a FlurryAdNativeAsset; otherwise this throws
@@ -139,14 +139,14 @@ final class FlurryBridge extends AdBridge {
                 return FlurryBridge.getVideoUri((FlurryAdNativeAsset)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$8", new Handler2() {
+        handlers.put("FlurryBridge$8", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a String; anything else throws ClassCastException.
                 return FlurryBridge.getBidImpressionLevelData((String)p.get(0));
             }
         });
-        handlers.put("FlurryBridge$9", new Handler2() {
+        handlers.put("FlurryBridge$9", new MethodHandler() {
             @Override
             public final Object call(List<Object> p, ResultListener rl) {
                 // The first argument must be a String; anything else throws ClassCastException.

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-final class FyberAdapter$13 implements ScriptBridge.Handler2 {
+final class FyberAdapter$13 implements ScriptBridge.MethodHandler {
 	@Override
 	public final Object call(List<Object> p, ResultListener rl) {
 		// The first argument must be a String; anything else throws ClassCastException.

@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-final class FyberAdapter$15 implements ScriptBridge.Handler2 {
+final class FyberAdapter$15 implements ScriptBridge.MethodHandler {
 	@Override
 	public final Object call(List<Object> p, ResultListener rl) {
 		// The String overload is picked here; a non-String first argument throws

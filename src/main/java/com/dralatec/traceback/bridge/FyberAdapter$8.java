@@ -4,7 +4,7 @@ import com.fyber.ads.Ad;
 
 import java.util.List;
 
-final class FyberAdapter$8 implements ScriptBridge.Handler2 {
+final class FyberAdapter$8 implements ScriptBridge.MethodHandler {
 	@Override
 	public final Object call(List<Object> p, ResultListener rl) {
 		// The Ad overload is picked here; a first argument of another type throws.

@@ -377,89 +377,89 @@ public final class FyberAdapter extends ScriptBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
         int zero = 0;
-        handlers.put(decodeString(11, 549, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(11, 549, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return adCanStart((Ad) params.get(0));
             }
         });
-        handlers.put(decodeString(14, 560, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(14, 560, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return adFormatOf((Ad) params.get(0));
             }
         });
-        handlers.put(decodeString(8, 574, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(8, 574, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return placementIdOf((Ad) params.get(0));
             }
         });
-        handlers.put(decodeString(15, 582, '\u60dd').intern(), new Handler2() {
+        handlers.put(decodeString(15, 582, '\u60dd').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return parseAdFormat((String) params.get(0));
             }
         });
-        handlers.put(decodeString(20, 597, '\u2422').intern(), new Handler2() {
+        handlers.put(decodeString(20, 597, '\u2422').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return parseVideoEvent((String) params.get(0));
             }
         });
-        handlers.put(decodeString(31, 617, '\u3074').intern(), new Handler2() {
+        handlers.put(decodeString(31, 617, '\u3074').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return parseValidationResult((String) params.get(0));
             }
         });
-        handlers.put(decodeString(19, 648, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(19, 648, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return parseRequestError((String) params.get(0));
             }
         });
-        handlers.put(decodeString(15, 667, '\u5ba3').intern(), new Handler2() {
+        handlers.put(decodeString(15, 667, '\u5ba3').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return deltaOfCoinsOf((VirtualCurrencyResponse) params.get(0));
             }
         });
-        handlers.put(decodeString(13, 682, '\u251d').intern(), new Handler2() {
+        handlers.put(decodeString(13, 682, '\u251d').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return currencyIdOf((VirtualCurrencyResponse) params.get(0));
             }
         });
-        handlers.put(decodeString(15, 695, '\u2f07').intern(), new Handler2() {
+        handlers.put(decodeString(15, 695, '\u2f07').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return currencyNameOf((VirtualCurrencyResponse) params.get(0));
             }
         });
         FyberAdapter adapter = this;
-        handlers.put(decodeString(23, 710, '\u34d9').intern(), new Handler2() {
+        handlers.put(decodeString(23, 710, '\u34d9').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapRequestCallback(adapter, (RequestCallback) params.get(0), impl);
             }
         });
-        handlers.put(decodeString(25, 733, '\uc989').intern(), new Handler2() {
+        handlers.put(decodeString(25, 733, '\uc989').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapAdRequestCallback(adapter, (AdRequestCallback) params.get(0), impl);
             }
         });
-        handlers.put(decodeString(31, 758, '\u3cad').intern(), new Handler2() {
+        handlers.put(decodeString(31, 758, '\u3cad').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapCurrencyCallback(adapter, (VirtualCurrencyCallback) params.get(0), impl);
             }
         });
-        handlers.put(decodeString(37, 789, '\0').intern(), new Handler2() {
+        handlers.put(decodeString(37, 789, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> params, ResultListener impl) {
                 return FyberAdapter.wrapActivityListener(adapter, (MediationUserActivityListener) params.get(0), impl);

@@ -4,7 +4,7 @@ import com.five_corp.ad.FiveAdInterface;
 
 import java.util.List;
 
-final class GetListenerFunction implements ScriptBridge.Handler2 {
+final class GetListenerFunction implements ScriptBridge.MethodHandler {
   GetListenerFunction() {}
 
   @Override

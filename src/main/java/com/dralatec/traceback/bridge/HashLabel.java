@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 /**
  * Resolves to an optional Value that holds null.
  */
-public final class HashLabel extends Handler2 {
+public final class HashLabel extends ScriptStatement {
 
     private static int stepIndex;
     private static int hopIndex = 1;

@@ -160,38 +160,38 @@ public abstract class HyprMXBridge extends ScriptBridge {
     }
 
     @Override
-    Map<String, Handler2> getHandlers() {
-        HashMap<String, ScriptBridge.Handler2> map = new HashMap<String, ScriptBridge.Handler2>();
+    Map<String, MethodHandler> getHandlers() {
+        HashMap<String, ScriptBridge.MethodHandler> map = new HashMap<String, ScriptBridge.MethodHandler>();
 
-        map.put(decode(23, 835, '\u18e9').intern(), new Handler2() {
+        map.put(decode(23, 835, '\u18e9').intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, ResultListener callback) {
                 return ((WebTrafficObject) args.get(0)).urls;
             }
         });
 
-        map.put(decode(28, 858, '\0').intern(), new Handler2() {
+        map.put(decode(28, 858, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, ResultListener callback) {
                 return ((OfferCacheEntity) args.get(0)).clickThroughUrl;
             }
         });
 
-        map.put(decode(34, 886, '\u4982').intern(), new Handler2() {
+        map.put(decode(34, 886, '\u4982').intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, ResultListener callback) {
                 return new OfferViewerListenerWrapper(HyprMXBridge.this, (OfferViewerHandler.OfferViewerHandlerListener) args.get(0), callback);
             }
         });
 
-        map.put(decode(35, 920, '\0').intern(), new Handler2() {
+        map.put(decode(35, 920, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, ResultListener callback) {
                 return new WebViewClientListenerWrapper(HyprMXBridge.this, (HyprMXWebViewClient.HyprMXWebViewClientListener) args.get(0), callback);
             }
         });
 
-        map.put(decode(36, 955, '\ua7b8').intern(), new Handler2() {
+        map.put(decode(36, 955, '\ua7b8').intern(), new MethodHandler() {
             @Override
             public Object call(List<Object> args, ResultListener callback) {
                 return new SkipListenerWrapper(HyprMXBridge.this, (HyprMXSkipController.Listener) args.get(0), callback);
@@ -239,45 +239,45 @@ public abstract class HyprMXBridge extends ScriptBridge {
         }
 
         @Override
-        final Map<String, Handler2> getHandlers() {
-            Map<String, Handler2> map = super.getHandlers();
+        final Map<String, MethodHandler> getHandlers() {
+            Map<String, MethodHandler> map = super.getHandlers();
 
-            map.put(decode(new int[]{}, 12).intern(), new Handler2() {
+            map.put(decode(new int[]{}, 12).intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((HyprMXHelper) args.get(0)).getPropertyId();
                 }
             });
 
-            map.put(decode(new int[]{}, 17).intern(), new Handler2() {
+            map.put(decode(new int[]{}, 17).intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((Offer) args.get(0)).type;
                 }
             });
 
-            map.put(decode(new int[]{}, 13).intern(), new Handler2() {
+            map.put(decode(new int[]{}, 13).intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((HyprMXHelper) args.get(0)).getDistributorId();
                 }
             });
 
-            map.put(decode(new int[]{}, 16).intern(), new Handler2() {
+            map.put(decode(new int[]{}, 16).intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((Offer) args.get(0)).getRewardQuantity();
                 }
             });
 
-            map.put(decode(new int[]{}, 13).intern(), new Handler2() {
+            map.put(decode(new int[]{}, 13).intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((Offer) args.get(0)).getRewardText();
                 }
             });
 
-            map.put(decode(new int[]{}, 23).intern(), new Handler2() {
+            map.put(decode(new int[]{}, 23).intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return HyprMXHelper.getInstance();
@@ -341,52 +341,52 @@ public abstract class HyprMXBridge extends ScriptBridge {
         }
 
         @Override
-        final Map<String, Handler2> getHandlers() {
-            Map<String, ScriptBridge.Handler2> map = super.getHandlers();
+        final Map<String, MethodHandler> getHandlers() {
+            Map<String, ScriptBridge.MethodHandler> map = super.getHandlers();
 
-            map.put(decode(9, 70, '\0').intern(), new Handler2() {
+            map.put(decode(9, 70, '\0').intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((DependencyHolder) args.get(0)).getDistributorId();
                 }
             });
 
-            map.put(decode(20, 79, '\u15c2').intern(), new Handler2() {
+            map.put(decode(20, 79, '\u15c2').intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((Ad) args.get(0)).type;
                 }
             });
 
-            map.put(decode(27, 99, '\u1f50').intern(), new Handler2() {
+            map.put(decode(27, 99, '\u1f50').intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((HyprMXController) args.get(0)).getPlacementController();
                 }
             });
 
-            map.put(decode(16, 126, '\0').intern(), new Handler2() {
+            map.put(decode(16, 126, '\0').intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return toPlacementType((String) args.get(0));
                 }
             });
 
-            map.put(decode(22, 142, '\0').intern(), new Handler2() {
+            map.put(decode(22, 142, '\0').intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return DependencyHolder.INSTANCE;
                 }
             });
 
-            map.put(decode(16, 164, '\ud087').intern(), new Handler2() {
+            map.put(decode(16, 164, '\ud087').intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((DependencyHolder) args.get(0)).getPreloadedData();
                 }
             });
 
-            map.put(decode(13, 180, '\0').intern(), new Handler2() {
+            map.put(decode(13, 180, '\0').intern(), new MethodHandler() {
                 @Override
                 public Object call(List<Object> args, ResultListener callback) {
                     return ((PreloadedVastData) args.get(0)).getParameters();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.getAdContent.
  */
-final class InneractiveAdContentHandler implements ScriptBridge.Handler2 {
+final class InneractiveAdContentHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.getAdContent((InneractiveAdSpot) args.get(0));

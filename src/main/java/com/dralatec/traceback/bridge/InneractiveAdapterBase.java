@@ -241,8 +241,8 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         }
 
         @Override
-        Map<String, Handler2> getHandlers() {
-            Map<String, Handler2> map = new HashMap<>();
+        Map<String, MethodHandler> getHandlers() {
+            Map<String, MethodHandler> map = new HashMap<>();
             map.put(decodeString(26, 960, '\ufaa9').intern(), new InneractiveIsVideoAdHandler());
             map.put(decodeString(9, 986, '\0').intern(), new InneractiveClickThroughUrlHandler());
             map.put(decodeString(12, 995, '\0').intern(), new InneractiveSelectedContentControllerHandler());
@@ -257,19 +257,19 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
             map.put(decodeString(9, 1144, '\0').intern(), new InneractiveIsFullscreenAdHandler());
             map.put(decodeString(22, 1153, '\u3702').intern(),  new InneractiveAdContentHandler());
             map.put(decodeString(20, 1175, '\ud26b').intern(), new InneractiveLayoutHandler());
-            map.put(decodeString(45, 1195, '\0').intern(), new Handler2() {
+            map.put(decodeString(45, 1195, '\0').intern(), new MethodHandler() {
                 @Override
                 public final Object call(List<Object> args, ResultListener handler) {
                     return new FullscreenEventsForwarder((InneractiveFullscreenAdEventsListener) args.get(0), handler);
                 }
             });
-            map.put(decodeString(28, 1240, '\0').intern(), new Handler2() {
+            map.put(decodeString(28, 1240, '\0').intern(), new MethodHandler() {
                 @Override
                 public final Object call(List<Object> args, ResultListener handler) {
                     return new VideoEventsForwarder((VideoContentListener) args.get(0), handler);
                 }
             });
-            map.put(decodeString(31, 1268, '\0').intern(), new Handler2() {
+            map.put(decodeString(31, 1268, '\0').intern(), new MethodHandler() {
                 @Override
                 public final Object call(List<Object> args, ResultListener handler) {
                     return new BrowserEventsForwarder((InneractiveInternalBrowserActivity.InternalBrowserListener) args.get(0), handler);
@@ -661,11 +661,11 @@ public abstract class InneractiveAdapterBase extends ScriptBridge {
         }
 
         @Override
-        final Map<String, Handler2> getHandlers() {
-            Map<String, Handler2> base = super.getHandlers();
+        final Map<String, MethodHandler> getHandlers() {
+            Map<String, MethodHandler> base = super.getHandlers();
             final RichMediaAdapter adapter = this;
             // <editor-fold defaultstate="collapsed" desc="Handler">
-            Handler2 handler = new Handler2() {
+            MethodHandler handler = new MethodHandler() {
                 @Override
                 public final Object call(List<Object> args, ResultListener context) {
                     return adapter.new RichMediaListener((IArichMediaVideoView.BaseVideoViewListener) args.get(0), context);

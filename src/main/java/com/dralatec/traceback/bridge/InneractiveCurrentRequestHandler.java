@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.getCurrentRequest.
  */
-final class InneractiveCurrentRequestHandler implements ScriptBridge.Handler2 {
+final class InneractiveCurrentRequestHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.getCurrentRequest((InneractiveAdSpot) args.get(0));

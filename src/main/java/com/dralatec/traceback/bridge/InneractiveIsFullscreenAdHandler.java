@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.isFullscreenAd.
  */
-final class InneractiveIsFullscreenAdHandler implements ScriptBridge.Handler2 {
+final class InneractiveIsFullscreenAdHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.isFullscreenAd((InneractiveAdSpot) args.get(0));

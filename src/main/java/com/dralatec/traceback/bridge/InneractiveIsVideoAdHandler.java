@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.isVideoAd.
  */
-final class InneractiveIsVideoAdHandler implements ScriptBridge.Handler2 {
+final class InneractiveIsVideoAdHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.isVideoAd((InneractiveAdSpot) args.get(0));

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.getMraidWebViewId.
  */
-final class InneractiveMraidWebViewIdHandler implements ScriptBridge.Handler2 {
+final class InneractiveMraidWebViewIdHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.getMraidWebViewId();

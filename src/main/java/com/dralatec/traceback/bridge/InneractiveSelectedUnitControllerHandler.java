@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.getSelectedUnitController.
  */
-final class InneractiveSelectedUnitControllerHandler implements ScriptBridge.Handler2 {
+final class InneractiveSelectedUnitControllerHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.getSelectedUnitController((InneractiveAdSpot) args.get(0));

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Handler of the Inneractive bridge: hands the script InneractiveAdapter.parseUnitDisplayType.
  */
-final class InneractiveUnitDisplayTypeHandler implements ScriptBridge.Handler2 {
+final class InneractiveUnitDisplayTypeHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> args, ResultListener resultListener) {
         return InneractiveAdapterBase.InneractiveAdapter.parseUnitDisplayType((String) args.get(0));

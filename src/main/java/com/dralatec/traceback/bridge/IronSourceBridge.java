@@ -37,12 +37,12 @@ abstract class IronSourceBridge extends AdBridge {
         }
 
         @Override
-        final Map<String, Handler2> getHandlers() {
-            Map<String, Handler2> handlers = new HashMap<>();
+        final Map<String, MethodHandler> getHandlers() {
+            Map<String, MethodHandler> handlers = new HashMap<>();
             /*
              * Script handler that passes the first argument to setListener as an ImpressionDataListener.
              */
-            handlers.put("IronSourceBridge$ImpressionListenerProxy$1", new Handler2() {
+            handlers.put("IronSourceBridge$ImpressionListenerProxy$1", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     IronSourceBridge.ImpressionListenerProxy.setListener((ImpressionDataListener)p.get(0));
@@ -55,7 +55,7 @@ abstract class IronSourceBridge extends AdBridge {
              * Script handler that passes the first argument to removeListener; it should be the same listener
              * object that was set.
              */
-            handlers.put("IronSourceBridge$ImpressionListenerProxy$3", new Handler2() {
+            handlers.put("IronSourceBridge$ImpressionListenerProxy$3", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     IronSourceBridge.ImpressionListenerProxy.removeListener((ImpressionDataListener)p.get(0));
@@ -64,7 +64,7 @@ abstract class IronSourceBridge extends AdBridge {
                     return null;
                 }
             });
-            handlers.put("IronSourceBridge$ImpressionListenerProxy$5", new Handler2() {
+            handlers.put("IronSourceBridge$ImpressionListenerProxy$5", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // The first argument must be an ImpressionData; its result goes back to the script
@@ -95,9 +95,9 @@ abstract class IronSourceBridge extends AdBridge {
         }
 
         @Override
-        final Map<String, Handler2> getHandlers() {
-            Map<String, Handler2> handlers = new HashMap<>();
-            handlers.put("IronSourceBridge$IronSourceHelper$10", new Handler2() {
+        final Map<String, MethodHandler> getHandlers() {
+            Map<String, MethodHandler> handlers = new HashMap<>();
+            handlers.put("IronSourceBridge$IronSourceHelper$10", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // The Placement overload is picked here; the String overload is bound by a separate
@@ -105,7 +105,7 @@ abstract class IronSourceBridge extends AdBridge {
                     return IronSourceBridge.IronSourceHelper.getBidPaymentData((Placement)p.get(0));
                 }
             });
-            handlers.put("IronSourceBridge$IronSourceHelper$12", new Handler2() {
+            handlers.put("IronSourceBridge$IronSourceHelper$12", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // The first argument must be an IronSourceBannerLayout; a list with no entries or a value
@@ -113,7 +113,7 @@ abstract class IronSourceBridge extends AdBridge {
                     return IronSourceBridge.IronSourceHelper.getBidPaymentData2((IronSourceBannerLayout)p.get(0));
                 }
             });
-            handlers.put("IronSourceBridge$IronSourceHelper$14", new Handler2() {
+            handlers.put("IronSourceBridge$IronSourceHelper$14", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // The first argument must be a RewardedVideoHelper; a list with no entries or a value of
@@ -121,7 +121,7 @@ abstract class IronSourceBridge extends AdBridge {
                     return IronSourceBridge.IronSourceHelper.getBidPaymentData3((RewardedVideoHelper)p.get(0));
                 }
             });
-            handlers.put("IronSourceBridge$IronSourceHelper$15", new Handler2() {
+            handlers.put("IronSourceBridge$IronSourceHelper$15", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // The first argument must be an Android Context; a value of another type throws
@@ -129,21 +129,21 @@ abstract class IronSourceBridge extends AdBridge {
                     return IronSourceBridge.IronSourceHelper.getBidPaymentData4((Context)p.get(0));
                 }
             });
-            handlers.put("IronSourceBridge$IronSourceHelper$3", new Handler2() {
+            handlers.put("IronSourceBridge$IronSourceHelper$3", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // Takes no arguments, so any entries in the list are ignored.
                     return IronSourceBridge.IronSourceHelper.getInfo();
                 }
             });
-            handlers.put("IronSourceBridge$IronSourceHelper$7", new Handler2() {
+            handlers.put("IronSourceBridge$IronSourceHelper$7", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // Takes no arguments, so any entries in the list are ignored.
                     return IronSourceBridge.IronSourceHelper.getBidPaymentData5();
                 }
             });
-            handlers.put("IronSourceBridge$IronSourceHelper$8", new Handler2() {
+            handlers.put("IronSourceBridge$IronSourceHelper$8", new MethodHandler() {
                 @Override
                 public final Object call(List<Object> p, ResultListener rl) {
                     // The String overload is picked here; the Placement overload is bound by a separate

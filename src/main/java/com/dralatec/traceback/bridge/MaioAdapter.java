@@ -60,15 +60,15 @@ public final class MaioAdapter extends ScriptBridge {
         return null;
     }
 
-    @Override final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
-        handlers.put(decode(18, 205, '\u61b1').intern(), new Handler2() {
+    @Override final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
+        handlers.put(decode(18, 205, '\u61b1').intern(), new MethodHandler() {
             @Override public final Object call(List<Object> args, ResultListener callback) {
                 MaioAds.setMaioAdsListener((MaioAdsListenerInterface) args.get(0));
                 return null;
             }
         });
-        handlers.put(decode(32, 223, '\0').intern(), new Handler2() {
+        handlers.put(decode(32, 223, '\0').intern(), new MethodHandler() {
             @Override public final Object call(List<Object> args, ResultListener callback) {
                 return new ListenerProxy((MaioAdsListenerInterface) args.get(0), callback);
             }

@@ -734,160 +734,160 @@ public final class MoPubEventBridge extends ScriptBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> handlers = new HashMap<>();
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> handlers = new HashMap<>();
 
-        handlers.put(decryptString(17, 1414, '\u54b9').intern(), new Handler2() {
+        handlers.put(decryptString(17, 1414, '\u54b9').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return checkDetectorClicked((ViewGestureDetector) args.get(0));
             }
         });
-        handlers.put(decryptString(24, 1431, '\u4f76').intern(), new Handler2() {
+        handlers.put(decryptString(24, 1431, '\u4f76').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return checkRewardedVideo((VastVideoConfig) args.get(0));
             }
         });
-        handlers.put(decryptString(11, 1455, '\u8fed').intern(), new Handler2() {
+        handlers.put(decryptString(11, 1455, '\u8fed').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return checkWebViewClicked((BaseHtmlWebView) args.get(0));
             }
         });
-        handlers.put(decryptString(26, 1466, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(26, 1466, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readResponseString((AdReport) args.get(0));
             }
         });
-        handlers.put(decryptString(14, 1492, '\u83ff').intern(), new Handler2() {
+        handlers.put(decryptString(14, 1492, '\u83ff').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readReportCreativeId((AdReport) args.get(0));
             }
         });
-        handlers.put(decryptString(9, 1506, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(9, 1506, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readAdUnitId((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(13, 1515, '\u79b7').intern(), new Handler2() {
+        handlers.put(decryptString(13, 1515, '\u79b7').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readResponseCreativeId((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(19, 1528, '\u635c').intern(), new Handler2() {
+        handlers.put(decryptString(19, 1528, '\u635c').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readNetworkType((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(20, 1547, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(20, 1547, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readAdType((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(24, 1567, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(24, 1567, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readStringBody((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(25, 1591, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(25, 1591, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readClickTrackingUrl((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(17, 1616, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(17, 1616, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readClickTrackingUrls((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(25, 1633, '\u28cf').intern(), new Handler2() {
+        handlers.put(decryptString(25, 1633, '\u28cf').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionTrackingUrl((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(15, 1658, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(15, 1658, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionTrackingUrls((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(31, 1673, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(31, 1673, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionData((AdResponse) args.get(0));
             }
         });
-        handlers.put(decryptString(36, 1704, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(36, 1704, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readVastCreativeId((VastVideoConfig) args.get(0));
             }
         });
-        handlers.put(decryptString(34, 1740, '\u4ddf').intern(), new Handler2() {
+        handlers.put(decryptString(34, 1740, '\u4ddf').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionTrackers((VastVideoConfig) args.get(0));
             }
         });
-        handlers.put(decryptString(34, 1774, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(34, 1774, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readAbsoluteTrackers((VastVideoConfig) args.get(0));
             }
         });
-        handlers.put(decryptString(33, 1808, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(33, 1808, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readCompleteTrackers((VastVideoConfig) args.get(0));
             }
         });
-        handlers.put(decryptString(37, 1841, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(37, 1841, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readClickThroughUrl((VastVideoConfig) args.get(0));
             }
         });
-        handlers.put(decryptString(15, 1878, '\u65f8').intern(), new Handler2() {
+        handlers.put(decryptString(15, 1878, '\u65f8').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readNetworkMediaFileUrl((VastVideoConfig) args.get(0));
             }
         });
-        handlers.put(decryptString(17, 1893, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(17, 1893, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readBaseNativeAd((NativeAd) args.get(0));
             }
         });
-        handlers.put(decryptString(26, 1910, '\ufa8b').intern(), new Handler2() {
+        handlers.put(decryptString(26, 1910, '\ufa8b').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readNativeAdUnitId((NativeAd) args.get(0));
             }
         });
-        handlers.put(decryptString(24, 1936, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(24, 1936, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionMinTimeViewed((ImpressionInterface) args.get(0));
             }
         });
-        handlers.put(decryptString(28, 1960, '\u1238').intern(), new Handler2() {
+        handlers.put(decryptString(28, 1960, '\u1238').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readAdRenderer((NativeAd) args.get(0));
             }
         });
-        handlers.put(decryptString(21, 1988, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(21, 1988, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return readImpressionJson((ImpressionData) args.get(0));
@@ -895,85 +895,85 @@ public final class MoPubEventBridge extends ScriptBridge {
         });
 
         MoPubEventBridge bridge = this;
-        handlers.put(decryptString(26, 2009, '\ue02f').intern(), new Handler2() {
+        handlers.put(decryptString(26, 2009, '\ue02f').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapImpressionListener(bridge, (ImpressionListener) args.get(0), tracker);
             }
         });
-        handlers.put(decryptString(28, 2035, '\u0a98').intern(), new Handler2() {
+        handlers.put(decryptString(28, 2035, '\u0a98').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 addImpressionListener((ImpressionListener) args.get(0));
                 return null;
             }
         });
-        handlers.put(decryptString(24, 2063, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(24, 2063, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapBannerListener(bridge, (MoPubView.BannerAdListener) args.get(0), tracker);
             }
         });
-        handlers.put(decryptString(19, 2087, '\u115e').intern(), new Handler2() {
+        handlers.put(decryptString(19, 2087, '\u115e').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 attachBannerListener((MoPubView) args.get(0), (BannerListenerWrapper) args.get(1));
                 return null;
             }
         });
-        handlers.put(decryptString(30, 2106, '\ua92f').intern(), new Handler2() {
+        handlers.put(decryptString(30, 2106, '\ua92f').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapInterstitialListener(bridge, (MoPubInterstitial.InterstitialAdListener) args.get(0), tracker);
             }
         });
-        handlers.put(decryptString(25, 2136, '\ud5cb').intern(), new Handler2() {
+        handlers.put(decryptString(25, 2136, '\ud5cb').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 attachInterstitialListener((MoPubInterstitial) args.get(0), (InterstitialListenerWrapper) args.get(1));
                 return null;
             }
         });
-        handlers.put(decryptString(34, 2161, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(34, 2161, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapRewardedVideoListener(bridge, (MoPubRewardedVideoListener) args.get(0), tracker);
             }
         });
-        handlers.put(decryptString(24, 2195, '\u83f4').intern(), new Handler2() {
+        handlers.put(decryptString(24, 2195, '\u83f4').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 attachRewardedVideoListener((RewardedVideoListenerWrapper) args.get(0));
                 return null;
             }
         });
-        handlers.put(decryptString(24, 2219, '\ub75a').intern(), new Handler2() {
+        handlers.put(decryptString(24, 2219, '\ub75a').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapNativeEventListener(bridge, (BaseNativeAd.NativeEventListener) args.get(0), tracker);
             }
         });
-        handlers.put(decryptString(22, 2243, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(22, 2243, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 attachNativeEventListener((BaseNativeAd) args.get(0), (NativeEventListenerWrapper) args.get(1));
                 return null;
             }
         });
-        handlers.put(decryptString(27, 2265, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(27, 2265, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapViewMap(bridge, (WeakHashMap) args.get(0), tracker);
             }
         });
-        handlers.put(decryptString(21, 2292, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(21, 2292, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 attachRewardedAdListener((MoPubRewardedAdListener) args.get(0));
                 return null;
             }
         });
-        handlers.put(decryptString(31, 2313, '\0').intern(), new Handler2() {
+        handlers.put(decryptString(31, 2313, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener tracker) {
                 return wrapRewardedAdListener(bridge, (MoPubRewardedAdListener) args.get(0), tracker);

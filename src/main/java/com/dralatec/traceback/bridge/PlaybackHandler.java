@@ -4,7 +4,7 @@ import com.snap.adkit.player.AdKitPlayer;
 
 import java.util.List;
 
-final class PlaybackHandler implements ScriptBridge.Handler2 {
+final class PlaybackHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readPlayback((AdKitPlayer) list.get(0));

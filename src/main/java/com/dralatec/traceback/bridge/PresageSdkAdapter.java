@@ -102,15 +102,15 @@ public final class PresageSdkAdapter extends ScriptBridge {
     }
 
     @Override
-    final Map<String, ScriptBridge.Handler2> getHandlers() {
-        Map<String, ScriptBridge.Handler2> map = new HashMap<String, ScriptBridge.Handler2>();
-        map.put(decryptString(18, 312, '\u514b').intern(), new ScriptBridge.Handler2() {
+    final Map<String, ScriptBridge.MethodHandler> getHandlers() {
+        Map<String, ScriptBridge.MethodHandler> map = new HashMap<String, ScriptBridge.MethodHandler>();
+        map.put(decryptString(18, 312, '\u514b').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener listener) {
                 return Presage.getInstance();
             }
         });
-        map.put(decryptString(23, 330, '\0').intern(), new ScriptBridge.Handler2() {
+        map.put(decryptString(23, 330, '\0').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener listener) {
                 ((PresageInterstitial)args.get(0)).setInterstitialCallback
@@ -118,7 +118,7 @@ public final class PresageSdkAdapter extends ScriptBridge {
                 return null;
             }
         });
-        map.put(decryptString(21, 353, '\u5a17').intern(), new ScriptBridge.Handler2() {
+        map.put(decryptString(21, 353, '\u5a17').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener listener) {
                 ((PresageOptinVideo)args.get(0)).setOptinVideoCallback
@@ -126,13 +126,13 @@ public final class PresageSdkAdapter extends ScriptBridge {
                 return null;
             }
         });
-        map.put(decryptString(26, 374, '\0').intern(), new ScriptBridge.Handler2() {
+        map.put(decryptString(26, 374, '\0').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener listener) {
                 return new PresageSdkAdapter.InterstitialListener2((PresageInterstitialCallback)args.get(0), listener);
             }
         });
-        map.put(decryptString(24, 400, '\0').intern(), new ScriptBridge.Handler2() {
+        map.put(decryptString(24, 400, '\0').intern(), new ScriptBridge.MethodHandler() {
             @Override
             public final Object call(List<Object> args, ResultListener listener) {
                 return new PresageSdkAdapter.OptinVideoListener((PresageOptinVideoCallback)args.get(0), listener);

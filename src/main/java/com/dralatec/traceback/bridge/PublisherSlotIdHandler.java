@@ -4,7 +4,7 @@ import com.snap.adkit.config.AdKitTweakData;
 
 import java.util.List;
 
-final class PublisherSlotIdHandler implements ScriptBridge.Handler2 {
+final class PublisherSlotIdHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readPublisherSlotId((AdKitTweakData) list.get(0));

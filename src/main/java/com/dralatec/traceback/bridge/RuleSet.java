@@ -19,7 +19,7 @@ public final class RuleSet {
 
     // Equal nodes are shared: every built node is looked up here first
     private static Map<BaseRecord, BaseRecord> cache = new HashMap<>();
-    private static Map<Handler2, Handler2> handlerCache = new HashMap<>();
+    private static Map<ScriptStatement, ScriptStatement> handlerCache = new HashMap<>();
 
     public RuleSet(String secretName, String secretPath) {
         sourceName = secretName;
@@ -40,7 +40,7 @@ public final class RuleSet {
     }
 
     // Picks the statement kind from its leading token
-    private Handler2 buildHandler(List<Rule> tokens) {
+    private ScriptStatement buildHandler(List<Rule> tokens) {
         String value = next(tokens).getValue();
         int branch = -1;
         switch (value.hashCode()) {
@@ -94,8 +94,8 @@ public final class RuleSet {
         }
         switch (branch) {
             case 0: {
-                Handler2 node = new WrapperBase(null);
-                Handler2 existing = handlerCache.get(node);
+                ScriptStatement node = new WrapperBase(null);
+                ScriptStatement existing = handlerCache.get(node);
                 if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
                 return node;
             }
@@ -121,22 +121,22 @@ public final class RuleSet {
         }
     }
 
-    private Handler2 buildOptionalValueNode(List<Rule> tokens) {
+    private ScriptStatement buildOptionalValueNode(List<Rule> tokens) {
         String terminator = decodeString(1, 43, (char) 0x7c79).intern();
-        Handler2 node;
+        ScriptStatement node;
         if (peek(tokens).matches(terminator)) {
             node = new WrappedLabel(null);
         } else {
             node = new WrappedLabel(parseExpression(tokens));
         }
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         String message = decodeString(36, 652, (char) 0x0000).intern();
         expect(next(tokens), terminator, node, message);
         return node;
     }
 
-    private Handler2 buildConditionalNode(List<Rule> tokens) {
+    private ScriptStatement buildConditionalNode(List<Rule> tokens) {
         String opening = decodeString(1, 107, (char) 0x41f4).intern();
         String openingMessage = decodeString(40, 108, (char) 0x079d).intern();
         expect(next(tokens), opening, null, openingMessage);
@@ -144,19 +144,19 @@ public final class RuleSet {
         String closing = decodeString(1, 148, (char) 0x71c1).intern();
         String closingMessage = decodeString(44, 149, (char) 0xcb9e).intern();
         expect(next(tokens), closing, condition, closingMessage);
-        Handler2 thenBranch = buildHandler(tokens);
-        Handler2 elseBranch = null;
+        ScriptStatement thenBranch = buildHandler(tokens);
+        ScriptStatement elseBranch = null;
         if (hasMore(tokens) && peek(tokens).matches(decodeString(4, 193, (char) 0x0000).intern())) {
             position++;
             elseBranch = buildHandler(tokens);
         }
-        Handler2 node = new FallbackPair(condition, thenBranch, elseBranch);
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement node = new FallbackPair(condition, thenBranch, elseBranch);
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
     }
 
-    private Handler2 buildConditionalLoopNode(List<Rule> tokens) {
+    private ScriptStatement buildConditionalLoopNode(List<Rule> tokens) {
         String opening = decodeString(1, 107, (char) 0x41f4).intern();
         String openingMessage = decodeString(41, 197, (char) 0x0000).intern();
         expect(next(tokens), opening, null, openingMessage);
@@ -166,14 +166,14 @@ public final class RuleSet {
         String separatorMessage = decodeString(33, 238, (char) 0x6b17).intern();
         expect(next(tokens), separator, condition, separatorMessage);
         BaseRecord increment = parseOptional(tokens, decodeString(1, 148, (char) 0x71c1).intern());
-        Handler2 body = buildHandler(tokens);
-        Handler2 node = new ConditionalLoop(init, condition, increment, body);
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement body = buildHandler(tokens);
+        ScriptStatement node = new ConditionalLoop(init, condition, increment, body);
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
     }
 
-    private Handler2 buildLabelNode(List<Rule> tokens) {
+    private ScriptStatement buildLabelNode(List<Rule> tokens) {
         String opening = decodeString(1, 107, (char) 0x41f4).intern();
         String openingMessage = decodeString(43, 307, (char) 0x760b).intern();
         expect(next(tokens), opening, null, openingMessage);
@@ -181,34 +181,34 @@ public final class RuleSet {
         String closing = decodeString(1, 148, (char) 0x71c1).intern();
         String closingMessage = decodeString(47, 350, (char) 0x4074).intern();
         expect(next(tokens), closing, null, closingMessage);
-        Handler2 body = buildHandler(tokens);
-        Handler2 node = new FallbackStep(expr, body);
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement body = buildHandler(tokens);
+        ScriptStatement node = new FallbackStep(expr, body);
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
     }
 
-    private Handler2 buildTokenNode(List<Rule> tokens) {
+    private ScriptStatement buildTokenNode(List<Rule> tokens) {
         String terminator = decodeString(1, 43, (char) 0x7c79).intern();
         String message = decodeString(35, 688, (char) 0x0000).intern();
         expect(next(tokens), terminator, null, message);
-        Handler2 node = new TokenLabel();
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement node = new TokenLabel();
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
     }
 
-    private Handler2 buildHashNode(List<Rule> tokens) {
+    private ScriptStatement buildHashNode(List<Rule> tokens) {
         String terminator = decodeString(1, 43, (char) 0x7c79).intern();
         String message = decodeString(38, 723, (char) 0x5880).intern();
         expect(next(tokens), terminator, null, message);
-        Handler2 node = new HashLabel();
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement node = new HashLabel();
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
     }
 
-    private Handler2 buildTryNode(List<Rule> tokens) {
+    private ScriptStatement buildTryNode(List<Rule> tokens) {
         String opener = decodeString(1, 0, (char) 0x0000).intern();
         String openerMessage = decodeString(44, 397, (char) 0x0157).intern();
         expect(next(tokens), opener, null, openerMessage);
@@ -236,19 +236,19 @@ public final class RuleSet {
         String blockMessage = decodeString(46, 606, (char) 0x0000).intern();
         expect(next(tokens), blockOpener, null, blockMessage);
         ExpressionList catchBody = parseList(tokens);
-        Handler2 node = new TryCatch(tryBody, catchBody, varRef);
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement node = new TryCatch(tryBody, catchBody, varRef);
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
     }
 
-    private Handler2 buildWrappedNode(List<Rule> tokens) {
+    private ScriptStatement buildWrappedNode(List<Rule> tokens) {
         BaseRecord expr = parseExpression(tokens);
         String terminator = decodeString(1, 43, (char) 0x7c79).intern();
         String endStmt = decodeString(31, 76, (char) 0xc7ad).intern();
         expect(next(tokens), terminator, expr, endStmt);
-        Handler2 node = new WrapperBase(expr);
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement node = new WrapperBase(expr);
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return node;
     }
@@ -265,7 +265,7 @@ public final class RuleSet {
     }
 
     private ExpressionList parseList(List<Rule> tokens) {
-        List<Handler2> handlers = new ArrayList<>();
+        List<ScriptStatement> handlers = new ArrayList<>();
         Rule peek = peek(tokens);
         String closer = decodeString(1, 761, (char) 0x0000).intern();
         while (!peek.matches(closer)) {
@@ -273,8 +273,8 @@ public final class RuleSet {
             peek = peek(tokens);
         }
         position++;
-        Handler2 node = new ExpressionList(handlers);
-        Handler2 existing = handlerCache.get(node);
+        ScriptStatement node = new ExpressionList(handlers);
+        ScriptStatement existing = handlerCache.get(node);
         if (existing == null) { handlerCache.put(node, node); } else { node = existing; }
         return (ExpressionList) node;
     }

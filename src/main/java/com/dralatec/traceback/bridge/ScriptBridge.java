@@ -33,7 +33,7 @@ public abstract class ScriptBridge extends Args implements ScriptCallTarget {
     private IAgent agent;
 
 
-    private Map<String, Handler2> handlers;
+    private Map<String, MethodHandler> handlers;
 
     public ScriptBridge(String tag, IAgent agent) {
         this.tag = tag;
@@ -44,7 +44,7 @@ public abstract class ScriptBridge extends Args implements ScriptCallTarget {
         final ScriptBridge bridge = this;
 
         (handlers = getHandlers()).put(decodeString(17, 0, '\0').intern(),
-                new Handler2() {
+                new MethodHandler() {
                     @Override
                     public final Object call(List<Object> args, ResultListener resultListener) {
                         bridge.setName((String) Args.getArg(args, (slot + 41) % 2, String.class));
@@ -53,7 +53,7 @@ public abstract class ScriptBridge extends Args implements ScriptCallTarget {
                 });
 
         handlers.put(decodeString(19, 17, '\0').intern(),
-                new Handler2() {
+                new MethodHandler() {
                     @Override
                     public final Object call(List<Object> args, ResultListener resultListener) {
                         return bridge.hasName();
@@ -61,7 +61,7 @@ public abstract class ScriptBridge extends Args implements ScriptCallTarget {
                 });
 
         handlers.put(decodeString(8, 36, '\u178d').intern(),
-                new Handler2() {
+                new MethodHandler() {
                     @Override
                     public final Object call(List<Object> args, ResultListener resultListener) {
                         return bridge.resolveClass((String) args.get(0), false);
@@ -116,7 +116,7 @@ public abstract class ScriptBridge extends Args implements ScriptCallTarget {
     public final Object dispatch(String method, List<Object> args, ResultListener resultListener, BridgeContext bridgeContext) {
         int i = savedSlot + 105;
         slot = i % 128;
-        Handler2 handler = handlers.get(method);
+        MethodHandler handler = handlers.get(method);
         try {
             if ((i % 2) == 0) {
                 int fault = 25 / 0;
@@ -280,7 +280,7 @@ public abstract class ScriptBridge extends Args implements ScriptCallTarget {
         }
     }
 
-    abstract Map<String, ScriptBridge.Handler2> getHandlers();
+    abstract Map<String, ScriptBridge.MethodHandler> getHandlers();
 
     final IAgent getAgent() {
         savedSlot = (slot + 85) % 128;
@@ -294,7 +294,7 @@ public abstract class ScriptBridge extends Args implements ScriptCallTarget {
 
     public abstract String getTag();
 
-    interface Handler2 {
+    interface MethodHandler {
         Object call(List<Object> args, ResultListener resultListener);
     }
 

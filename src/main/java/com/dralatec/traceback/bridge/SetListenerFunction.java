@@ -5,7 +5,7 @@ import com.five_corp.ad.FiveAdListener;
 
 import java.util.List;
 
-final class SetListenerFunction implements ScriptBridge.Handler2 {
+final class SetListenerFunction implements ScriptBridge.MethodHandler {
   SetListenerFunction() {}
 
   @Override

@@ -5,7 +5,7 @@ import com.snap.adkit.external.SnapAdKit;
 
 import java.util.List;
 
-final class SetupListenerHandler implements ScriptBridge.Handler2 {
+final class SetupListenerHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         AdKitBridge.setupListener((SnapAdKit) list.get(0), (SnapAdEventListener) list.get(1));

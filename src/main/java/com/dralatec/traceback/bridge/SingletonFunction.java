@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-final class SingletonFunction implements ScriptBridge.Handler2 {
+final class SingletonFunction implements ScriptBridge.MethodHandler {
   SingletonFunction() {}
 
   @Override

@@ -4,7 +4,7 @@ import com.five_corp.ad.FiveAdInterface;
 
 import java.util.List;
 
-final class SlotIdFunction implements ScriptBridge.Handler2 {
+final class SlotIdFunction implements ScriptBridge.MethodHandler {
   SlotIdFunction() {}
 
   @Override

@@ -581,108 +581,108 @@ public final class SmaatoAdapter extends ScriptBridge {
      * @return Map of handlers
      */
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> map = new HashMap<>();
-        map.put(decryptString(14, 1133, '\u2a03').intern(), new Handler2() {
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> map = new HashMap<>();
+        map.put(decryptString(14, 1133, '\u2a03').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.publisherId();
             }
         });
-        map.put(decryptString(12, 1147, '\u5728').intern(), new Handler2() {
+        map.put(decryptString(12, 1147, '\u5728').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.adSpaceId((AdPresenter) list.get(0));
             }
         });
-        map.put(decryptString(12, 1159, '\u6279').intern(), new Handler2() {
+        map.put(decryptString(12, 1159, '\u6279').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.sessionId((AdPresenter) list.get(0));
             }
         });
-        map.put(decryptString(13, 1171, '\0').intern(), new Handler2() {
+        map.put(decryptString(13, 1171, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.creativeId((AdPresenter) list.get(0));
             }
         });
-        map.put(decryptString(24, 1184, '\u83c7').intern(), new Handler2() {
+        map.put(decryptString(24, 1184, '\u83c7').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.companionClickThrough((VastCompanionScenario) list.get(0));
             }
         });
-        map.put(decryptString(16, 1208, '\0').intern(), new Handler2() {
+        map.put(decryptString(16, 1208, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.beaconUri((VastBeacon) list.get(0));
             }
         });
-        map.put(decryptString(22, 1224, '\0').intern(), new Handler2() {
+        map.put(decryptString(22, 1224, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.bannerAdSpaceId((BannerView) list.get(0));
             }
         });
-        map.put(decryptString(27, 1246, '\0').intern(), new Handler2() {
+        map.put(decryptString(27, 1246, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.richMediaContent((RichMediaAdObject) list.get(0));
             }
         });
         SmaatoAdapter adapter = this;
-        map.put(decryptString(27, 1273, '\0').intern(), new Handler2() {
+        map.put(decryptString(27, 1273, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapPresenterListener(adapter, (InterstitialAdPresenter.Listener) list.get(0), callback);
             }
         });
-        map.put(decryptString(33, 1300, '\0').intern(), new Handler2() {
+        map.put(decryptString(33, 1300, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapEventListener(adapter, (EventListener) list.get(0), callback);
             }
         });
-        map.put(decryptString(28, 1333, '\u64fb').intern(), new Handler2() {
+        map.put(decryptString(28, 1333, '\u64fb').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapStateListener(adapter, (StateMachine.Listener) list.get(0), callback);
             }
         });
-        map.put(decryptString(36, 1361, '\u069e').intern(), new Handler2() {
+        map.put(decryptString(36, 1361, '\u069e').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapLifecycleListener(adapter, (VideoPlayer.LifecycleListener) list.get(0), callback);
             }
         });
-        map.put(decryptString(28, 1397, '\ue81d').intern(), new Handler2() {
+        map.put(decryptString(28, 1397, '\ue81d').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapVastPresenter(adapter, (VastElementPresenter) list.get(0), callback);
             }
         });
-        map.put(decryptString(31, 1425, '\0').intern(), new Handler2() {
+        map.put(decryptString(31, 1425, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 return SmaatoAdapter.wrapBannerListener(adapter, (BannerView.EventListener) list.get(0), callback);
             }
         });
-        map.put(decryptString(39, 1456, '\0').intern(), new Handler2() {
+        map.put(decryptString(39, 1456, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 SmaatoAdapter.setPresenterListener((InterstitialVideoAdPresenter) list.get(0), (InterstitialAdPresenter.Listener) list.get(1));
                 return null;
             }
         });
-        map.put(decryptString(26, 1495, '\0').intern(), new Handler2() {
+        map.put(decryptString(26, 1495, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 SmaatoAdapter.setBannerEventListener((BannerView) list.get(0), (BannerView.EventListener) list.get(1));
                 return null;
             }
         });
-        map.put(decryptString(16, 1521, '\0').intern(), new Handler2() {
+        map.put(decryptString(16, 1521, '\0').intern(), new MethodHandler() {
             @Override
             public final Object call(List<Object> list, ResultListener callback) {
                 SmaatoAdapter.addStateListener((AdInteractor) list.get(0), (StateMachine.Listener) list.get(1));

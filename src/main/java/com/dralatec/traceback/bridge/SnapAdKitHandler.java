@@ -2,7 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.util.List;
 
-final class SnapAdKitHandler implements ScriptBridge.Handler2 {
+final class SnapAdKitHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readSnapAdKit();

@@ -217,100 +217,100 @@ public final class TapjoyAgent extends ScriptBridge {
     }
 
     @Override
-    final Map<String, Handler2> getHandlers() {
-        Map<String, Handler2> map = new HashMap<>();
-        map.put(decodeString10(16, 634, '\0').intern(), new Handler2() {
+    final Map<String, MethodHandler> getHandlers() {
+        Map<String, MethodHandler> map = new HashMap<>();
+        map.put(decodeString10(16, 634, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 return placementNameOf((TJPlacementData) $.get(0));
             }
         });
-        map.put(decodeString10(6, 650, '\0').intern(), new Handler2() {
+        map.put(decodeString10(6, 650, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 return urlOf((TJPlacementData) $.get(0));
             }
         });
-        map.put(decodeString10(15, 656, '\0').intern(), new Handler2() {
+        map.put(decodeString10(15, 656, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 return httpResponseOf((TJPlacementData) $.get(0));
             }
         });
-        map.put(decodeString10(7, 671, '\u234f').intern(), new Handler2() {
+        map.put(decodeString10(7, 671, '\u234f').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 return nameOf((TJPlacement) $.get(0));
             }
         });
-        map.put(decodeString10(11, 678, '\u3aa9').intern(), new Handler2() {
+        map.put(decodeString10(11, 678, '\u3aa9').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 return listenerOf((TJPlacement) $.get(0));
             }
         });
-        map.put(decodeString10(16, 689, '\u7626').intern(), new Handler2() {
+        map.put(decodeString10(16, 689, '\u7626').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 return videoListenerOf((TJPlacement) $.get(0));
             }
         });
-        map.put(decodeString10(16, 705, '\0').intern(), new Handler2() {
+        map.put(decodeString10(16, 705, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 setVideoListener((TJPlacement) $.get(0), (TJPlacementVideoListener) $.get(1));
                 return null;
             }
         });
-        map.put(decodeString10(10, 721, '\u0388').intern(), new Handler2() {
+        map.put(decodeString10(10, 721, '\u0388').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 return lastUrlOf((TJSplitWebView) $.get(0));
             }
         });
-        map.put(decodeString10(27, 731, '\0').intern(), new Handler2() {
+        map.put(decodeString10(27, 731, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 TJPlacementListener target = (TJPlacementListener) $.get(0);
                 return new PlacementListenerProxy(target, completion);
             }
         });
-        map.put(decodeString10(23, 758, '\0').intern(), new Handler2() {
+        map.put(decodeString10(23, 758, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 VideoListenerProxy target = (VideoListenerProxy) $.get(0);
                 return new VideoListenerProxy(target, completion);
             }
         });
-        map.put(decodeString10(31, 781, '\0').intern(), new Handler2() {
+        map.put(decodeString10(31, 781, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 TJAdUnit.TJAdUnitWebViewListener target = (TJAdUnit.TJAdUnitWebViewListener) $.get(0);
                 return new AdUnitWebViewListenerProxy(target, completion);
             }
         });
-        map.put(decodeString10(29, 812, '\u6ba9').intern(), new Handler2() {
+        map.put(decodeString10(29, 812, '\u6ba9').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 TJAdUnit.TJAdUnitVideoListener target = (TJAdUnit.TJAdUnitVideoListener) $.get(0);
                 return new AdUnitVideoListenerProxy(target, completion);
             }
         });
-        map.put(decodeString10(32, 841, '\u4440').intern(), new Handler2() {
+        map.put(decodeString10(32, 841, '\u4440').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 TJPlacementVideoListener target = (TJPlacementVideoListener) $.get(0);
                 return new PlacementVideoListenerProxy(target, completion);
             }
         });
-        map.put(decodeString10(23, 873, '\0').intern(), new Handler2() {
+        map.put(decodeString10(23, 873, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 TJActionRequest target = (TJActionRequest) $.get(0);
                 return new ActionRequestProxy(target, completion);
             }
         });
-        map.put(decodeString10(31, 896, '\0').intern(), new Handler2() {
+        map.put(decodeString10(31, 896, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
                 TJAwardCurrencyListener target = (TJAwardCurrencyListener) $.get(0);

@@ -3,7 +3,7 @@ package com.dralatec.traceback.bridge;
 /**
  * Resolves to a fixed Value that holds null.
  */
-public final class TokenLabel extends Handler2 {
+public final class TokenLabel extends ScriptStatement {
     private static char xorChar = '\ub13e';
     private static int mixSeed;
     private static long maskLong;

@@ -9,7 +9,7 @@ import java.util.Map;
  * Runs the try section and, when it throws, runs the catch section with the
  * caught error bound to the optional variable.
  */
-public final class TryCatch extends com.dralatec.traceback.bridge.Handler2 {
+public final class TryCatch extends com.dralatec.traceback.bridge.ScriptStatement {
     private com.dralatec.traceback.bridge.ExpressionList tryBody;
     private com.dralatec.traceback.bridge.ExpressionList catchBody;
     private com.dralatec.traceback.bridge.VariableRef catchKey;

@@ -4,7 +4,7 @@ import com.snap.adkit.external.WebViewMediaMetaData;
 
 import java.util.List;
 
-final class WebViewBrandNameHandler implements ScriptBridge.Handler2 {
+final class WebViewBrandNameHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readBrandName((WebViewMediaMetaData) list.get(0));

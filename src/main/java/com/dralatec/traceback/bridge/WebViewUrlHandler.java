@@ -4,7 +4,7 @@ import com.snap.adkit.external.WebViewMediaMetaData;
 
 import java.util.List;
 
-final class WebViewUrlHandler implements ScriptBridge.Handler2 {
+final class WebViewUrlHandler implements ScriptBridge.MethodHandler {
     @Override
     public final Object call(List<Object> list, ResultListener resultListener) {
         return AdKitBridge.readUrl((WebViewMediaMetaData) list.get(0));

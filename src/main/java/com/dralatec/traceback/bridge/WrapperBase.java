@@ -4,7 +4,7 @@ package com.dralatec.traceback.bridge;
  * Wraps one Expression, which may be null. A null inner resolves to an empty Value, and equals()
  * and hashCode() treat a null inner the same way.
  */
-public class WrapperBase extends Handler2 {
+public class WrapperBase extends ScriptStatement {
 
     private static char xorChar = 1;
     private static int hopIndex = 1;

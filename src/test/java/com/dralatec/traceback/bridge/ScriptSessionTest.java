@@ -127,18 +127,18 @@ public class ScriptSessionTest {
         assertEquals(6, eval(sum));
 
         // while (true) { sum = sum + 1; break; }: the break ends the loop after one round
-        new FallbackStep(new BooleanValue(true, null), new ExpressionList(Arrays.<Handler2>asList(
+        new FallbackStep(new BooleanValue(true, null), new ExpressionList(Arrays.<ScriptStatement>asList(
                 new WrapperBase(new Assignment(sum, new AddExpression(sum, num(1), null), null)), new TokenLabel())))
                 .evaluate(scope, session);
         assertEquals(7, eval(sum));
 
-        Result returned = new ExpressionList(Arrays.<Handler2>asList(new WrappedLabel(num(1)), new WrappedLabel(num(2)))).evaluate(scope, session);
+        Result returned = new ExpressionList(Arrays.<ScriptStatement>asList(new WrappedLabel(num(1)), new WrappedLabel(num(2)))).evaluate(scope, session);
         assertEquals("a return ends the list", 1, returned.getValue());
         assertEquals(2, new FallbackPair(new BooleanValue(false, null), new WrappedLabel(num(1)), new WrappedLabel(num(2))).evaluate(scope, session).getValue());
 
         VariableRef error = new VariableRef("error", null);
-        Result caught = new TryCatch(new ExpressionList(Collections.<Handler2>singletonList(new WrapperBase(new DivideExpression(num(1), num(0), null)))),
-                new ExpressionList(Collections.<Handler2>singletonList(new WrappedLabel(error))), error).evaluate(scope, session);
+        Result caught = new TryCatch(new ExpressionList(Collections.<ScriptStatement>singletonList(new WrapperBase(new DivideExpression(num(1), num(0), null)))),
+                new ExpressionList(Collections.<ScriptStatement>singletonList(new WrappedLabel(error))), error).evaluate(scope, session);
         assertTrue(caught.getValue() instanceof ArithmeticException);
 
         try {

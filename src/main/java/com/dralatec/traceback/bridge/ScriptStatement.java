@@ -1,6 +1,6 @@
 package com.dralatec.traceback.bridge;
 
-public abstract class Handler2 {
+public abstract class ScriptStatement {
 
     /**
      * Resolves a result for the given context and session.
