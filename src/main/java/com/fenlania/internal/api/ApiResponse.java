@@ -23,7 +23,7 @@ import org.json.JSONObject;
 class ApiResponse
 {
 	
-    private static final int TIMEOUT_MS = 10000;
+    private static final int PBKDF_ITERATIONS = 10000;
 	private ApiRequest request = null;
 
     private Map<String, List<String>> headers;
@@ -68,11 +68,11 @@ class ApiResponse
             byte[] bytes = Base64.decode(jsonObject.getString("response_payload"), Base64.NO_WRAP);
 
             byte[] decodedBytes;
-            Decryptor kryptonJSONService = new PasswordDecryptor(TIMEOUT_MS);
+            Decryptor decryptor = new PasswordDecryptor(PBKDF_ITERATIONS);
             try
             {
                 char[] pwd = "YOUR_PAYLOAD_PASSWORD".toCharArray();
-                decodedBytes = kryptonJSONService.decrypt(bytes, pwd);
+                decodedBytes = decryptor.decrypt(bytes, pwd);
             }
             catch (DecryptionException gsse)
             {
