@@ -45,7 +45,7 @@ public class WINRFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             
-            Log.d(TAG, "Message data payload message: " + (String) remoteMessage.getData().get("message"));
+            Log.d(TAG, "Message data payload message: " + remoteMessage.getData().get("message"));
             String message = remoteMessage.getData().get("message");
             
             // A data message without a non-empty "message" value is dropped and shows no
