@@ -21,7 +21,7 @@ class EventSendCallback implements EventSender.EventListener {
     @Override
     public void onEventGenerated(JSONObject event) {
         tracker.eventFilter.update(event);
-        tracker.activityTracker.enqueue(
+        tracker.uploader.enqueue(
                 tracker.config.joinWith(tracker.getEndpointPath()),
                 event,
                 new SendResultCallback(this));

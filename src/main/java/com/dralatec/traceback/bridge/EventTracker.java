@@ -26,7 +26,7 @@ public final class EventTracker {
     Handler handler;
     DelimitedName config;
     UsageTimeTracker eventFilter;
-    EventUploader activityTracker;
+    EventUploader uploader;
     Thread.UncaughtExceptionHandler defaultHandler;
     List<ScriptEngine.Listener> pendingEvents;
     private EventSender eventGenerator;
@@ -59,7 +59,7 @@ public final class EventTracker {
         keeva.putNonEncrypted(
                 decodeString('\u785a', 10, 322).intern(), String.valueOf(version));
         this.eventGenerator = new EventSender(context, settings, version, loadOrCreateId(keeva));
-        this.activityTracker = new EventUploader(context);
+        this.uploader = new EventUploader(context);
         enabled = false;
         HandlerThread thread = new HandlerThread(
                 decodeString('\u0000', 14, 63).intern());
@@ -70,7 +70,7 @@ public final class EventTracker {
         this.sessionId = sessionId;
         scheduleSync(true);
         foregroundListener = () -> scheduleSync(false);
-        activityTracker.getStore().addListener(foregroundListener);
+        uploader.getNetworkReceiver().addListener(foregroundListener);
         activityCallbacks = new AdHandler(new ActivityStateListener() {
             private char[] decodeKeyA = {};
             private long decodeKeyB = 8120372140213999003L;
@@ -142,9 +142,9 @@ public final class EventTracker {
             handler.removeCallbacksAndMessages(null);
         }
 
-        activityTracker.stop();
+        uploader.stop();
         if (foregroundListener != null) {
-            activityTracker.getStore().removeListener(foregroundListener);
+            uploader.getNetworkReceiver().removeListener(foregroundListener);
         }
         activityCallbacks.release();
         activityCallbacks = null;
@@ -240,7 +240,7 @@ public final class EventTracker {
             String info = decodeString('\u2ab5', 32, 272).intern();
             Logger.logDebugTagged(func, info + type);
             eventGenerator.postEvent(type, data, extra,
-                    activityTracker.getStore().isConnected(), new GeneratedEventListener(EventTracker.this));
+                    uploader.getNetworkReceiver().isConnected(), new GeneratedEventListener(EventTracker.this));
         } catch (Exception e) {
             String func = decodeString('\u761c', 9, 101).intern();
             String msg2 = decodeString('\u0000', 18, 304).intern();
@@ -417,7 +417,7 @@ public final class EventTracker {
             array.put(info);
         }
         eventGenerator.postEvents(array,
-                activityTracker.getStore().isConnected(),
+                uploader.getNetworkReceiver().isConnected(),
                 new EventSendCallback(this, array, records, callback));
     }
 

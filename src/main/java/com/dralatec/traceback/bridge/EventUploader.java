@@ -21,7 +21,7 @@ public final class EventUploader {
 		this.store = new NetworkReceiver(context.getApplicationContext());
 	}
 	
-	public final NetworkReceiver getStore() {
+	public final NetworkReceiver getNetworkReceiver() {
 		return this.store;
 	}
 	
