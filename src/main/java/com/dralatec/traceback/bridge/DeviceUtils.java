@@ -106,7 +106,7 @@ public final class DeviceUtils {
     /**
      * @return true if the user has limited ad tracking
      */
-    public static boolean isLimitAdTrackingEnabled2(Context context) {
+    public static boolean isLimitAdTrackingEnabled(Context context) {
         try {
             return AdvertisingIdClient.getAdvertisingIdInfo(context).isLimitAdTrackingEnabled();
         } catch (Throwable e) {
