@@ -93,6 +93,9 @@ public final class AppConfig {
 
     private void loadTags(JSONObject _params) {
         JSONArray tagsArray = _params.optJSONArray(unscramble(6, 26, (char) 17671).intern());
+        if (tagsArray == null) {
+            return;
+        }
         for (int i = 0; i < tagsArray.length(); i++) {
             String tag = tagsArray.optString(i);
             if (!TextUtils.isEmpty(tag)) {

@@ -38,9 +38,9 @@ public final class ItemListAdapter extends ArrayAdapter<TraceRecord> {
             holder = new ViewHolder();
 
             view = itemLayout;
-            holder.statusView = itemLayout.titleView;
+            holder.statusView = itemLayout.statusView;
             holder.detailView = itemLayout.detailView;
-            holder.titleView = itemLayout.statusView;
+            holder.titleView = itemLayout.titleView;
             holder.extraView = itemLayout.extraView;
 
             view.setTag(holder);

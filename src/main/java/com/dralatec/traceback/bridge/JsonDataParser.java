@@ -87,7 +87,7 @@ public final class JsonDataParser {
             boolean isNestedObject = (value instanceof JSONObject);
             switch (isNestedObject ? 1 : 0) {
                 case 1:
-                    flatten(obj.optJSONObject(key), key, outKeys, outValues);
+                    flatten(obj.optJSONObject(key), TextUtils.isEmpty(prefix) ? key : prefix + decode("").intern() + key, outKeys, outValues);
                     break;
                 case 0:
                     String output = String.valueOf(value);

@@ -36,7 +36,7 @@ public class DebugScreenTest {
         event.onActivityResumed(activity);
 
         event.onEvent(new JSONObject().put("network", "admob").put("revenue", 0.5));
-        event.onEvent(new JSONObject().put("network", "unity"));
+        event.onEvent(new JSONObject().put("network", "unity").put("ad", new JSONObject().put("unit", new JSONObject().put("id", "u1"))));
         CountDownLatch handled = new CountDownLatch(1);
         ThreadPoster.postToBackground(handled::countDown);
         assertTrue(handled.await(5, TimeUnit.SECONDS));
@@ -49,6 +49,9 @@ public class DebugScreenTest {
         TraceRecord first = (TraceRecord) list.getAdapter().getItem(0);
         assertEquals("admob", first.getPayload().getValues().get(first.getPayload().getKeys().indexOf("network")));
         assertNotNull(list.getAdapter().getView(1, null, list));
+        // a nested key keeps each outer key before it (the separator is a hidden string: it stands empty)
+        TraceRecord second = (TraceRecord) list.getAdapter().getItem(1);
+        assertEquals("u1", second.getPayload().getValues().get(second.getPayload().getKeys().indexOf("adunitid")));
 
         list.performItemClick(null, 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -56,6 +59,17 @@ public class DebugScreenTest {
 
         event.onActivityPaused(activity);
         assertEquals(null, findList(content));
+    }
+
+    // A row shows the record's title and status each in its own view.
+    @Test
+    public void aRowShowsEachFieldInItsOwnView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemListAdapter adapter = new ItemListAdapter(activity, Arrays.asList(new TraceRecord("shown", "admob", "Banner", 0L, null)));
+        ItemLayout row = (ItemLayout) adapter.getView(0, null, null);
+        assertEquals("Banner", row.titleView.getText().toString());
+        assertEquals("Shown", row.statusView.getText().toString());
+        assertEquals("Admob", row.detailView.getText().toString());
     }
 
     // Job 5: in test mode, once start-up has run, the records the tracker posts reach the list of the screen the SDK attaches.
