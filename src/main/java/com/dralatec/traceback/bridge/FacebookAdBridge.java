@@ -1268,8 +1268,9 @@ public final class FacebookAdBridge extends ScriptBridge {
 
         public ViewReferenceMap(WeakHashMap<View, WeakReference<Object>> rebuild,
                                 ResultListener callback) {
-            super(rebuild);
+            super();
             this.context = callback;
+            putAll(rebuild);
         }
 
         @Override
@@ -1300,6 +1301,7 @@ public final class FacebookAdBridge extends ScriptBridge {
         }
 
         private static String decodeString(boolean reverse, int[] convert, String text) {
+            if (convert.length == 0) return ""; // the payload is hidden (blank): it stays undecoded
             int step = branchMirror + 117;
             branchState = step % 128;
             if (step % 2 != 0) {

@@ -98,6 +98,10 @@ public final class FrameDispatcher {
     private synchronized void scheduleFrame() {
         if (!scheduled && !listeners.isEmpty()) {
             scheduled = true;
+            if (frameCallback != null) {
+                // the stopped loop's next frame would run on beside the new one
+                Choreographer.getInstance().removeFrameCallback(frameCallback);
+            }
             handler.post(new SafeRunnable() {
                 @Override
                 public void safeRun() {

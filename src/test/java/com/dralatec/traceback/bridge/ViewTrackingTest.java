@@ -32,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTrackingTest {
@@ -207,5 +210,52 @@ public class ViewTrackingTest {
 
         assertEquals(List.of("navigate https://example.com/", "load https://example.com/",
                 "error https://example.com/", "console hi"), calls);
+    }
+
+    // The view map the Facebook bridge puts in place of the SDK's reports the views that map held and each one put later.
+    @Test
+    public void viewReferenceMapReportsTheViewsItHeldAndEachOnePut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View held = new View(activity);
+        View added = new View(activity);
+        WeakHashMap<View, WeakReference<Object>> sdkMap = new WeakHashMap<>();
+        sdkMap.put(held, new WeakReference<>(null));
+        final List<Object> reported = new ArrayList<>();
+
+        WeakHashMap map = FacebookAdBridge.createViewReferenceMap(new FacebookAdBridge("facebook", null), sdkMap,
+                (name, args) -> reported.add(args.get(1)));
+        map.put(added, new WeakReference<>(null));
+
+        assertEquals(List.of(held, added), reported);
+        assertEquals(2, map.size());
+    }
+
+    // Job 3: the frame listeners hear each frame once, also when the app went to the background and came back
+    // before the next frame.
+    @Test
+    public void frameListenersHearEachFrameOnceAfterTheAppCameBack() {
+        ShadowChoreographer.setPaused(true);
+        FrameDispatcher frames = FrameDispatcher.getInstance();
+        frames.start();
+        final int[] heard = new int[1];
+        frames.addListener(() -> heard[0]++);
+        ForegroundListener lifecycle = null;
+        for (ForegroundListener listener : ActivityTracker.getInstance().snapshotListeners()) {
+            if (listener.getClass().getEnclosingClass() == FrameDispatcher.class) {
+                lifecycle = listener;
+            }
+        }
+        lifecycle.onAppSentToBackground(null);
+        lifecycle.onAppReturnedToForeground(null);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+
+        lifecycle.onAppSentToBackground(null);
+        lifecycle.onAppReturnedToForeground(null);
+        heard[0] = 0;
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+
+        assertEquals("once as the loop starts again, then once a frame", 11, heard[0]);
     }
 }
