@@ -2,6 +2,7 @@ package com.dralatec.traceback.bridge;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class MethodCallExpr extends FunctionCall {
@@ -142,7 +143,7 @@ public final class MethodCallExpr extends FunctionCall {
 		}
 
 		if (arguments2 != null) {
-			if (!arguments2.equals(other.arguments2)) {
+			if (!Arrays.equals(arguments2, other.arguments2)) {
 				return false;
 			}
 		} else if (other.arguments2 != null) {
@@ -162,7 +163,7 @@ public final class MethodCallExpr extends FunctionCall {
 
 		hashCode *= 31;
 
-		hashCode += (arguments2 == null) ? 0 : arguments2.hashCode();
+		hashCode += (arguments2 == null) ? 0 : Arrays.hashCode(arguments2);
 
 		return hashCode;
 	}

@@ -256,6 +256,7 @@ public final class RuleSet {
     private BaseRecord parseOptional(List<Rule> tokens, String sep) {
         Rule peeked = peek(tokens);
         if (peeked.matches(sep)) {
+            position++;
             return null;
         }
         BaseRecord expr = parseExpression(tokens);
@@ -281,7 +282,7 @@ public final class RuleSet {
 
     public final BaseRecord parseExpression(List<Rule> tokens) {
         BaseRecord left = parseRelational(tokens);
-        if (hasMore(tokens)) {
+        while (hasMore(tokens)) {
             ScopedKey dec = ScopedKey.create(sourcePath, left.getDepth());
             Rule tok = next(tokens);
             String op = tok.getValue();
@@ -302,8 +303,9 @@ public final class RuleSet {
             }
             switch (branch) {
                 case 0:
-                    BaseRecord andExpr = new AndExpression(left, parseExpression(tokens), dec);
-                    return cache.computeIfAbsent(andExpr, k -> k);
+                    BaseRecord andExpr = new AndExpression(left, parseRelational(tokens), dec);
+                    left = cache.computeIfAbsent(andExpr, k -> k);
+                    break;
                 case 1:
                     BaseRecord orExpr = new OrExpression(left, parseExpression(tokens), dec);
                     return cache.computeIfAbsent(orExpr, k -> k);
@@ -385,7 +387,7 @@ public final class RuleSet {
 
     private BaseRecord parseAdditive(List<Rule> tokens) {
         BaseRecord left = parseMultiplicative(tokens);
-        if (hasMore(tokens)) {
+        while (hasMore(tokens)) {
             ScopedKey dec = ScopedKey.create(sourcePath, left.getDepth());
             Rule tok = next(tokens);
             String op = tok.getValue();
@@ -406,11 +408,13 @@ public final class RuleSet {
             }
             switch (branch) {
                 case 0:
-                    BaseRecord addExpr = new AddExpression(left, parseAdditive(tokens), dec);
-                    return cache.computeIfAbsent(addExpr, k -> k);
+                    BaseRecord addExpr = new AddExpression(left, parseMultiplicative(tokens), dec);
+                    left = cache.computeIfAbsent(addExpr, k -> k);
+                    break;
                 case 1:
-                    BaseRecord subExpr = new SubtractOperation(left, parseAdditive(tokens), dec);
-                    return cache.computeIfAbsent(subExpr, k -> k);
+                    BaseRecord subExpr = new SubtractOperation(left, parseMultiplicative(tokens), dec);
+                    left = cache.computeIfAbsent(subExpr, k -> k);
+                    break;
                 default:
                     position--;
                     return left;
@@ -421,7 +425,7 @@ public final class RuleSet {
 
     private BaseRecord parseMultiplicative(List<Rule> tokens) {
         BaseRecord left = parsePostfix(tokens);
-        if (hasMore(tokens)) {
+        while (hasMore(tokens)) {
             ScopedKey dec = ScopedKey.create(sourcePath, left.getDepth());
             Rule tok = next(tokens);
             String op = tok.getValue();
@@ -447,14 +451,17 @@ public final class RuleSet {
             }
             switch (branch) {
                 case 0:
-                    BaseRecord mulExpr = new MultiplyOperation(left, parseMultiplicative(tokens), dec);
-                    return cache.computeIfAbsent(mulExpr, k -> k);
+                    BaseRecord mulExpr = new MultiplyOperation(left, parsePostfix(tokens), dec);
+                    left = cache.computeIfAbsent(mulExpr, k -> k);
+                    break;
                 case 1:
-                    BaseRecord divExpr = new DivideExpression(left, parseMultiplicative(tokens), dec);
-                    return cache.computeIfAbsent(divExpr, k -> k);
+                    BaseRecord divExpr = new DivideExpression(left, parsePostfix(tokens), dec);
+                    left = cache.computeIfAbsent(divExpr, k -> k);
+                    break;
                 case 2:
-                    BaseRecord modExpr = new ModuloExpression(left, parseMultiplicative(tokens), dec);
-                    return cache.computeIfAbsent(modExpr, k -> k);
+                    BaseRecord modExpr = new ModuloExpression(left, parsePostfix(tokens), dec);
+                    left = cache.computeIfAbsent(modExpr, k -> k);
+                    break;
                 default:
                     position--;
                     return left;
