@@ -23,12 +23,14 @@ public class EventBroadcaster {
     private static Map<String, Object> payloads;
     private static Map<String, Integer> receiverCounts;
     private static Map<String, Integer> pendingCounts;
+    private static Map<BroadcastReceiver, String> receiverEvents;
 
     static {
         ddModulePre();
         payloads = new HashMap<>();
         receiverCounts = new HashMap<>();
         pendingCounts = new HashMap<>();
+        receiverEvents = new HashMap<>();
     }
 
     public static void sendEvent(Context context, String eventName, JSONObject eventData, Object... payloadArgs) throws UnsupportedEncodingException {
@@ -152,11 +154,18 @@ public class EventBroadcaster {
                 receiverCount = 0;
             }
             receiverCounts.put(eventName, (receiverCount + 1));
+            receiverEvents.put(broadcastReceiver, eventName);
         }
     }
 
     public static void unregisterEvent(Context context, LocalEvent localEvent) {
         LocalBroadcaster.getInstance(context).unregisterReceiver(localEvent.getBroadcastReceiver());
+        synchronized (EventBroadcaster.class) {
+            String eventName = receiverEvents.remove(localEvent.getBroadcastReceiver());
+            if (eventName != null) {
+                receiverCounts.put(eventName, receiverCounts.get(eventName) - 1);
+            }
+        }
     }
 
     // Decodes an obfuscated string from encodedChars.

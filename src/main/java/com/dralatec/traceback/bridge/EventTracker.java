@@ -343,6 +343,8 @@ public final class EventTracker {
                             }
                             if (!eventBatch.isEmpty()) {
                                 tracker.sendBatch(eventBatch, this);
+                            } else {
+                                tracker.setSyncing(false);
                             }
                         } catch (Exception e) {
                             tracker.setSyncing(false);

@@ -122,11 +122,16 @@ public final class EventUploader {
 							}
 						});
 					}
-				} catch(Exception e) {
-					resultCallback.onFailure(
-						null,
-						new StringBuilder(decrypt( null, null, 127, "").intern()).append(e.getLocalizedMessage()).toString()
-					);
+				} catch(final Exception e) {
+					ThreadPoster.runOnMainThread(new SafeRunnable() {
+						@Override
+						public final void safeRun() throws Exception {
+							resultCallback.onFailure(
+								null,
+								new StringBuilder(decrypt( null, null, 127, "").intern()).append(e.getLocalizedMessage()).toString()
+							);
+						}
+					});
 				}
 				
 				return null;

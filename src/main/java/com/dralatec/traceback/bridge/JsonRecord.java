@@ -69,7 +69,7 @@ public final class JsonRecord implements Comparable {
 
     @Override
         public final int hashCode() {
-        return getJson() != null ? getJson().hashCode() : 0;
+        return holder.getId().hashCode();
     }
 
     @Override
