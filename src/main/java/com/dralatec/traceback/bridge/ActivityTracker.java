@@ -329,9 +329,9 @@ public abstract class ActivityTracker implements AppStateListener  {
 
                 synchronized (this) {
                     if (activities.containsKey(activity)) {
+                        activities.remove(activity);
                         if (!activity.getLocalClassName().equals(decodeChars(43, 178, '\u3d74').intern()))
                         {
-                            activities.remove(activity);
                             activitiesSize = activities.size();
                         }
                     }

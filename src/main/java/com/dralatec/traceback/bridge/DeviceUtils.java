@@ -289,8 +289,9 @@ public final class DeviceUtils {
         try{
             long before = TrafficStats.getTotalRxBytes();
             long beforeTime = System.currentTimeMillis();
-            long afterTime = System.currentTimeMillis();
             if (before != TrafficStats.UNSUPPORTED){
+                Thread.sleep(1000);
+                long afterTime = System.currentTimeMillis();
                 long after = TrafficStats.getTotalRxBytes();
                 int spd = Math.round(
                         (after - before) * (1000.0f / (afterTime - beforeTime))

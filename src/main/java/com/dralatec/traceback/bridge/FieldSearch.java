@@ -45,7 +45,7 @@ public final class FieldSearch {
 
     public final Field findFieldByName(Class classEntry, String fieldName) {
         NameFilter fieldFilter = new NameFilter(fieldName);
-        synchronized (this) {
+        synchronized (ClassNames.class) {
             if (this.fieldCache == null)
                 this.fieldCache = new ArrayList<>();
             this.fieldCache.clear();

@@ -278,7 +278,7 @@ public final class TapjoyAgent extends ScriptBridge {
         map.put(decodeString10(23, 758, '\0').intern(), new MethodHandler() {
             @Override
             public Object call(final List<Object> $, final ResultListener completion) {
-                VideoListenerProxy target = (VideoListenerProxy) $.get(0);
+                TJVideoListener target = (TJVideoListener) $.get(0);
                 return new VideoListenerProxy(target, completion);
             }
         });
